@@ -1,0 +1,7 @@
+package com.calvotro.ibetter;
+
+public class AbstractMessageParser<MessageType extends ProtoMessage> implements MessageTypeMarker<MessageType> {
+    static {
+        ExtensionCatalog.getDefault();
+    }
+}

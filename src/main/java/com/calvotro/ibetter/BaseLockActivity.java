@@ -1,0 +1,89 @@
+package com.calvotro.ibetter;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+public abstract class BaseLockActivity extends BaseActivity {
+    public int mode;
+    public int logoId;
+    public BaseFragment2 currentFragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.calvotro.clover_app.R.layout.cs_activity_lock);
+        if (getIntent() != null) {
+            mode = getIntent().getIntExtra("Mode", 0);
+        }
+        if (getActionBar() != null) {
+            getActionBar().hide();
+        }
+        String fragmentTag = null;
+        if (mode == 0 && LockSettings.isFingerprintEnabled(this) && FingerprintFragment.isSupported(this)) {
+            // The password fallback puts a state-0 lock screen over the fingerprint screen and
+            // adds it to the back stack, so Back returns to the fingerprint screen.
+            FingerprintFragment.PasswordClickListener passwordClickListener = v -> {
+                LockFragment lockFragment = new LockFragment();
+                Bundle args = new Bundle();
+                args.putInt("state", 0);
+                lockFragment.m(args);
+                lockFragment.lockResultListener = result -> {
+                    // A false result keeps the activity open for another attempt.
+                    if (result) {
+                        setResult(RESULT_OK);
+                        finish();
+                    }
+                };
+                ph fragmentManager = g().a();
+                fragmentManager.f = 4097;
+                fragmentManager.a(com.calvotro.clover_app.R.id.container, lockFragment, "lock", 1);
+                // Add to the back stack without a name
+                if (!fragmentManager.i) {
+                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                }
+                fragmentManager.h = true;
+                fragmentManager.j = null;
+                fragmentManager.a();
+            };
+            LockFragment.LockResultListener lockCallback = result -> {
+                if (result) {
+                    setResult(RESULT_OK);
+                    finish();
+                }
+            };
+            FingerprintFragment fingerprintFragment = new FingerprintFragment();
+            fingerprintFragment.passwordClickListener = passwordClickListener;
+            fingerprintFragment.lockResultListener = lockCallback;
+            Bundle logoArgs = new Bundle();
+            // logoId is read during onCreate, so a subclass has to set it before this runs.
+            logoArgs.putInt("ARG_LOGO_ID", logoId);
+            fingerprintFragment.m(logoArgs);
+            currentFragment = fingerprintFragment;
+            fragmentTag = "finger";
+        } else {
+            currentFragment = LockFragment.newInstance(mode);
+            fragmentTag = "lock";
+        }
+        ph lock = g().a();
+        lock.a(4097);
+        lock.a(com.calvotro.clover_app.R.id.container, currentFragment, fragmentTag);
+        lock.a();
+    }
+
+    public void setLockCallback(LockFragment.LockResultListener lockCallback) {
+        // Only a LockFragment takes the callback. On the fingerprint path, the callbacks set in
+        // onCreate stay in place.
+        if (currentFragment != null && currentFragment instanceof LockFragment) {
+            ((LockFragment) currentFragment).lockResultListener = lockCallback;
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            default:
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,167 @@
+package com.calvotro.ibetter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import com.calvotro.clover_app.models.CSMessageUpdateInfo;
+import com.calvotro.clover_app.models.HonoredModel;
+import com.calvotro.clover_app.models.UpdateInfoModel;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+// Checks for app updates and shows the update and honor dialogs; subclasses handle the results.
+public abstract class BaseUpdateChecker {
+    public UpdateApi api;
+    public RetrofitClient retrofit;
+    public Context context;
+    /**
+     * Limits the honor dialog to one showing per checker; nothing here resets it.
+     */
+    public boolean dialogShown = false;
+
+    public abstract int getAppId();
+
+    public HashMap<String, String> commonParams() {
+        final HashMap<String, String> hash_map = new HashMap<>();
+        // app_ver is fixed at 6, the same value sent as app_build in the feedback URL.
+        hash_map.put("app_ver", String.valueOf(6));
+        // withContext must run before any method that reads context.
+        hash_map.put("lang", this.context.getString(com.calvotro.clover_app.R.string.cs_app_locale));
+        hash_map.put("vendor", "xiaomi");
+        return hash_map;
+    }
+
+    public void initApi() {
+        // The client and the api are each built once and then reused.
+        if (this.retrofit == null) {
+            HttpClient.Builder okHttpBuilder = new HttpClient.Builder();
+            // Connect and read each time out after 30 seconds, and failed connections are retried.
+            okHttpBuilder.retryOnConnectionFailure = true;
+            okHttpBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+            okHttpBuilder.readTimeout(30L, TimeUnit.SECONDS);
+            final HttpClient client = okHttpBuilder.build();
+
+            RetrofitClient.Builder retrofitBuilder = new RetrofitClient.Builder();
+            retrofitBuilder.addConverterFactory(JsonConverterFactory.create(new Gson()));
+            retrofitBuilder.client(client);
+            retrofitBuilder.baseUrl("https://updates.example/api/");
+            this.retrofit = retrofitBuilder.build();
+        }
+        if (this.api == null) {
+            this.api = this.retrofit.create(UpdateApi.class);
+        }
+    }
+
+    public void runInBackground() {
+        // The executor is created on first use and shared through CommonUtils. A cached pool adds
+        // threads as tasks arrive.
+        if (CommonUtils.ioExecutor == null) {
+            CommonUtils.ioExecutor = Executors.newCachedThreadPool();
+        }
+        CommonUtils.ioExecutor.execute(new BackgroundCheckTask(this));
+    }
+
+    public BaseUpdateChecker withContext(final Context context) {
+        // Only the application context is kept, so the checker never holds on to an Activity.
+        this.context = context.getApplicationContext();
+        return this;
+    }
+
+    public String buildFeedbackUrl(final String s) {
+        final String build_web_url = CommonUtils.buildWebUrl(ApiUrlType.CS_APP_URL_TYPE_FEEDBACK, "ibetter_android");
+        final StringBuilder sb = new StringBuilder(build_web_url);
+        // android_id from Settings.Secure serves as the device id. Values are appended as they
+        // are, without query encoding.
+        sb.append("?app_udid=" + Settings.Secure.getString(this.context.getContentResolver(), "android_id"));
+        sb.append("&app_build=" + 6);
+        sb.append("&app_version=" + s);
+        sb.append("&app_os=" + Build.VERSION.SDK_INT);
+        // Manufacturer, brand and model are joined with no separator.
+        sb.append("&app_model=" + Build.MANUFACTURER + Build.BRAND + Build.MODEL);
+        sb.append("&lang=" + this.context.getString(com.calvotro.clover_app.R.string.cs_app_locale));
+        sb.append("&vendor=" + "xiaomi");
+        return sb.toString();
+    }
+
+    public String buildUrl(final ApiUrlType apiUrlType) {
+        final HashMap<String, String> common_params = commonParams();
+        final Uri parse = Uri.parse(CommonUtils.buildWebUrl(apiUrlType, "ibetter_android"));
+        final Uri.Builder build_upon = parse.buildUpon();
+        // Parameters come from a HashMap, so their order in the query string is not fixed.
+        for (final String s : common_params.keySet()) {
+            build_upon.appendQueryParameter(s, common_params.get(s));
+        }
+        return build_upon.toString();
+    }
+
+    public abstract void onHonored(final HonoredModel honoredModel);
+
+    public void showHonoredDialog(final Activity activity, final HonoredModel honoredModel) {
+        // Does nothing if the activity or model is missing, or if a dialog has already been shown.
+        if (activity == null || honoredModel == null || dialogShown) {
+            return;
+        }
+        dialogShown = true;
+        BannerAlertView.showAlert(activity, honoredModel, (ViewGroup) activity.getWindow().getDecorView(), "xiaomi");
+    }
+
+    public void showUpdateDialog(Context context, final CSMessageUpdateInfo csMessageUpdateInfo) {
+        // Null input returns before any dialog or toast appears.
+        if (context == null || csMessageUpdateInfo == null) {
+            return;
+        }
+        // Labels come from the stored application context; the dialog and toasts use the context
+        // that is passed in.
+        final String string = this.context.getString(com.calvotro.clover_app.R.string.cancel);
+        final String string2 = this.context.getString(com.calvotro.clover_app.R.string.cs_ignore);
+        final String string3 = this.context.getString(com.calvotro.clover_app.R.string.cs_already_updated);
+        final String string4 = this.context.getString(com.calvotro.clover_app.R.string.cs_update_failed);
+        if (csMessageUpdateInfo.getInfo() != null) {
+            final UpdateInfoModel info = csMessageUpdateInfo.getInfo();
+            AppAlertDialog.AlertDialogBuilder builder = new AppAlertDialog.AlertDialogBuilder(context);
+            AlertController.a_2 params = builder.params;
+            params.f = info.getTitle();
+            params.h = info.getDesc();
+            builder.setPositiveButton(info.getConfirm(), new UpdateConfirmListener(info, context, "com.calvotro.ibetter"));
+            params = builder.params;
+            params.l = string;
+            params.n = null;
+            builder.setNeutralButton(string2, new IgnoreUpdateListener(context, info));
+            builder.show();
+        } else if (csMessageUpdateInfo.isSuccess()) {
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(context, string3, 0).show();
+        } else {
+            Toast.makeText(context, string4, 0).show();
+        }
+    }
+
+    public void checkVersion(final boolean b) {
+        // initApi guarantees a non-null api before the request is made.
+        initApi();
+        final HashMap<String, String> common_params = commonParams();
+        // The request is asynchronous; the result is delivered later through VersionCheckCallback
+        // along with b.
+        this.api.get(CommonUtils.buildWebUrl(ApiUrlType.CS_APP_URL_TYPE_VERSION, "ibetter_android"), common_params).enqueue(new VersionCheckCallback(this, b));
+    }
+
+    public String getPrivacyUrl() {
+        return buildUrl(ApiUrlType.CS_APP_URL_TYPE_PRIVACY);
+    }
+
+    public String getUserAgentUrl() {
+        return buildUrl(ApiUrlType.CS_APP_URL_TYPE_USER_AGENT);
+    }
+
+    public abstract void onUpdateInfo(final CSMessageUpdateInfo p0);
+}

@@ -1,0 +1,7 @@
+package com.calvotro.ibetter;
+
+/**
+ * Empty interface with no members.
+ */
+public interface EmptyContract {
+}

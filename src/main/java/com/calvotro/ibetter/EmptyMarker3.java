@@ -1,0 +1,4 @@
+package com.calvotro.ibetter;
+
+public interface EmptyMarker3 {
+}

@@ -1,0 +1,7 @@
+package com.calvotro.ibetter;
+
+/**
+ * An empty interface that adds no methods, only a type to check against.
+ */
+public interface Marker2 {
+}

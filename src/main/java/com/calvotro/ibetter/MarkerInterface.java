@@ -1,0 +1,7 @@
+package com.calvotro.ibetter;
+
+/**
+ * Declares no methods; implementing it only marks a type.
+ */
+public interface MarkerInterface {
+}

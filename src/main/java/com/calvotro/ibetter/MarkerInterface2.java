@@ -1,0 +1,7 @@
+package com.calvotro.ibetter;
+
+/**
+ * Declares no methods. Types only implement it.
+ */
+public interface MarkerInterface2 {
+}

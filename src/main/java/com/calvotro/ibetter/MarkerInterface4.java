@@ -1,0 +1,5 @@
+package com.calvotro.ibetter;
+
+public abstract interface MarkerInterface4 {
+    // This is a pure marker interface.
+}

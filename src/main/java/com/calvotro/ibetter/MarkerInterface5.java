@@ -1,0 +1,7 @@
+package com.calvotro.ibetter;
+
+/**
+ * Marker interface.
+ */
+public interface MarkerInterface5 {
+}

@@ -1,0 +1,27 @@
+package com.calvotro.ibetter;
+
+import android.content.Context;
+
+public final class ModelCommitCallback implements RealmHelper.RealmCallbacks {
+    public final Context context;
+    public final RealmObject model;
+    public final boolean notifyChanges;
+
+    public ModelCommitCallback(RealmObject model, boolean notifyChanges, Context context) {
+        this.model = model;
+        this.notifyChanges = notifyChanges;
+        this.context = context;
+    }
+
+    /**
+     * The model is written first. Only when notifyChanges is set is it then passed to the sync
+     * helper, after the write.
+     */
+    @Override
+    public void execute(RealmHelper realm) {
+        realm.insertOrUpdate(model);
+        if (notifyChanges) {
+            CloudSyncHelper.InstanceHolder.instance.deleteModels(context, realm, model);
+        }
+    }
+}

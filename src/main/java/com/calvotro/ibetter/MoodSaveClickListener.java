@@ -1,0 +1,91 @@
+package com.calvotro.ibetter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.calvotro.ibetter.models.OnEditFinishListener;
+import com.calvotro.ibetter.models.RealmRecord;
+import com.calvotro.ibetter.models.achievements.BaseAchievement;
+import com.calvotro.ibetter.models.messages.MessageRefresh;
+import com.calvotro.ibetter.ui.views.MoodView;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+public final class MoodSaveClickListener implements View.OnClickListener {
+    public final RealmRecord record;
+    public final TextView unfinishedBox;
+    public final String recordTitle;
+    public final OnEditFinishListener editFinishListener;
+    public final PopupWindow popupWindow;
+    public final Context context;
+    public final View anchorView;
+    public final int year;
+    public final int month;
+    public final int day;
+    public final MoodView moodView;
+    public final TextView finishedBox;
+
+    public MoodSaveClickListener(MoodView moodView, TextView unfinishedBox, TextView finishedBox,
+                          RealmRecord record, int year, int month, int day, String recordTitle,
+                          Context context, View anchorView,
+                          OnEditFinishListener editFinishListener, PopupWindow popupWindow) {
+        this.moodView = moodView;
+        this.unfinishedBox = unfinishedBox;
+        this.finishedBox = finishedBox;
+        this.record = record;
+        this.year = year;
+        this.month = month;
+        this.day = day;
+        this.recordTitle = recordTitle;
+        this.context = context;
+        this.anchorView = anchorView;
+        this.editFinishListener = editFinishListener;
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final String word = moodView.getMoodWord();
+        final int mood = moodView.getMoodType();
+        if (!unfinishedBox.isSelected() && !finishedBox.isSelected()) {
+            return;
+        }
+        RealmRecord record = this.record;
+        if (record == null) {
+            record = new RealmRecord(recordTitle, new GregorianCalendar(year, month, day));
+            record.setMoodType(mood);
+            record.setMoodWord(word);
+            if (unfinishedBox.isSelected()) {
+                record.setUnfinished(true);
+            }
+        } else {
+            record.setMoodType(mood);
+            record.setMoodWord(word);
+            if (unfinishedBox.isSelected()) {
+                record.setUnfinished(true);
+            }
+        }
+
+        final RealmHelper realm = RealmHelper.getInstance();
+        realm.executeAsync(new ModelCommitCallback(record, true, context),
+                new TransactionCallback(() -> {
+                    if (!unfinishedBox.isSelected()) {
+                        final Calendar created = new GregorianCalendar(year, month, day);
+                        BaseAchievement.checkAchievementsWithEntry((Activity) context, anchorView,
+                                recordTitle, created.getTimeInMillis(),
+                                1);
+                    }
+                    if (editFinishListener != null) editFinishListener.onEditFished();
+                    EventBusHelper.getInstance().post(new MessageRefresh());
+                }),
+                new TransactionOptions(null)
+        );
+        realm.close();
+        popupWindow.dismiss();
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.calvotro.ibetter;
+
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Pages come from the given list as is. Its size is the page count, and getItem returns the stored
+ * fragment rather than building one.
+ */
+public class PagerItemsAdapter extends FragmentPagerAdapterBase {
+
+  public List<BaseFragment2> items;
+
+  public PagerItemsAdapter(FragmentsManager fm, List<BaseFragment2> items) {
+    super(fm);
+    this.items = items;
+  }
+
+  @Override
+  public void destroyItem(ViewGroup container, int position, Object object) {
+    super.destroyItem(container, position, object);
+  }
+
+  @Override
+  public BaseFragment2 getItem(int position) {
+    return items.get(position);
+  }
+
+  @Override
+  public int getCount() {
+    return items.size();
+  }
+}

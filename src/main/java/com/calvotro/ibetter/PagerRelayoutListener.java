@@ -1,0 +1,18 @@
+package com.calvotro.ibetter;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.calvotro.ibetter.ui.views.StuckViewPager;
+
+public class PagerRelayoutListener implements ViewPager.f {
+
+    public final StuckViewPager pager;
+
+    public PagerRelayoutListener(ScheduleCardAdapter adapter, StuckViewPager pager) {
+        this.pager = pager;
+    }
+
+    @Override public void b(int value) { pager.requestLayout(); }
+    @Override public void a(int position, float positionOffset, int positionOffsetPixels) {}
+    @Override public void a(int value) {}
+}

@@ -1,0 +1,28 @@
+package com.calvotro.ibetter;
+
+public class PurchaseResult {
+    public int responseCode;
+    public String message;
+
+    public boolean isSuccess() {
+        return responseCode == 0;
+    }
+
+    @Override
+    public String toString() {
+        return StringBuilderUtils.newBuilder("IabResult: ").append(message).toString();
+    }
+
+    public PurchaseResult(int responseCode, String message) {
+        this.responseCode = responseCode;
+        if (message == null || message.trim().length() == 0) {
+            message = ResponseMessages.getMessage(responseCode);
+        } else {
+            message = StringBuilderUtils.newBuilderPair(message, " (response: ")
+                    .append(ResponseMessages.getMessage(responseCode))
+                    .append(")")
+                    .toString();
+        }
+        this.message = message;
+    }
+}

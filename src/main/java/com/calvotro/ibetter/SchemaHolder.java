@@ -1,0 +1,25 @@
+package com.calvotro.ibetter;
+
+public final class SchemaHolder implements Provider {
+
+    /**
+     * Shared instance; get always reads through the single provider field.
+     */
+    public static SchemaHolder INSTANCE = new SchemaHolder();
+    public final Provider<SchemaFlags> provider=CommonUtils.memoize(new LazyProvider(new SchemaFlagsImpl()));
+
+    /**
+     * Forces the flags to load and always returns true; get must yield a SchemaFlagsImpl or the
+     * cast fails.
+     */
+    public static boolean initialize() {
+        ((SchemaFlagsImpl) INSTANCE.get()).load();
+        return true;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final SchemaFlags get() {
+        return provider.get();
+    }
+}

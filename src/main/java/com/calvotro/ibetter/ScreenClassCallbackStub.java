@@ -1,0 +1,28 @@
+package com.calvotro.ibetter;
+
+import android.os.RemoteException;
+
+public final class ScreenClassCallbackStub extends AdManager.AdCallback {
+
+    public final AdManager owner;
+    public final ResultCallback3 callback;
+
+    public ScreenClassCallbackStub(AdManager accountManager, ResultCallback3 callback) {
+        // AdCallback is an inner class of AdManager, so its constructor runs on the owning
+        // instance.
+        accountManager.super(true);
+        this.owner = accountManager;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void fetchScreenClass() throws RemoteException {
+        AdManager.getService(owner).getCurrentScreenClass(callback);
+    }
+
+    @Override
+    public final void reportFailure() {
+        // Failure is reported as a null result.
+        callback.onResult(null);
+    }
+}

@@ -1,0 +1,31 @@
+package com.calvotro.ibetter;
+
+import android.content.Context;
+
+public class SetupRunnable implements Runnable {
+    public final DownloadService service;
+    public final Context context;
+    public final String key;
+    public final String value;
+
+    public SetupRunnable(DownloadService service, Context context, String key, String value) {
+
+        this.service = service;
+        this.context = context;
+        this.key = key;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        // Every path ends by throwing.
+        try {
+            // throw null raises a NullPointerException. Exceptions other than these two propagate
+            // from loadLibrary unchanged.
+            service.loadLibrary(context, key, value);
+        } catch (UnsatisfiedLinkError | DownloadException error) {
+            throw null;
+        }
+        throw null;
+    }
+}

@@ -1,0 +1,3 @@
+package com.calvotro.ibetter;
+
+public final class StaticHolder {}

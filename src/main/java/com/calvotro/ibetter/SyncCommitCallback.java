@@ -1,0 +1,57 @@
+package com.calvotro.ibetter;
+
+import com.calvotro.clover_cloud.models.CSSyncCommitModel;
+import com.calvotro.clover_cloud.models.CSSyncResponseModel;
+
+import java.util.List;
+
+public class SyncCommitCallback implements ApiCallback<CSSyncResponseModel> {
+
+    public final AbstractCloudSync owner;
+    public final List commits;
+
+    public SyncCommitCallback(AbstractCloudSync owner, List commits) {
+        this.owner = owner;
+        this.commits = commits;
+    }
+
+    /**
+     * The syncing flag is cleared before any restart, so the pending sync is free to begin.
+     */
+    @Override
+    public void onFailure(PayCall<CSSyncResponseModel> call, Throwable t) {
+        call.cancel();
+        ReviewHelper.isSyncing = false;
+        if (ReviewHelper.syncPending) {
+            owner.getSyncRepository().startSync(owner.getContext());
+        }
+    }
+
+    @Override
+    public void onResponse(PayCall<CSSyncResponseModel> call,
+                  final PayResponse<CSSyncResponseModel> response) {
+        // A 304 means nothing changed. The sync time is recorded, pending commits are dropped, and
+        // a requested sync is restarted.
+        if (response.rawResponse.code == 304) {
+            ReviewHelper.saveLastSyncTime(owner.getContext(), System.currentTimeMillis());
+            ReviewHelper.isSyncing = false;
+            owner.onSyncFinished();
+            List<CSSyncCommitModel> pendingCommits = AbstractCloudSync.pendingCommits;
+            if (pendingCommits != null)
+                pendingCommits.clear();
+            ReviewHelper.isSyncing = false;
+            if (ReviewHelper.syncPending && owner.getSyncRepository() != null) {
+                owner.getSyncRepository().startSync(owner.getContext());
+            }
+            return;
+        }
+        // A present body is processed on the executor, and isSyncing is not cleared here. A null
+        // body ends the sync without a restart.
+        if (response.body != null) {
+            SyncResponseTask mReceivedCommitResponse = new SyncResponseTask(this, response);
+            AppUtils.getExecutor().execute(mReceivedCommitResponse);
+        } else {
+            ReviewHelper.isSyncing = false;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.calvotro.ibetter;
+
+public final class ThrowableSuppressor extends ThrowableSupport {
+
+    @Override
+    public final void addSuppressed(Throwable throwable, Throwable suppressed) {
+        throwable.addSuppressed(suppressed);
+    }
+
+}

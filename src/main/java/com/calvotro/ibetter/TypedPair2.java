@@ -1,0 +1,4 @@
+package com.calvotro.ibetter;
+
+public final class TypedPair2<K, V> {
+}

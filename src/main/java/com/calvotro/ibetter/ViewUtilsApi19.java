@@ -1,0 +1,52 @@
+package com.calvotro.ibetter;
+
+import android.graphics.Matrix;
+import android.view.View;
+
+/**
+ * Each method forwards straight to the View method of the same name, so the running platform must
+ * provide those View methods.
+ */
+public class ViewUtilsApi19 extends ViewUtilsBase {
+    @Override
+    public void setTransitionAlpha(View view, float alpha) {
+
+        view.setTransitionAlpha(alpha);
+
+    }
+
+    @Override
+    public void setTransitionVisibility(View view, int visibility) {
+        view.setTransitionVisibility(visibility);
+    }
+
+
+    @Override
+    public void setLeftTopRightBottom(View v, int left, int top, int right, int bottom) {
+
+        v.setLeftTopRightBottom(left, top, right, bottom);
+
+    }
+
+
+    @Override
+    public void transformMatrixToGlobal(View view, Matrix matrix) {
+
+        view.transformMatrixToGlobal(matrix);
+
+    }
+
+    @Override
+    public float getTransitionAlpha(View view) {
+
+        return view.getTransitionAlpha();
+
+    }
+
+    @Override
+    public void transformMatrixToLocal(View view, Matrix matrix) {
+
+        view.transformMatrixToLocal(matrix);
+
+    }
+}

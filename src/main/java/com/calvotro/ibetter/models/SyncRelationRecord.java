@@ -1,0 +1,36 @@
+package com.calvotro.ibetter.models;
+
+import com.calvotro.clover_cloud.models.CSBaseSyncRelationship;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Relationship payload holding schedule ids under key "1". The no-argument constructor leaves the
+ * list null.
+ */
+public class SyncRelationRecord implements CSBaseSyncRelationship {
+
+    @SerializedName("1")
+    @Expose
+    public List<String> scheduleId;
+
+    public SyncRelationRecord(){}
+
+    /**
+     * Keeps the given list itself, so later changes to it show up here.
+     */
+    public SyncRelationRecord(List<String> scheduleId) {
+        this.scheduleId = scheduleId;
+    }
+
+    public List<String> getScheduleId() {
+        return scheduleId;
+    }
+
+    public SyncRelationRecord setScheduleId(List<String> scheduleId) {
+        this.scheduleId = scheduleId;
+        return this;
+    }
+}
