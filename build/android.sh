@@ -9,11 +9,12 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/generated-sources/r"
 
-# AARs only the tests use (androidx.test): their classes go to the test class path
+# AARs only the tests use (androidx.test): their classes go to target/test-aar-classes, which
+# surefire adds to the test class path
 for file in "$T"/aar-test-files/*.aar; do
   [ -e "$T/aar-files/$(basename "$file")" ] && continue
-  mkdir -p "$T/test-classes"
-  unzip -p "$file" classes.jar > "$T/test-lib.jar" && unzip -qqo "$T/test-lib.jar" -d "$T/test-classes" -x 'META-INF/*' || true
+  mkdir -p "$T/test-aar-classes"
+  unzip -p "$file" classes.jar > "$T/test-lib.jar" && unzip -qqo "$T/test-lib.jar" -d "$T/test-aar-classes" -x 'META-INF/*' || true
 done
 rm -f "$T/test-lib.jar"
 
