@@ -14,7 +14,7 @@ mkdir -p "$T/classes" "$T/generated-sources/r"
 for file in "$T"/aar-test-files/*.aar; do
   [ -e "$T/aar-files/$(basename "$file")" ] && continue
   mkdir -p "$T/test-aar-classes"
-  unzip -p "$file" classes.jar > "$T/test-lib.jar" && unzip -qqo "$T/test-lib.jar" -d "$T/test-aar-classes" -x 'META-INF/*' || true
+  unzip -p "$file" classes.jar > "$T/test-lib.jar" && unzip -qqo "$T/test-lib.jar" -d "$T/test-aar-classes" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
 done
 rm -f "$T/test-lib.jar"
 
@@ -26,8 +26,10 @@ for file in "$T"/aar-files/*.aar; do
 done
 for aar in "$T"/aars/*/; do
   if [ -f "$aar/classes.jar" ] && [ ! -f "$aar/.unpacked" ]; then
-    unzip -qqo "$aar/classes.jar" -d "$T/classes" -x 'META-INF/*'
-    for lib in "$aar"/libs/*.jar; do [ -f "$lib" ] && unzip -qqo "$lib" -d "$T/classes" -x 'META-INF/*'; done
+    unzip -qqo "$aar/classes.jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
+    for lib in "$aar"/libs/*.jar; do
+      if [ -f "$lib" ]; then unzip -qqo "$lib" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; fi
+    done
     touch "$aar/.unpacked"
   fi
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
