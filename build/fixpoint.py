@@ -31,11 +31,13 @@ while True:
     print('pass',it,'files with errors',len(bad),file=sys.stderr)
 rel=sorted(os.path.relpath(f,root) for f in excluded)
 open(out+'/excluded.txt','w').write('\n'.join(rel)+'\n')
-stub_bad=[f for f in rel if not f.startswith('src/main/java/')]
+first=subprocess.run(['git','rev-list','--max-parents=0','HEAD'],capture_output=True,text=True).stdout.split()[-1]
+first_files=set(subprocess.run(['git','ls-tree','-r','--name-only',first],capture_output=True,text=True).stdout.split())
+stub_bad=[f for f in rel if f not in first_files]
 print('compiles:',len(srcs)-len(excluded),'excluded:',len(excluded))
 if stub_bad: print('NOT first-commit files failing (fix these):',*stub_bad,sep='\n  ')
 if '--set-pom' in sys.argv:
-    ex=[f[len('src/main/java/'):] for f in rel if f.startswith('src/main/java/')]
+    ex=[f[len('src/main/java/'):] for f in rel if f in first_files]
     lines=''.join('            <exclude>%s</exclude>\n'%e for e in ex)
     p=open('pom.xml').read()
     p=re.sub(r'(<!-- First-commit files not yet in the build \(see README\) -->\n          <excludes>\n)(.*?)(          </excludes>)', lambda m:m.group(1)+lines+m.group(3), p, flags=re.S)

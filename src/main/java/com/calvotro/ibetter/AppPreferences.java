@@ -4,6 +4,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import com.calvotro.ibetter.models.messages.MessagePro;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Cached app settings read from the default shared preferences.
@@ -61,7 +62,7 @@ public class AppPreferences {
             final String encodedContent = preferenceCipher.encrypt(Boolean.toString(true));
             PreferenceManager.getDefaultSharedPreferences(context).edit()
                     .putString("pppeefuunn", encodedContent).apply();
-            EventBusHelper.getInstance().post(new MessagePro(true));
+            EventBus.getDefault().post(new MessagePro(true));
         } else {
             if (!proEnabled) return;
             proEnabled = false;
@@ -69,7 +70,7 @@ public class AppPreferences {
             final String encodedContent = preferenceCipher.encrypt(Boolean.toString(false));
             PreferenceManager.getDefaultSharedPreferences(context).edit()
                     .putString("pppeefuunn", encodedContent).apply();
-            EventBusHelper.getInstance().post(new MessagePro(false));
+            EventBus.getDefault().post(new MessagePro(false));
         }
     }
 

@@ -131,6 +131,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.greenrobot.eventbus.EventBus;
 
 public class AppUtils {
 
@@ -2120,14 +2121,14 @@ public class AppUtils {
                 BaseAchievement.checkAchievementsWithEntry((Activity) context, shareView, model.getScheduleId(), calendarNoMoon.getTimeInMillis(), 1);
             }
 
-            _Z.a().a(new MessageRefresh());
+            EventBus.getDefault().post(new MessageRefresh());
             AnalyticsTracker.update(context);
         });
         realm.close();
     }
 
     public static void refreshAndClose(IV realm) {
-        _Z.a().a(new MessageRefresh());
+        EventBus.getDefault().post(new MessageRefresh());
         realm.close();
     }
 

@@ -19,6 +19,7 @@ import java.io.File;
 import java.text.MessageFormat;
 import java.util.Iterator;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 public class BackupManager extends BackupHelper {
 
@@ -74,7 +75,7 @@ public class BackupManager extends BackupHelper {
         AppPreferences.firstLaunchCheckTime = 0L;
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit().putLong("aihfoqlut", 0).apply();
-        EventBusHelper.getDefault().post(new MessageRefresh());
+        EventBus.getDefault().post(new MessageRefresh());
         realm.refresh();
         RealmResults all = new RealmQuery<>(realm, RealmSchedule.class).b();
         if (all.size() > 0) {

@@ -3,6 +3,8 @@ package com.calvotro.ibetter;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.fragment.app.FragmentTransaction;
+
 public abstract class BaseLockActivity extends BaseActivity {
     public int mode;
     public int logoId;
@@ -26,7 +28,7 @@ public abstract class BaseLockActivity extends BaseActivity {
                 LockFragment lockFragment = new LockFragment();
                 Bundle args = new Bundle();
                 args.putInt("state", 0);
-                lockFragment.m(args);
+                lockFragment.setArguments(args);
                 lockFragment.lockResultListener = result -> {
                     // A false result keeps the activity open for another attempt.
                     if (result) {
@@ -34,16 +36,12 @@ public abstract class BaseLockActivity extends BaseActivity {
                         finish();
                     }
                 };
-                ph fragmentManager = g().a();
-                fragmentManager.f = 4097;
-                fragmentManager.a(com.calvotro.clover_app.R.id.container, lockFragment, "lock", 1);
+                FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+                fragmentManager.setTransition(4097);
+                fragmentManager.add(com.calvotro.clover_app.R.id.container, lockFragment, "lock");
                 // Add to the back stack without a name
-                if (!fragmentManager.i) {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
-                fragmentManager.h = true;
-                fragmentManager.j = null;
-                fragmentManager.a();
+                fragmentManager.addToBackStack(null);
+                fragmentManager.commit();
             };
             LockFragment.LockResultListener lockCallback = result -> {
                 if (result) {
@@ -57,17 +55,17 @@ public abstract class BaseLockActivity extends BaseActivity {
             Bundle logoArgs = new Bundle();
             // logoId is read during onCreate, so a subclass has to set it before this runs.
             logoArgs.putInt("ARG_LOGO_ID", logoId);
-            fingerprintFragment.m(logoArgs);
+            fingerprintFragment.setArguments(logoArgs);
             currentFragment = fingerprintFragment;
             fragmentTag = "finger";
         } else {
             currentFragment = LockFragment.newInstance(mode);
             fragmentTag = "lock";
         }
-        ph lock = g().a();
-        lock.a(4097);
-        lock.a(com.calvotro.clover_app.R.id.container, currentFragment, fragmentTag);
-        lock.a();
+        FragmentTransaction lock = getSupportFragmentManager().beginTransaction();
+        lock.setTransition(4097);
+        lock.replace(com.calvotro.clover_app.R.id.container, currentFragment, fragmentTag);
+        lock.commit();
     }
 
     public void setLockCallback(LockFragment.LockResultListener lockCallback) {

@@ -18,6 +18,7 @@ import com.calvotro.ibetter.ui.application.AppApplication;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 
 public class CloudNetController extends AbstractCloudSync {
     public String tag = "CloudNetController";
@@ -46,7 +47,7 @@ public class CloudNetController extends AbstractCloudSync {
         if (state.isNeedLogOut()) {
             onSyncReset();
         }
-        EventBusHelper.getDefault().post(state);
+        EventBus.getDefault().post(state);
     }
 
 
@@ -104,18 +105,18 @@ public class CloudNetController extends AbstractCloudSync {
         if (isSuccess) {
             if (entity != null) {
                 UserSession.saveUser(AbstractCloudSync.appContext, entity);
-                EventBusHelper.getDefault().post(new CSMessageUserRefresh(entity));
+                EventBus.getDefault().post(new CSMessageUserRefresh(entity));
             } else {
-                EventBusHelper.getDefault().post(new CSMessageUserRefresh());
+                EventBus.getDefault().post(new CSMessageUserRefresh());
             }
         } else {
-            EventBusHelper.getDefault().post(new CSMessageUserRefresh());
+            EventBus.getDefault().post(new CSMessageUserRefresh());
         }
     }
 
     @Override
     public void onSyncFinished() {
-        EventBusHelper.getDefault().post(new MessageRefresh());
+        EventBus.getDefault().post(new MessageRefresh());
     }
 
     @Override
@@ -137,7 +138,7 @@ public class CloudNetController extends AbstractCloudSync {
     public void onInboxEntry(String productTag, CSInboxEntity data) {
         // Null inbox data posts nothing.
         if (data != null) {
-            EventBusHelper.getDefault().post(new CSMessageInbox(data));
+            EventBus.getDefault().post(new CSMessageInbox(data));
         }
     }
 

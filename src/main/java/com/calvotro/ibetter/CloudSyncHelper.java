@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Maps schedules, records, reminders and achievements to sync model types 3001 to 3004 and applies
@@ -94,7 +95,7 @@ public class CloudSyncHelper extends BaseCloudSyncHelper {
         if (inboxMessage != null) {
             // The cached inbox is posted before the network request, so subscribers receive it
             // first.
-            EventBusHelper.getDefault().post(inboxMessage);
+            EventBus.getDefault().post(inboxMessage);
         }
         AbstractCloudSync absPluto = CloudNetController.getInstance(context);
         absPluto.authService.fetchInbox().enqueue(new InboxCallback(absPluto));
@@ -374,7 +375,7 @@ public class CloudSyncHelper extends BaseCloudSyncHelper {
             cookieSyncMngr.stopSync();
             cookieSyncMngr.sync();
         }
-        EventBusHelper.getDefault().post(new CSMessageUserSignOut());
+        EventBus.getDefault().post(new CSMessageUserSignOut());
     }
 
     /**

@@ -22,10 +22,11 @@ public class CsInboxFragment extends BaseFragment3 {
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
-        // The listener is read from g under CS_ARG_CREATE_LISTENER. It stays null when g is null.
-        Bundle bundle2 = this.g;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The listener is read from the arguments under CS_ARG_CREATE_LISTENER. It stays null
+        // without arguments.
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.createListener = (InboxAdapter.ItemActionListener) bundle2.getSerializable("CS_ARG_CREATE_LISTENER");
         }
@@ -36,7 +37,7 @@ public class CsInboxFragment extends BaseFragment3 {
         // The list must be found inside viewGroup2 under list_setting. Otherwise the setAdapter
         // call below throws.
         this.listView = (ListView) viewGroup2.findViewById(R.id.list_setting);
-        this.adapter = new InboxAdapter(n());
+        this.adapter = new InboxAdapter(getContext());
         // This may be null when no listener was passed in, and the adapter then gets null.
         this.adapter.listener = this.createListener;
         this.listView.setAdapter(this.adapter);

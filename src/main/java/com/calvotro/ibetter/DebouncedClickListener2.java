@@ -25,6 +25,6 @@ public final class DebouncedClickListener2 implements View.OnClickListener {
         if (i <= 0) {
             i = 500;
         }
-        view.postDelayed(new ReenableRunnable(this, view), i);
+        view.postDelayed(new EnableViewRunnable(null, view), i);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.PopupWindow;
 
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
+import org.greenrobot.eventbus.EventBus;
 
 public final class DeleteRecordClickListener implements View.OnClickListener{
     public final RealmRecord record;
@@ -30,7 +31,7 @@ public final class DeleteRecordClickListener implements View.OnClickListener{
         if (uRecord != null) {
             AppUtils.deleteByUniqueIdWithCleanup(context, viewHolder, uRecord.getUniqueID(),
                     true, RealmRecord.class);
-            EventBusHelper.getDefault().post(new MessageRefresh());
+            EventBus.getDefault().post(new MessageRefresh());
             popup.dismiss();
         }
     }

@@ -13,7 +13,7 @@ import com.kndfdxg.dfdgjg.R;
 /**
  * Drives the main screen from tab events and keeps a strong reference to the activity.
  */
-public class MainTabListener implements TabLayout.c {
+public class MainTabListener implements TabLayout.OnTabSelectedListener {
 
     public final MainActivity activity;
 
@@ -23,8 +23,8 @@ public class MainTabListener implements TabLayout.c {
 
     // Tab selected: play the tab sound, restyle the first tab, switch the page and log the click
     @Override
-    public void b(TabLayout.Tab tab) {
-        int position = tab.d;
+    public void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
 
         // The tab sound plays only while AppPreferences.isAdsEnabled is true; its id is looked up
         // by the position as a string, e.g. "2".
@@ -34,8 +34,8 @@ public class MainTabListener implements TabLayout.c {
 
         // Only the first tab is restyled: size 16 and black while selected, size 12 and grey with
         // a smaller badge otherwise.
-        TextView titleView = (TextView) activity.mTab.getTabAt(0).e.findViewById(R.id.text_title);
-        TextView tabBadge = (TextView) activity.mTab.getTabAt(0).e.findViewById(R.id.text_badge);
+        TextView titleView = (TextView) activity.mTab.getTabAt(0).getCustomView().findViewById(R.id.text_title);
+        TextView tabBadge = (TextView) activity.mTab.getTabAt(0).getCustomView().findViewById(R.id.text_badge);
 
         if (titleView != null) {
             if (position == 0) {
@@ -66,13 +66,13 @@ public class MainTabListener implements TabLayout.c {
 
     // Tab unselected
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     // Tab reselected: refresh the home page when its tab is tapped again
     @Override
-    public void a(TabLayout.Tab tab) {
-        int position = tab.d;
+    public void onTabReselected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         // Refresh only when the home page is also the one showing; fragments entry 0 must be a
         // HomeFragment or the cast throws.
         if (position == 0 && activity.mViewpager.getCurrentItem() == 0) {

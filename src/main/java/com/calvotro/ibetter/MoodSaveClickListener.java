@@ -14,6 +14,7 @@ import com.calvotro.ibetter.ui.views.MoodView;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import org.greenrobot.eventbus.EventBus;
 
 public final class MoodSaveClickListener implements View.OnClickListener {
     public final RealmRecord record;
@@ -80,7 +81,7 @@ public final class MoodSaveClickListener implements View.OnClickListener {
                                 1);
                     }
                     if (editFinishListener != null) editFinishListener.onEditFished();
-                    EventBusHelper.getInstance().post(new MessageRefresh());
+                    EventBus.getDefault().post(new MessageRefresh());
                 }),
                 new TransactionOptions(null)
         );

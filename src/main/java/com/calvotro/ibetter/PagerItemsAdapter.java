@@ -2,17 +2,20 @@ package com.calvotro.ibetter;
 
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import java.util.List;
 
 /**
  * Pages come from the given list as is. Its size is the page count, and getItem returns the stored
  * fragment rather than building one.
  */
-public class PagerItemsAdapter extends FragmentPagerAdapterBase {
+public class PagerItemsAdapter extends FragmentPagerAdapter {
 
-  public List<BaseFragment2> items;
+  public List<? extends BaseFragment2> items;
 
-  public PagerItemsAdapter(FragmentsManager fm, List<BaseFragment2> items) {
+  public PagerItemsAdapter(FragmentManager fm, List<? extends BaseFragment2> items) {
     super(fm);
     this.items = items;
   }

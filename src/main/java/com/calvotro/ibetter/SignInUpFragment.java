@@ -154,7 +154,7 @@ public abstract class SignInUpFragment extends BaseFragment3 {
 
     @Override
     public void onDestroyView() {
-        destroyed = true;
+        super.onDestroyView();
         if (keyboardLayoutHelper != null) {
             // Unregister the layout listener so the root view stops calling into the helper after
             // the view is gone; clearing owner drops the helper's link to its owner.

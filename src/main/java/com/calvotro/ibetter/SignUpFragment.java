@@ -30,6 +30,8 @@ import java.util.Locale;
 import java.util.Random;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Sign-up and sign-in screen: a two-page pager with the buttons page first and the form page
@@ -221,7 +223,7 @@ public class SignUpFragment extends SignInUpFragment {
 
     }
 
-    @EventSubscriber(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onEventMainThread(CSMessageUserState state) {
@@ -252,7 +254,7 @@ public class SignUpFragment extends SignInUpFragment {
     public void onDestroyView() {
         // Unregisters what onCreate registered.
         super.onDestroyView();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -406,7 +408,7 @@ public class SignUpFragment extends SignInUpFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Registered here and unregistered in onDestroyView.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
 }

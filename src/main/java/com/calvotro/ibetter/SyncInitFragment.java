@@ -51,7 +51,7 @@ public class SyncInitFragment extends BaseFragment2 {
 
     @Override
     public void onDetach() {
-        called = true;
+        super.onDetach();
         listener = null;
     }
 
@@ -164,7 +164,7 @@ public class SyncInitFragment extends BaseFragment2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without arguments, pageType stays 0 and the welcome page is shown.
-        Bundle args = arguments;
+        Bundle args = getArguments();
         if (args != null)
             pageType = args.getInt("ARG_PAGE_TYPE");
     }

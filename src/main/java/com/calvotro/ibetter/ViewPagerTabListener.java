@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Keeps the pager in step with tab selection; reselect and unselect events change nothing.
  */
-public class ViewPagerTabListener implements TabLayout.c {
+public class ViewPagerTabListener implements TabLayout.OnTabSelectedListener {
     public final StuckViewPager viewPager;
 
     public ViewPagerTabListener(ViewPagerAdapter viewPagerAdapter, StuckViewPager stuckViewPager) {
@@ -15,17 +15,17 @@ public class ViewPagerTabListener implements TabLayout.c {
 
     // Tab selected: show the matching page
     @Override
-    public void b(TabLayout.Tab tab) {
-        this.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        this.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 }

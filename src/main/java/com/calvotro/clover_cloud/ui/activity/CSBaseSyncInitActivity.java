@@ -61,7 +61,7 @@ public abstract class CSBaseSyncInitActivity extends BaseActivity implements Syn
                 break;
         }
 
-        PagerItemsAdapter pagerAdapter = new PagerItemsAdapter(getFragmentManagerCompat(), fragments);
+        PagerItemsAdapter pagerAdapter = new PagerItemsAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
     }
 

@@ -18,7 +18,7 @@ import com.calvotro.ibetter.DimPopupWindow;
 import com.calvotro.ibetter.DismissClickListener2;
 import com.calvotro.ibetter.DismissPopupClickListener;
 import com.calvotro.ibetter.AchievementPagerAdapter;
-import com.calvotro.ibetter.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.calvotro.ibetter.PagerDismissListener;
 import com.calvotro.ibetter.RealmHelper;
 import com.calvotro.ibetter.ShowPopupRunnable;
@@ -501,7 +501,7 @@ public abstract class BaseAchievement {
                                 AppUtils.saveModelList(context, realmHelper, allAchievements, true);
                                 realmHelper.close();
 
-                                EventBusHelper.getInstance().post(new MessageNewAchievement());
+                                EventBus.getDefault().post(new MessageNewAchievement());
                             }
                         });
                     }

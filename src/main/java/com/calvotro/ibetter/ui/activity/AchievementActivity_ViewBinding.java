@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import com.calvotro.ibetter.ViewFinder;
+import butterknife.internal.Utils;
 import com.kndfdxg.dfdgjg.R;
 
 /**
@@ -18,11 +18,11 @@ import com.kndfdxg.dfdgjg.R;
  */
 public class AchievementActivity_ViewBinding implements Unbinder {
     public AchievementActivity_ViewBinding(AchievementActivity achievementActivity, View view) {
-        achievementActivity.mViewRecyclerWrapper = ViewFinder.find(view, R.id.view_recycler_wrapper, "field 'mViewRecyclerWrapper'", ViewGroup.class);
-        achievementActivity.mRecyclerView = ViewFinder.find(view, R.id.recycler_main, "field 'mRecyclerView'", RecyclerView.class);
-        achievementActivity.mViewDetail = ViewFinder.findView(view, R.id.view_detail, "field 'mViewDetail'");
-        achievementActivity.mViewPager = ViewFinder.find(view, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-        achievementActivity.mTextShare = ViewFinder.find(view, R.id.text_share, "field 'mTextShare'", TextView.class);
+        achievementActivity.mViewRecyclerWrapper = Utils.findRequiredViewAsType(view, R.id.view_recycler_wrapper, "field 'mViewRecyclerWrapper'", ViewGroup.class);
+        achievementActivity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_main, "field 'mRecyclerView'", RecyclerView.class);
+        achievementActivity.mViewDetail = Utils.findRequiredView(view, R.id.view_detail, "field 'mViewDetail'");
+        achievementActivity.mViewPager = Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        achievementActivity.mTextShare = Utils.findRequiredViewAsType(view, R.id.text_share, "field 'mTextShare'", TextView.class);
     }
 
     @Override

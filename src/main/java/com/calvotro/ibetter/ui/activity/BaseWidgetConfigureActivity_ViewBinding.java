@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import butterknife.Unbinder;
 
-import com.calvotro.ibetter.ViewFinder;
+import butterknife.internal.Utils;
 import com.kndfdxg.dfdgjg.R;
 
 /**
@@ -15,8 +15,8 @@ import com.kndfdxg.dfdgjg.R;
  */
 public class BaseWidgetConfigureActivity_ViewBinding implements Unbinder {
     public BaseWidgetConfigureActivity_ViewBinding(BaseWidgetConfigureActivity baseWidgetConfigureActivity, View view) {
-        baseWidgetConfigureActivity.mSettingList = ViewFinder.find(view, R.id.list_setting, "field 'mSettingList'", ListView.class);
-        baseWidgetConfigureActivity.mWidgetContainer = ViewFinder.find(view, R.id.widget_container, "field 'mWidgetContainer'", FrameLayout.class);
+        baseWidgetConfigureActivity.mSettingList = Utils.findRequiredViewAsType(view, R.id.list_setting, "field 'mSettingList'", ListView.class);
+        baseWidgetConfigureActivity.mWidgetContainer = Utils.findRequiredViewAsType(view, R.id.widget_container, "field 'mWidgetContainer'", FrameLayout.class);
     }
 
     @Override

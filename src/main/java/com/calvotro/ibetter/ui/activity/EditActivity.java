@@ -29,7 +29,7 @@ import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.AppUtils;
 import com.calvotro.ibetter.CompatLinearLayout;
 import com.calvotro.ibetter.DeleteModelsTransaction;
-import com.calvotro.ibetter.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.calvotro.ibetter.FinishClickListener;
 import com.calvotro.ibetter.RealmHelper;
 import com.calvotro.ibetter.ScheduleCardAdapter;
@@ -39,7 +39,7 @@ import com.calvotro.ibetter.TopSmoothScroller;
 import com.calvotro.ibetter.EditMonthListener;
 import com.calvotro.ibetter.ScheduleLayoutManager2;
 import com.calvotro.ibetter.AnimatorEndListener;
-import com.calvotro.ibetter.jaa;
+import org.greenrobot.eventbus.Subscribe;
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.IconColorModel;
 import com.calvotro.ibetter.models.RealmAchievement;
@@ -137,7 +137,7 @@ public class EditActivity extends CustomSwipeBackActivity {
         ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy; the pair must stay balanced or refresh
         // messages reach a destroyed screen.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         Intent intent = getIntent();
         // A missing mode extra falls back to create mode.
@@ -342,11 +342,11 @@ public class EditActivity extends CustomSwipeBackActivity {
         TextView textRight;
         FrameLayout viewTitle;
         // Without a toolbar, no title, back button or save action is set up.
-        if (mToolbar != null) {
-            imageLeft = (ImageView) mToolbar.findViewById(R.id.image_left);
-            imageRight = (ImageView) mToolbar.findViewById(R.id.image_right);
-            textRight = (TextView) mToolbar.findViewById(R.id.text_right);
-            viewTitle = (FrameLayout) mToolbar.findViewById(R.id.view_title);
+        if (toolbar != null) {
+            imageLeft = (ImageView) toolbar.findViewById(R.id.image_left);
+            imageRight = (ImageView) toolbar.findViewById(R.id.image_right);
+            textRight = (TextView) toolbar.findViewById(R.id.text_right);
+            viewTitle = (FrameLayout) toolbar.findViewById(R.id.view_title);
 
             imageLeft.setOnClickListener(new FinishClickListener(this));
             imageLeft.setImageResource(R.drawable.ic_toolbar_back);
@@ -405,7 +405,7 @@ public class EditActivity extends CustomSwipeBackActivity {
 
                         // Save the schedule, then post a refresh once done.
                         mRealm.executeTransaction(r -> AppUtils.saveSchedule(schedule, this, v, r),
-                                () -> EventBusHelper.getInstance().post(new MessageRefresh()));
+                                () -> EventBus.getDefault().post(new MessageRefresh()));
                     }, 0);
                     // The adapter gets the save button so it can change it while editing.
                     if (mAdapter != null) {
@@ -618,10 +618,10 @@ public class EditActivity extends CustomSwipeBackActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @jaa(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageRefresh message) {
         // Messages of refresh type 3 are ignored by this screen.
         if (message.getRefreshType() == 3) {

@@ -7,13 +7,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.calvotro.ibetter.ViewFinder;
+import butterknife.internal.Utils;
 import com.kndfdxg.dfdgjg.R;
 
 public class EditActivity_ViewBinding implements Unbinder {
+    @Override
+    public void unbind() {
+    }
+
 
     public EditActivity_ViewBinding(EditActivity viewHolder, View root) {
-        viewHolder.mRecyclerView = ViewFinder.findRequiredView(root, R.id.recycler_main, "field 'mRecyclerView'", RecyclerView.class);
-        viewHolder.mFooter = ViewFinder.findRequiredView(root, R.id.layout_footer, "field 'mFooter'", ViewGroup.class);
+        viewHolder.mRecyclerView = Utils.findRequiredViewAsType(root, R.id.recycler_main, "field 'mRecyclerView'", RecyclerView.class);
+        viewHolder.mFooter = Utils.findRequiredViewAsType(root, R.id.layout_footer, "field 'mFooter'", ViewGroup.class);
     }
 }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.calvotro.ibetter.AppUtils;
 import com.calvotro.ibetter.HistoryPullUpListener;
 import com.calvotro.ibetter.ScheduleCardAdapter;
-import com.calvotro.ibetter.jaa;
+import org.greenrobot.eventbus.Subscribe;
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
@@ -122,7 +122,7 @@ public class HistoryActivity extends CustomSwipeBackActivity {
         // after every reload.
         adapter.models=historyItems;
 
-        setToolbarTitle(getString(R.string.history_record));
+        setupTitle(getString(R.string.history_record));
         if(toolbar!=null){
             ImageView ivRight=toolbar.findViewById(R.id.image_right);
             ivRight.setVisibility(View.INVISIBLE);
@@ -134,7 +134,7 @@ public class HistoryActivity extends CustomSwipeBackActivity {
     /**
      * Delivered on the main thread, which loadData needs since it changes view visibility.
      */
-    @jaa(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageRefresh event) {
         loadData(1);
         adapter.models=historyItems;

@@ -4,17 +4,21 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.calvotro.ibetter.Bl;
+import butterknife.internal.Utils;
 import com.kndfdxg.dfdgjg.R;
 import com.mobeta.android.dslv.DragSortListView;
 
 public class IndexActivity_ViewBinding implements Unbinder {
+    @Override
+    public void unbind() {
+    }
+
 
 
     public IndexActivity_ViewBinding(IndexActivity target, View source) {
 
         // Assigns the list that IndexActivity.onCreate configures right after ButterKnife.bind.
-        target.mDragSortListView = Bl.a(source, R.id.list_sort, "field 'mDragSortListView'", DragSortListView.class);
+        target.mDragSortListView = Utils.findRequiredViewAsType(source, R.id.list_sort, "field 'mDragSortListView'", DragSortListView.class);
 
     }
 }

@@ -46,15 +46,14 @@ import com.calvotro.ibetter.AppInfo;
 import com.calvotro.ibetter.BackupManager;
 import com.calvotro.ibetter.CloudSyncHelper;
 import com.calvotro.ibetter.DeviceTokenCallback;
-import com.calvotro.ibetter.EventBusHelper;
-import com.calvotro.ibetter.Lifecycle;
+import org.greenrobot.eventbus.EventBus;
+import androidx.lifecycle.Lifecycle;
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.BaseActivity2;
-import com.calvotro.ibetter.LifecycleActivity;
 import com.calvotro.ibetter.UserSession;
 import com.calvotro.ibetter.ReviewHelper;
-import com.calvotro.ibetter.Subscribe;
-import com.calvotro.ibetter.MainPagerAdapter;
+import org.greenrobot.eventbus.Subscribe;
+import com.calvotro.ibetter.PagerItemsAdapter;
 import com.calvotro.ibetter.PaymentCallback;
 import com.calvotro.ibetter.MainTabListener;
 import com.calvotro.ibetter.DateUtils;
@@ -88,7 +87,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainActivity extends BaseActivity2 {
     public List<BaseFragment> fragments;
     public boolean enabled = false;
-    public MainPagerAdapter pagerAdapter;
+    public PagerItemsAdapter pagerAdapter;
     public SoundPool soundPool;
     public HashMap<String, Integer> soundIds;
     public TabLayout mTab;
@@ -99,9 +98,9 @@ public class MainActivity extends BaseActivity2 {
      * sign-out handler undoes this styling.
      */
     public final void setTabAvatar(String avatarUrl) {
-        TabLayout.f tab = mTab.b(3);
+        TabLayout.Tab tab = mTab.getTabAt(3);
         if (tab != null) {
-            View tabCustom = tab.e;
+            View tabCustom = tab.getCustomView();
             if (tabCustom == null) {
                 tabCustom = new ImageView(this);
             }
@@ -113,8 +112,7 @@ public class MainActivity extends BaseActivity2 {
             iconView.setPadding(padding, padding, padding, padding);
             iconView.setBackgroundResource(R.drawable.btn_tab_user);
             AppUtils.loadRemoteImage(iconView, avatarUrl);
-            tab.e = tabCustom;
-            tab.b();
+            tab.setCustomView(tabCustom);
         }
     }
 
@@ -123,9 +121,9 @@ public class MainActivity extends BaseActivity2 {
      * and 4 keep their click listeners bound but make the buttons invisible.
      */
     public final void updateTitleBar(int position) {
-        ImageView leftButton = this.titleBar.findViewById(R.id.image_left);
-        ImageView rightButton = this.titleBar.findViewById(R.id.image_right);
-        FrameLayout titleContainer = this.titleBar.findViewById(R.id.view_title);
+        ImageView leftButton = this.toolbar.findViewById(R.id.image_left);
+        ImageView rightButton = this.toolbar.findViewById(R.id.image_right);
+        FrameLayout titleContainer = this.toolbar.findViewById(R.id.view_title);
         String title = null;
 
         leftButton.setVisibility(View.VISIBLE);
@@ -143,7 +141,7 @@ public class MainActivity extends BaseActivity2 {
                 rightButton.setVisibility(View.INVISIBLE);
                 break;
             case 3:
-                this.titleBar.setVisibility(View.GONE);
+                this.toolbar.setVisibility(View.GONE);
                 return;
             case 4:
                 title = "MORE";
@@ -151,7 +149,7 @@ public class MainActivity extends BaseActivity2 {
                 rightButton.setVisibility(View.INVISIBLE);
                 break;
         }
-        this.titleBar.setVisibility(View.VISIBLE);
+        this.toolbar.setVisibility(View.VISIBLE);
         leftButton.setImageResource(R.drawable.ic_history);
         rightButton.setImageResource(R.drawable.ic_add);
 
@@ -181,7 +179,7 @@ public class MainActivity extends BaseActivity2 {
         RemoveCallback removeCallback = () -> {
             // Skips the achievement check if the activity has dropped below STARTED by the time
             // the fade ends.
-            if (!((LifecycleActivity) getLifecycle()).state.isAtLeast(Lifecycle.State.STARTED)) {
+            if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 return;
             }
             getWindow().getDecorView().post(() -> { });
@@ -288,42 +286,51 @@ public class MainActivity extends BaseActivity2 {
         // With five pages, a limit of 4 keeps every fragment alive, so the event handlers can
         // reach the user page at any time.
         mViewpager.setOffscreenPageLimit(4);
-        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
+        pagerAdapter = new PagerItemsAdapter(getSupportFragmentManager(), fragments);
         mViewpager.setAdapter(pagerAdapter);
 
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View homeCustomView = layoutInflater.inflate(R.layout.tab_item_home, null);
         View calendarCustomView = layoutInflater.inflate(R.layout.tab_item_main, null);
         View eventCustomView = layoutInflater.inflate(R.layout.tab_item_main, null);
-        layoutInflater.inflate(R.layout.tab_item_main, null);
-        layoutInflater.inflate(R.layout.tab_item_main, null);
+        View userCustomView = layoutInflater.inflate(R.layout.tab_item_main, null);
+        View moreCustomView = layoutInflater.inflate(R.layout.tab_item_main, null);
         ImageView homeImage = homeCustomView.findViewById(R.id.image_icon);
         ImageView calendarImage = calendarCustomView.findViewById(R.id.image_icon);
         ImageView eventImage = eventCustomView.findViewById(R.id.image_icon);
+        ImageView userImage = userCustomView.findViewById(R.id.image_icon);
+        ImageView moreImage = moreCustomView.findViewById(R.id.image_icon);
 
         homeImage.setImageResource(R.drawable.btn_home);
         calendarImage.setImageResource(R.drawable.btn_today);
         eventImage.setImageResource(R.drawable.btn_achievement);
-        // One params object is shared by all three tab views: 64dp wide and full height.
+        userImage.setImageResource(R.drawable.tab_icon_user);
+        moreImage.setImageResource(R.drawable.btn_more);
+        // One params object is shared by all five tab views: 64dp wide and full height.
         ViewGroup.LayoutParams customParam = new ViewGroup.LayoutParams(ViewHelper.dp2px(64), ViewGroup.LayoutParams.MATCH_PARENT);
         homeCustomView.setLayoutParams(customParam);
         calendarCustomView.setLayoutParams(customParam);
         eventCustomView.setLayoutParams(customParam);
-        TabLayout.f homeTab = mTab.d();
-        homeTab.e = homeCustomView;
-        homeTab.b();
-        TabLayout.f calendarTab = mTab.d();
-        calendarTab.e = calendarCustomView;
-        calendarTab.b();
-        TabLayout.f eventTab = mTab.d();
-        eventTab.e = eventCustomView;
-        eventTab.b();
-        mTab.f();
-        mTab.a(homeTab);
-        mTab.a(calendarTab);
-        mTab.a(eventTab);
-        mTab.a(new MainTabListener(this));
-        mTab.b(0).a();
+        userCustomView.setLayoutParams(customParam);
+        moreCustomView.setLayoutParams(customParam);
+        TabLayout.Tab homeTab = mTab.newTab();
+        homeTab.setCustomView(homeCustomView);
+        TabLayout.Tab calendarTab = mTab.newTab();
+        calendarTab.setCustomView(calendarCustomView);
+        TabLayout.Tab eventTab = mTab.newTab();
+        eventTab.setCustomView(eventCustomView);
+        TabLayout.Tab userTab = mTab.newTab();
+        userTab.setCustomView(userCustomView);
+        TabLayout.Tab moreTab = mTab.newTab();
+        moreTab.setCustomView(moreCustomView);
+        mTab.removeAllTabs();
+        mTab.addTab(homeTab);
+        mTab.addTab(calendarTab);
+        mTab.addTab(eventTab);
+        mTab.addTab(userTab);
+        mTab.addTab(moreTab);
+        mTab.addOnTabSelectedListener(new MainTabListener(this));
+        mTab.getTabAt(0).select();
         updateTitleBar(0);
         // Runs only after the tab views exist, because it reads the first tab's view.
         updateTodayBadge();
@@ -332,7 +339,7 @@ public class MainActivity extends BaseActivity2 {
         }
 
         // Paired with unregister in onDestroy.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         // One stream at most, so a new tab sound replaces any sound still playing.
         soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 0);
@@ -384,7 +391,7 @@ public class MainActivity extends BaseActivity2 {
         super.onDestroy();
         // Unregistered after super.onDestroy, so events can still arrive during the rest of
         // teardown.
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         try {
             // The billing client is static; nulling it after release stops later code reusing a
             // released client. Failures in release are only logged.
@@ -410,7 +417,7 @@ public class MainActivity extends BaseActivity2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageUpdate(CSMessageUpdateInfo message) {
         // Update info that arrives while the activity is not resumed is dropped, not queued.
-        if (((LifecycleActivity) getLifecycle()).state.isAtLeast(Lifecycle.State.RESUMED)) {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             AppInfo.getInstance(this).showUpdateInfo(this, message);
         }
     }
@@ -424,9 +431,9 @@ public class MainActivity extends BaseActivity2 {
         }
         // The first tab shows the day of the month. Resetting it on each resume picks up a date
         // change while the app was in the background.
-        if (mTab.b(0) != null && mTab.b(0).e != null && mTab.b(0).e.findViewById(R.id.text_title) != null) {
+        if (mTab.getTabAt(0) != null && mTab.getTabAt(0).getCustomView() != null && mTab.getTabAt(0).getCustomView().findViewById(R.id.text_title) != null) {
             Calendar calendar = Calendar.getInstance();
-            ((TextView) mTab.b(0).e.findViewById(R.id.text_title)).setText(String.valueOf(calendar.get(Calendar.DATE)));
+            ((TextView) mTab.getTabAt(0).getCustomView().findViewById(R.id.text_title)).setText(String.valueOf(calendar.get(Calendar.DATE)));
         }
         DateUtils.logWithTimestamp("Activity onResume end: ");
     }
@@ -455,8 +462,8 @@ public class MainActivity extends BaseActivity2 {
     }
 
     public final void updateTodayBadge() {
-        if (mTab.b(0) != null && mTab.b(0).e != null) {
-            TextView badgeView = mTab.b(0).e.findViewById(R.id.text_badge);
+        if (mTab.getTabAt(0) != null && mTab.getTabAt(0).getCustomView() != null) {
+            TextView badgeView = mTab.getTabAt(0).getCustomView().findViewById(R.id.text_badge);
             if (badgeView != null) {
                 long unfinishedCount = RealmSchedule.getTodayUndoneModelNum(this, realm);
                 String num;
@@ -497,9 +504,9 @@ public class MainActivity extends BaseActivity2 {
         if (0 != userFragment.currentType && userFragment.getActivity() != null) {
             userFragment.switchContent(0, null);
         }
-        TabLayout.f tab = mTab.b(3);
+        TabLayout.Tab tab = mTab.getTabAt(3);
         if (tab != null) {
-            View tabCustom = tab.e;
+            View tabCustom = tab.getCustomView();
             if (tabCustom == null) {
                 tabCustom = new ImageView(this);
             }

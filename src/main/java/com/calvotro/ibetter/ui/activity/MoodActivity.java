@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.calvotro.ibetter.AppUtils;
 import com.calvotro.ibetter.BaseActivity2;
-import com.calvotro.ibetter.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.calvotro.ibetter.MoodImageSubscriber;
 import com.calvotro.ibetter.RealmHelper;
 import com.calvotro.ibetter.TransitionHelper;
@@ -194,7 +194,7 @@ public class MoodActivity extends BaseActivity2 {
             }
             // Posted on both API paths after closing has begun, so listeners reload the record
             // just saved.
-            EventBusHelper.getDefault().post(new MessageRefresh());
+            EventBus.getDefault().post(new MessageRefresh());
         });
     }
 

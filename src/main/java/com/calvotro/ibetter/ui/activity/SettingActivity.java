@@ -27,15 +27,14 @@ import com.calvotro.ibetter.BiometricHelper;
 import com.calvotro.ibetter.CloudNetController;
 import com.calvotro.ibetter.CloudSyncHelper;
 import com.calvotro.ibetter.CsInboxFragment;
-import com.calvotro.ibetter.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.calvotro.ibetter.FingerprintState;
-import com.calvotro.ibetter.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import com.calvotro.ibetter.InboxClickListener;
-import com.calvotro.ibetter.Lifecycle;
-import com.calvotro.ibetter.LifecycleActivity;
+import androidx.lifecycle.Lifecycle;
 import com.calvotro.ibetter.SettingsAdapter;
 import com.calvotro.ibetter.SettingsItemHandler;
-import com.calvotro.ibetter.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.calvotro.ibetter.UserFragment2;
 import com.calvotro.ibetter.UserSession;
 import com.kndfdxg.dfdgjg.R;
@@ -66,7 +65,7 @@ public class SettingActivity extends CustomSwipeBackActivity {
 
         // Registered for the whole lifetime, paused or not, until onDestroy. That is why
         // onMessageUpdate checks the lifecycle state itself.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         setContentView(R.layout.activity_setting);
 
@@ -89,13 +88,13 @@ public class SettingActivity extends CustomSwipeBackActivity {
         }
         setupTitle(getString(title));
 
-        ImageView imageRight = (ImageView) titleBar.findViewById(R.id.image_right);
+        ImageView imageRight = (ImageView) toolbar.findViewById(R.id.image_right);
         // The right icon is hidden on every page. The user info page removes it from layout
         // entirely and shows a Done label in its place.
         imageRight.setVisibility(View.INVISIBLE);
         if (showRight) {
             imageRight.setVisibility(View.GONE);
-            TextView textRight = (TextView) titleBar.findViewById(R.id.text_right);
+            TextView textRight = (TextView) toolbar.findViewById(R.id.text_right);
             textRight.setVisibility(View.VISIBLE);
             textRight.setText(R.string.done);
             ViewHelper.setOnClickListenerWithoutDuplicate(textRight, v -> {
@@ -236,7 +235,7 @@ public class SettingActivity extends CustomSwipeBackActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -275,7 +274,7 @@ public class SettingActivity extends CustomSwipeBackActivity {
     public void onMessageUpdate(CSMessageUpdateInfo info) {
         // The update dialog shows only while resumed; updates that arrive at other times are
         // dropped.
-        if (((LifecycleActivity)getLifecycle()).state.isAtLeast(Lifecycle.State.RESUMED)) {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             AppInfo.getInstance(this).showUpdateInfo(this, info);
         }
     }

@@ -43,8 +43,8 @@ public class SettingWidgetActivity extends BaseActivity2 {
 
         setupTitle(getString(R.string.setting_widget));
 
-        if (titleBar != null) {
-            ImageView imageRight = (ImageView) titleBar.findViewById(R.id.image_right);
+        if (toolbar != null) {
+            ImageView imageRight = (ImageView) toolbar.findViewById(R.id.image_right);
             imageRight.setVisibility(View.INVISIBLE);
         }
         List<Integer> widgetIds = AnalyticsTracker.getWidgetIds(this);

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import butterknife.Unbinder;
 
-import com.calvotro.ibetter.ViewFinder;
+import butterknife.internal.Utils;
 import com.kndfdxg.dfdgjg.R;
 
 /**
@@ -14,10 +14,14 @@ import com.kndfdxg.dfdgjg.R;
  * and stub_empty as a ViewStub.
  */
 public class SettingWidgetActivity_ViewBinding implements Unbinder {
+    @Override
+    public void unbind() {
+    }
+
 
     public SettingWidgetActivity_ViewBinding(SettingWidgetActivity target, View source) {
-        target.mWidgetList = ViewFinder.findRequiredViewAsType(source, R.id.list_widgets, "field 'mWidgetList'", ListView.class);
-        target.mStubEmpty = ViewFinder.findRequiredViewAsType(source, R.id.stub_empty, "field 'mStubEmpty'", ViewStub.class);
+        target.mWidgetList = Utils.findRequiredViewAsType(source, R.id.list_widgets, "field 'mWidgetList'", ListView.class);
+        target.mStubEmpty = Utils.findRequiredViewAsType(source, R.id.stub_empty, "field 'mStubEmpty'", ViewStub.class);
     }
 
 }

@@ -7,10 +7,10 @@ import android.os.Bundle;
 import com.calvotro.clover_cloud.models.message.CSMessageUserState;
 import com.calvotro.ibetter.BaseActivity2;
 import com.calvotro.ibetter.BaseFragment2;
-import com.calvotro.ibetter.EventBusHelper;
-import com.calvotro.ibetter.FragmentTransaction;
+import org.greenrobot.eventbus.EventBus;
+import androidx.fragment.app.FragmentTransaction;
 import com.calvotro.ibetter.SignUpFragment;
-import com.calvotro.ibetter.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.kndfdxg.dfdgjg.R;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -30,22 +30,22 @@ public class SignInActivity extends BaseActivity2 {
 
         setContentView(R.layout.activity_sign_in);
         // Registered for the whole lifetime; unregistered in onDestroy.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
         BaseFragment2 fragment = new SignUpFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("ARG_PARAM_INIT_TYPE", 0);
         bundle.putInt("ARG_PARAM_PAGE_TYPE", 0);
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.addOp(R.id.container,
-                fragment, null, 1);
+        transaction.add(R.id.container,
+                fragment, null);
         transaction.commit();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

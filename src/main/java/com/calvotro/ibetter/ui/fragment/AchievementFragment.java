@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.ibetter.AppUtils;
 import com.calvotro.ibetter.BaseFragment;
-import com.calvotro.ibetter.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.calvotro.ibetter.RealmHelper;
 import com.calvotro.ibetter.ScheduleCardAdapter;
-import com.calvotro.ibetter.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.calvotro.ibetter.DateUtils;
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.RealmRecord;
@@ -50,7 +50,7 @@ public class AchievementFragment extends BaseFragment {
   public void onDestroy() {
 
     super.onDestroy();
-    EventBusHelper.getDefault()
+    EventBus.getDefault()
                   .unregister(this);
   }
 
@@ -173,7 +173,7 @@ public class AchievementFragment extends BaseFragment {
         // This Realm instance is opened on the worker thread and closed here before the list is
         // posted.
         realmHelper.close();
-        EventBusHelper.getDefault()
+        EventBus.getDefault()
                       .post(new AchievementListEvent(models));
       };
     }
@@ -202,7 +202,7 @@ public class AchievementFragment extends BaseFragment {
 
   @Override
   public void checkAchievements(LayoutInflater inflater, ViewGroup container) {
-    BaseAchievement.checkAchievementsWithEntry(getActivity(), realm, null, 0L, 6);
+    BaseAchievement.checkAchievementsWithEntry(getActivity(), rootView, null, 0L, 6);
   }
 
   @Override
@@ -219,7 +219,7 @@ public class AchievementFragment extends BaseFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Event registration lasts from onCreate to onDestroy.
-    EventBusHelper.getDefault()
+    EventBus.getDefault()
                   .register(this);
   }
 

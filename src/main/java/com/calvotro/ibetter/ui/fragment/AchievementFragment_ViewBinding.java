@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.calvotro.ibetter.ViewFinder;
+import butterknife.internal.Utils;
 import com.kndfdxg.dfdgjg.R;
 
 public class AchievementFragment_ViewBinding implements Unbinder {
@@ -16,7 +16,7 @@ public class AchievementFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds recycler_main to mRecyclerView.
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_main, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_main, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -16,12 +16,12 @@ import com.calvotro.ibetter.BaseFragment;
 import com.calvotro.ibetter.CalendarItemClickListener;
 import com.calvotro.ibetter.CreateButtonListener;
 import com.calvotro.ibetter.DataDisplayDiffCallback;
-import com.calvotro.ibetter.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.ScheduleCardAdapter;
 import com.calvotro.ibetter.ScheduleDiffer;
 import com.calvotro.ibetter.ScheduleLayoutManager;
-import com.calvotro.ibetter.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.messages.MessageCardStyle;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
@@ -66,14 +66,14 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onStop() {
-        called = true;
-        EventBusHelper.getDefault().unregister(this);
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        called = true;
+        super.onConfigurationChanged(newConfig);
         if (mCalendarView != null) {
             mCalendarView.refreshViews();
         }
@@ -163,12 +163,12 @@ public class HomeFragment extends BaseFragment {
     public final void loadSchedules(final Calendar calendar, final boolean scrollToTop) {
         // The body runs on a Realm background thread. It does nothing if the fragment has lost its
         // context before it runs. No success or error callback is set.
-        getDatabase().getRealm().executeTransactionAsync(instance -> {
+        getBaseActivity().getRealm().executeTransactionAsync(instance -> {
             if (getContext() == null) {
                 return;
             }
             List<DataDisplayModel> list = AppUtils.listScheduleModelsByDate(getContext(), instance, calendar, true);
-            EventBusHelper.getDefault().post(new HomeListEvent(list, scrollToTop));
+            EventBus.getDefault().post(new HomeListEvent(list, scrollToTop));
         }, null, null);
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.calvotro.ibetter.ViewFinder;
+import butterknife.internal.Utils;
 import com.calvotro.ibetter.ui.views.CalendarView;
 import com.kndfdxg.dfdgjg.R;
 
@@ -23,9 +23,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
    */
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
     ViewGroup viewContainer;
-    viewContainer = ViewFinder.findRequiredViewAsType(source, R.id.view_container, "field 'mContainer'", ViewGroup.class);
-    target.mStubEmptyList = ViewFinder.findRequiredViewAsType(source, R.id.stub_empty_list, "field 'mStubEmptyList'", ViewStub.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_main, "field 'mRecyclerView'", RecyclerView.class);
-    target.mCalendarView = ViewFinder.findRequiredViewAsType(source, R.id.calendar, "field 'mCalendarView'", CalendarView.class);
+    viewContainer = Utils.findRequiredViewAsType(source, R.id.view_container, "field 'mContainer'", ViewGroup.class);
+    target.mStubEmptyList = Utils.findRequiredViewAsType(source, R.id.stub_empty_list, "field 'mStubEmptyList'", ViewStub.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_main, "field 'mRecyclerView'", RecyclerView.class);
+    target.mCalendarView = Utils.findRequiredViewAsType(source, R.id.calendar, "field 'mCalendarView'", CalendarView.class);
   }
 }

@@ -15,8 +15,8 @@ import com.calvotro.ibetter.BaseFragment;
 import com.calvotro.ibetter.RealmHelper;
 import com.calvotro.ibetter.EmptyCreateListener;
 import com.calvotro.ibetter.ScheduleCardAdapter;
-import com.calvotro.ibetter.EventBusHelper;
-import com.calvotro.ibetter.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
@@ -46,8 +46,8 @@ public class ListFragment extends BaseFragment {
 
     @Override
     public void onStop() {
-        called = true;
-        EventBusHelper.getDefault().unregister(this);
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ListFragment extends BaseFragment {
             }
             helper.close();
             ListLoadedEvent event = new ListLoadedEvent(output);
-            EventBusHelper.getDefault().post(event);
+            EventBus.getDefault().post(event);
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
@@ -91,7 +91,7 @@ public class ListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -118,7 +118,7 @@ public class ListFragment extends BaseFragment {
                 }
             }
             helper.close();
-            EventBusHelper.getDefault().post(new ListLoadedEvent(output));
+            EventBus.getDefault().post(new ListLoadedEvent(output));
         });
     }
 
@@ -142,7 +142,7 @@ public class ListFragment extends BaseFragment {
     public final void updateEmptyState() {
         // Decided by the stored schedule count, not by items, so a null items list does not by
         // itself show the empty view.
-        if (RealmSchedule.getAllModelNum(getDatabase().getRealm()) == 0) {
+        if (RealmSchedule.getAllModelNum(getBaseActivity().getRealm()) == 0) {
             mEmptyView.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
         } else {

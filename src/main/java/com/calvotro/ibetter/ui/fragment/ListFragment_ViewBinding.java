@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.calvotro.ibetter.ViewFinder;
+import butterknife.internal.Utils;
 import com.kndfdxg.dfdgjg.R;
 
 public class ListFragment_ViewBinding implements Unbinder {
@@ -21,8 +21,8 @@ public class ListFragment_ViewBinding implements Unbinder {
    */
   public ListFragment_ViewBinding(ListFragment target, View source) {
     ViewGroup includeEmpty;
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_main, "field 'mRecyclerView'", RecyclerView.class);
-    includeEmpty = ViewFinder.findRequiredViewAsType(source, R.id.include_empty, "field 'mEmptyView'", ViewGroup.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_main, "field 'mRecyclerView'", RecyclerView.class);
+    includeEmpty = Utils.findRequiredViewAsType(source, R.id.include_empty, "field 'mEmptyView'", ViewGroup.class);
     target.mEmptyView = (includeEmpty);
   }
 }

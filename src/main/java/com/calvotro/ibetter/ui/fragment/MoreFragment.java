@@ -18,9 +18,9 @@ import com.calvotro.ibetter.BaseFragment;
 import com.calvotro.ibetter.ImageOwner;
 import com.calvotro.ibetter.AppInfo;
 import com.calvotro.ibetter.BaseActivity;
-import com.calvotro.ibetter.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.calvotro.ibetter.AppPreferences;
-import com.calvotro.ibetter.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.calvotro.ibetter.models.messages.MessagePro;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
 import com.calvotro.ibetter.ui.activity.SettingActivity;
@@ -64,14 +64,14 @@ public class MoreFragment extends BaseFragment {
 
     @Override
     public void onStop() {
-        called = true;
-        EventBusHelper.getDefault().unregister(this);
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class MoreFragment extends BaseFragment {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        called = true;
+        super.onConfigurationChanged(newConfig);
         if (upgradeCard != null) {
             StringHelper.newBuilder("getMeasuredWidth: ").append(upgradeCard.getMeasuredWidth()).append(" getWidth: ").append(upgradeCard.getWidth()).toString();
             upgradeCard.refresh();
@@ -157,9 +157,9 @@ public class MoreFragment extends BaseFragment {
         }
         // Removes the sticky message after handling it, so later registrations do not receive it
         // again.
-        MessageHonored stick = EventBusHelper.getDefault().getStickyEvent(MessageHonored.class);
+        MessageHonored stick = EventBus.getDefault().getStickyEvent(MessageHonored.class);
         if (stick != null) {
-            EventBusHelper.getDefault().removeStickyEvent(message);
+            EventBus.getDefault().removeStickyEvent(message);
         }
     }
 

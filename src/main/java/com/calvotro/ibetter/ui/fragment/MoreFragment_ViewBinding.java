@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.calvotro.ibetter.ViewFinder;
+import butterknife.internal.Utils;
 import com.kndfdxg.dfdgjg.R;
 
 public class MoreFragment_ViewBinding implements Unbinder {
@@ -24,13 +24,13 @@ public class MoreFragment_ViewBinding implements Unbinder {
     TextView buttonFeedback;
     TextView buttonSetting;
     TextView buttonShare;
-    buttonSetting = ViewFinder.findRequiredViewAsType(source, R.id.button_setting, "field 'mButtonSetting'", TextView.class);
+    buttonSetting = Utils.findRequiredViewAsType(source, R.id.button_setting, "field 'mButtonSetting'", TextView.class);
     target.mButtonSetting = (buttonSetting);
-    buttonFeedback = ViewFinder.findRequiredViewAsType(source, R.id.button_feedback, "field 'mButtonFeedback'", TextView.class);
+    buttonFeedback = Utils.findRequiredViewAsType(source, R.id.button_feedback, "field 'mButtonFeedback'", TextView.class);
     target.mButtonFeedback = (buttonFeedback);
-    buttonShare = ViewFinder.findRequiredViewAsType(source, R.id.button_share, "field 'mButtonShare'", TextView.class);
+    buttonShare = Utils.findRequiredViewAsType(source, R.id.button_share, "field 'mButtonShare'", TextView.class);
     target.mButtonShare = (buttonShare);
-    target.mWarpper = ViewFinder.findRequiredViewAsType(source, R.id.warpper, "field 'mWarpper'", LinearLayout.class);
-    target.mUpgradeView = ViewFinder.findRequiredViewAsType(source, R.id.view_upgrade, "field 'mUpgradeView'", ViewGroup.class);
+    target.mWarpper = Utils.findRequiredViewAsType(source, R.id.warpper, "field 'mWarpper'", LinearLayout.class);
+    target.mUpgradeView = Utils.findRequiredViewAsType(source, R.id.view_upgrade, "field 'mUpgradeView'", ViewGroup.class);
   }
 }

@@ -8,7 +8,7 @@ import com.calvotro.clover_cloud.models.user_entities.CSUserEntity;
 import com.calvotro.ibetter.BaseFragment;
 import com.calvotro.ibetter.SignUpFragment;
 import com.calvotro.ibetter.BaseFragment2;
-import com.calvotro.ibetter.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import com.kndfdxg.dfdgjg.R;
 
 /**
@@ -45,8 +45,8 @@ public class UserFragment extends BaseFragment {
             currentChild = f;
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.a(R.id.container, currentChild, null);
-        transaction.b();
+        transaction.replace(R.id.container, currentChild, null);
+        transaction.commitAllowingStateLoss();
         // currentType changes only after the child transaction has been issued.
         currentType = type;
     }
@@ -54,10 +54,10 @@ public class UserFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (this.arguments != null) {
+        if (getArguments() != null) {
             // The "state" value read here is overwritten in onCreateContentView.
-            currentType = this.arguments.getInt("state");
-            userEntity = (CSUserEntity) this.arguments.getSerializable("ARG_USER_ENTITY");
+            currentType = getArguments().getInt("state");
+            userEntity = (CSUserEntity) getArguments().getSerializable("ARG_USER_ENTITY");
         }
     }
 

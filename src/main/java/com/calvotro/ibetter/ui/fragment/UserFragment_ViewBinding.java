@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
 
-import com.calvotro.ibetter.ViewFinder;
+import butterknife.internal.Utils;
 import com.kndfdxg.dfdgjg.R;
 
 public class UserFragment_ViewBinding implements Unbinder {
@@ -18,6 +18,6 @@ public class UserFragment_ViewBinding implements Unbinder {
    */
   public UserFragment_ViewBinding(UserFragment target, View source) {
     FrameLayout container;
-    container = ViewFinder.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", FrameLayout.class);
+    container = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", FrameLayout.class);
   }
 }

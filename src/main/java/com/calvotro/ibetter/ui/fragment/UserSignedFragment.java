@@ -22,9 +22,9 @@ import com.calvotro.ibetter.InboxAdapterListener;
 import com.calvotro.ibetter.CloudNetController;
 import com.calvotro.ibetter.SignedUserHolder;
 import com.calvotro.ibetter.CloudSyncHelper;
-import com.calvotro.ibetter.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.calvotro.ibetter.UserSession;
-import com.calvotro.ibetter.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
@@ -83,13 +83,12 @@ public class UserSignedFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
-        // Marks the lifecycle callback as handled without calling super.
-        mCalled = true;
+        super.onDestroyView();
 
         CloudSyncHelper.restoreInbox(getContext());
     }
@@ -207,7 +206,7 @@ public class UserSignedFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         if (getArguments() != null) {
             // Without arguments, user stays null.

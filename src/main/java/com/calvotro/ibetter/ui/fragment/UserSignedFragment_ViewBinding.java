@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import butterknife.Unbinder;
 
-import com.calvotro.ibetter.ViewFinder;
+import butterknife.internal.Utils;
 import com.calvotro.ibetter.ui.views.MPtrClassicFrameLayout;
 import com.kndfdxg.dfdgjg.R;
 
@@ -15,8 +15,8 @@ public class UserSignedFragment_ViewBinding implements Unbinder {
      * assigned.
      */
     public UserSignedFragment_ViewBinding(final UserSignedFragment target, View source) {
-        target.mInboxView = ViewFinder.findRequiredViewAsType(source, R.id.list_data, "field 'mInboxView'", ListView.class);
-        target.mPtrClassicFrameLayout = ViewFinder.findRequiredViewAsType(source, R.id.rotate_header_list_view_frame, "field 'mPtrClassicFrameLayout'", MPtrClassicFrameLayout.class);
+        target.mInboxView = Utils.findRequiredViewAsType(source, R.id.list_data, "field 'mInboxView'", ListView.class);
+        target.mPtrClassicFrameLayout = Utils.findRequiredViewAsType(source, R.id.rotate_header_list_view_frame, "field 'mPtrClassicFrameLayout'", MPtrClassicFrameLayout.class);
     }
 
     @Override

@@ -1,0 +1,9 @@
+package com.calvotro.clover_cloud.models.user_entities;
+
+import java.io.Serializable;
+
+/**
+ * A message from the account server to show the user.
+ */
+public class CSAlertEntity implements Serializable {
+}

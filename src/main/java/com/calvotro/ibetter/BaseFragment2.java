@@ -1,0 +1,9 @@
+package com.calvotro.ibetter;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Root of the app's fragments.
+ */
+public class BaseFragment2 extends Fragment {
+}
