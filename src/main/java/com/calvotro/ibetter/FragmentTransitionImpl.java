@@ -6,6 +6,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -95,7 +97,7 @@ public abstract class FragmentTransitionImpl {
                     Boolean tag = (Boolean) viewGroup.getTag(androidx.core.R.id.tag_transition_group);
                     isTransitionGroup = (tag != null && tag)
                             || viewGroup.getBackground() != null
-                            || TransitionHelper.getTransitionName(viewGroup) != null;
+                            || ViewCompat.getTransitionName(viewGroup) != null;
                 }
                 if (!isTransitionGroup) {
                     final int count = viewGroup.getChildCount();
@@ -116,7 +118,7 @@ public abstract class FragmentTransitionImpl {
      */
     public void collectNamedViews(Map<String, View> namedViews, View view) {
         if (view.getVisibility() == View.VISIBLE) {
-            final String transitionName = TransitionHelper.getTransitionName(view);
+            final String transitionName = ViewCompat.getTransitionName(view);
             if (transitionName != null) { // Only named Views
                 namedViews.put(transitionName, view);
             }

@@ -3,11 +3,16 @@ package com.calvotro.ibetter;
 import java.io.IOException;
 import java.util.List;
 
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Header;
+import okhttp3.internal.http2.PushObserver;
+import okio.BufferedSource;
+
 /**
  * Default listener: it accepts every event and takes no action.
  */
-public class FrameListenerAdapter implements FrameListener {
-	public void onRstStream(int streamId, ErrorCode errorCode) {
+public class FrameListenerAdapter implements PushObserver {
+	public void onReset(int streamId, ErrorCode errorCode) {
 	}
 
 	public boolean onHeaders(int streamId, List<Header> headerBlock, boolean inFinished) {

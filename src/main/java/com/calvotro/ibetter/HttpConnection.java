@@ -6,11 +6,14 @@ import java.util.Map;
 
 import org.json.JSONException;
 
+import com.microsoft.appcenter.http.ServiceCall;
+import com.microsoft.appcenter.http.ServiceCallback;
+
 public interface HttpConnection extends Closeable {
     /**
      * The callback and progress listener are passed per call rather than held by the connection.
      */
-    HttpResponse request(String url, String method, Map<String, String> headers, RequestCallback requestCallback, ProgressListener progressListener);
+    ServiceCall request(String url, String method, Map<String, String> headers, RequestCallback requestCallback, ServiceCallback progressListener);
 
     void cancel();
 

@@ -10,7 +10,7 @@ public class PurchaseResult {
 
     @Override
     public String toString() {
-        return StringBuilderUtils.newBuilder("IabResult: ").append(message).toString();
+        return ToStringHelper.newBuilder("IabResult: ").append(message).toString();
     }
 
     public PurchaseResult(int responseCode, String message) {
@@ -18,7 +18,7 @@ public class PurchaseResult {
         if (message == null || message.trim().length() == 0) {
             message = ResponseMessages.getMessage(responseCode);
         } else {
-            message = StringBuilderUtils.newBuilderPair(message, " (response: ")
+            message = ToStringHelper.newBuilderPair(message, " (response: ")
                     .append(ResponseMessages.getMessage(responseCode))
                     .append(")")
                     .toString();

@@ -1,9 +1,13 @@
 package com.calvotro.ibetter;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+
 /**
  * Holds the content type, length and source fixed at construction and returns them as given.
  */
-public class RealResponseBody extends AuthResponse {
+public class RealResponseBody extends ResponseBody {
 	public final MediaType mediaType;
 
 	public final long length;

@@ -3,6 +3,11 @@ package com.calvotro.ibetter;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
+import okhttp3.MediaType;
+import okhttp3.internal.Util;
+import okio.BufferedSink;
+import okio.BufferedSource;
+
 public abstract class RequestBody {
   public abstract MediaType contentType();
 
@@ -20,11 +25,11 @@ public abstract class RequestBody {
    * appended so it names the charset used for the bytes.
    */
   public static RequestBody createFromString(MediaType contentType, String content) {
-    Charset charset = HttpUtil.UTF_8;
+    Charset charset = Util.UTF_8;
     if (contentType != null) {
       charset = contentType.charset(null);
       if (charset == null) {
-        charset = HttpUtil.UTF_8;
+        charset = Util.UTF_8;
         contentType = MediaType.parse(contentType + "; charset=utf-8");
       }
     }
@@ -38,7 +43,7 @@ public abstract class RequestBody {
    */
   public static RequestBody createFromBytes(final MediaType contentType, final byte[] content) {
     int byteCount = content.length;
-    HttpUtil.checkOffsetAndCount(content.length, 0, byteCount);
+    Util.checkOffsetAndCount(content.length, 0, byteCount);
     return new ByteArrayRequestBody(contentType, byteCount, content, 0);
   }
 

@@ -1,6 +1,6 @@
 package com.calvotro.ibetter;
 
-public final class ThrowableSuppressor extends ThrowableSupport {
+public final class ThrowableSuppressor extends SuppressionHandler {
 
     @Override
     public final void addSuppressed(Throwable throwable, Throwable suppressed) {

@@ -4,10 +4,52 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
 /**
  * Shared string-building helpers.
  */
 public class ToStringHelper {
+
+    public final List<String> entries;
+    public final Object target;
+
+    /**
+     * The target must be non-null. toString prefixes the output with its simple class name.
+     */
+    public ToStringHelper(Object target) {
+        Objects.requireNonNull(target);
+        this.target = target;
+        this.entries = new ArrayList<>();
+    }
+
+    public final ToStringHelper add(String name, Object value) {
+        List<String> list = this.entries;
+        Objects.requireNonNull((Object) name);
+        // String.valueOf turns a null value into "null", so values may be null but names may not.
+        String ofString = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(lengthPlus((Object) name, 1) + ofString.length());
+        sb.append(name).append("=").append(ofString);
+        list.add(sb.toString());
+        return this;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder(100);
+        sb.append(this.target.getClass().getSimpleName()).append('{');
+        int size = this.entries.size();
+        for (int i = 0; i < size; i++) {
+            sb.append(this.entries.get(i));
+            if (i < size - 1) {
+                sb.append(", ");
+            }
+        }
+        return sb.append('}').toString();
+    }
+
 
     // ========================================================================
     // String concatenation helpers
@@ -29,7 +71,7 @@ public class ToStringHelper {
 
     /** Appends the RecyclerView's exception label and returns the built string. */
     public static String appendExceptionLabel(RecyclerView view, StringBuilder sb) {
-        sb.append(view.exceptionLabel());
+        sb.append(" ").append(view).append(", adapter:").append(view.getAdapter()).append(", layout:").append(view.getLayoutManager()).append(", context:").append(view.getContext());
         return sb.toString();
     }
 
@@ -58,6 +100,10 @@ public class ToStringHelper {
         sb.append(value);
         sb.append(text);
         return sb.toString();
+    }
+
+    public static String appendAndBuild(StringBuilder sb, String a, String b) {
+        return appendTwo(sb, a, b);
     }
 
     public static String appendTwo(StringBuilder sb, String a, String b) {

@@ -1,8 +1,10 @@
 package com.calvotro.ibetter;
 
+import androidx.lifecycle.Lifecycle;
+
 /**
- * Supplies the ProvidedHolder that belongs to the implementing object.
+ * Supplies the Lifecycle that belongs to the implementing object.
  */
 public interface ViewHolderProvider {
-	ProvidedHolder getHolder();
+	Lifecycle getHolder();
 }

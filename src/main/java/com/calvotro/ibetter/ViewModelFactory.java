@@ -1,8 +1,10 @@
 package com.calvotro.ibetter;
 
+import androidx.lifecycle.ViewModel;
+
 /**
- * Returns an instance of the requested BaseViewModel subclass, typed to match the class passed.
+ * Returns an instance of the requested ViewModel subclass, typed to match the class passed.
  */
 public interface ViewModelFactory {
-    <T extends BaseViewModel> T create(Class<T> modelClass);
+    <T extends ViewModel> T create(Class<T> modelClass);
 }

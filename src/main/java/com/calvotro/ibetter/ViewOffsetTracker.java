@@ -2,8 +2,10 @@ package com.calvotro.ibetter;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 /**
- * 通过 {@link TransitionHelper} 对 View 做上下和左右的偏移。
+ * 通过 {@link ViewCompat} 对 View 做上下和左右的偏移。
  */
 public class ViewOffsetTracker {
 
@@ -45,9 +47,9 @@ public class ViewOffsetTracker {
         // calls are idempotent. Example: initialTop 100, top now 110, offsetTop 30 gives a move of
         // 20. initialTop and initialLeft must be set beforehand.
         final int currentOffsetTop = view.getTop();
-        TransitionHelper.offsetTopAndBottom(view, offsetTop - (currentOffsetTop - initialTop));
+        ViewCompat.offsetTopAndBottom(view, offsetTop - (currentOffsetTop - initialTop));
         final int currentOffsetLeft = view.getLeft();
-        TransitionHelper.offsetLeftAndRight(view, offsetLeft - (currentOffsetLeft - initialLeft));
+        ViewCompat.offsetLeftAndRight(view, offsetLeft - (currentOffsetLeft - initialLeft));
     }
 
     /**

@@ -1,7 +1,0 @@
-package com.calvotro.ibetter;
-
-/**
- * Empty interface with no members.
- */
-public interface EmptyContract {
-}
