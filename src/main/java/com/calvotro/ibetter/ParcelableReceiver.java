@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.IResultReceiver;
 
 @SuppressLint("BanParcelableUsage")
 public class ParcelableReceiver implements Parcelable {
@@ -14,14 +15,14 @@ public class ParcelableReceiver implements Parcelable {
             new PayloadCreator();
 
     public final Handler handler;
-    public ResultReceiverInterface binder;
+    public IResultReceiver binder;
 
     /**
      * An unparcelled instance wraps the sender's binder and has no handler.
      */
     public ParcelableReceiver(Parcel in) {
         handler = null;
-        binder = ResultReceiverInterface.Stub.asInterface(in.readStrongBinder());
+        binder = IResultReceiver.Stub.asInterface(in.readStrongBinder());
     }
 
     public void onResult(int resultCode, Bundle resultData) {
@@ -44,10 +45,10 @@ public class ParcelableReceiver implements Parcelable {
         }
     }
 
-    class ReceiverStub extends ResultReceiverInterface.Stub {
+    class ReceiverStub extends IResultReceiver.Stub {
 
         @Override
-        public void onResult(int resultCode, Bundle resultData) {
+        public void send(int resultCode, Bundle resultData) {
             // With a handler, onResult runs on the handler's thread. Otherwise it runs directly on
             // the incoming binder thread.
             if (handler != null) {

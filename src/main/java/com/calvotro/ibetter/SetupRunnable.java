@@ -2,13 +2,16 @@ package com.calvotro.ibetter;
 
 import android.content.Context;
 
+import com.getkeepsafe.relinker.MissingLibraryException;
+import com.getkeepsafe.relinker.ReLinkerInstance;
+
 public class SetupRunnable implements Runnable {
-    public final DownloadService service;
+    public final ReLinkerInstance service;
     public final Context context;
     public final String key;
     public final String value;
 
-    public SetupRunnable(DownloadService service, Context context, String key, String value) {
+    public SetupRunnable(ReLinkerInstance service, Context context, String key, String value) {
 
         this.service = service;
         this.context = context;
@@ -23,7 +26,7 @@ public class SetupRunnable implements Runnable {
             // throw null raises a NullPointerException. Exceptions other than these two propagate
             // from loadLibrary unchanged.
             service.loadLibrary(context, key, value);
-        } catch (UnsatisfiedLinkError | DownloadException error) {
+        } catch (UnsatisfiedLinkError | MissingLibraryException error) {
             throw null;
         }
         throw null;
