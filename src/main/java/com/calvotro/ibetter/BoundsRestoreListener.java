@@ -5,13 +5,16 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.transition.ChangeBounds;
+
 public class BoundsRestoreListener extends AnimatorListenerAdapter {
     public final View view;
     public final Rect rect;
     public final int left, top, right, bottom;
     public boolean canceled;
 
-    public BoundsRestoreListener(AnimatorContext context, View view, Rect rect, int left, int top, int right, int bottom) {
+    public BoundsRestoreListener(ChangeBounds context, View view, Rect rect, int left, int top, int right, int bottom) {
         this.view = view;
         this.rect = rect;
         this.left = left;
@@ -33,8 +36,8 @@ public class BoundsRestoreListener extends AnimatorListenerAdapter {
         // Bounds and margins are restored only when the animation ran to completion; a canceled
         // one leaves the view as it was.
         if (!canceled) {
-            TransitionHelper.restoreBounds(view, rect);
-            ViewMarginUtils.applyMargins(view, left, top, right, bottom);
+            ViewCompat.setClipBounds(view, rect);
+            TransitionViewHelper.IMPL.setLeftTopRightBottom(view, left, top, right, bottom);
         }
     }
 }

@@ -6,6 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.transition.ChangeBounds;
+
 /**
  * Once the animation ends, this takes the drawable back off the parent's overlay and restores the
  * view's transition alpha to the value captured at construction.
@@ -16,7 +18,7 @@ public class OverlayRemoveListener extends AnimatorListenerAdapter {
     public final View view;
     public final float alpha;
 
-    public OverlayRemoveListener(AnimatorContext animatorContext, ViewGroup parent, BitmapDrawable drawable, View view, float alpha) {
+    public OverlayRemoveListener(ChangeBounds animatorContext, ViewGroup parent, BitmapDrawable drawable, View view, float alpha) {
         this.parent = parent;
         this.drawable = drawable;
         this.view = view;

@@ -10,7 +10,7 @@ public final class ViewPositionProperty extends Property {
         PointF pointF = (PointF) obj2;
         int round = Math.round(pointF.x);
         int round2 = Math.round(pointF.y);
-        ViewMarginUtils.setLeftTopRightBottom(view, round, round2, view.getWidth() + round, round2 + view.getHeight());
+        TransitionViewHelper.IMPL.setLeftTopRightBottom(view, round, round2, view.getWidth() + round, round2 + view.getHeight());
     }
 
     public ViewPositionProperty(Class cls, String str) {
