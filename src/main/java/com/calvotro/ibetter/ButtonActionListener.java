@@ -1,0 +1,7 @@
+package com.calvotro.ibetter;
+
+/**
+ * Receives a ButtonGroup's clicks.
+ */
+public interface ButtonActionListener {
+}
