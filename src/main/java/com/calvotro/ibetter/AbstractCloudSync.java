@@ -18,6 +18,8 @@ import com.calvotro.ibetter.ui.application.AppApplication;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import io.realm.Realm;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,7 +64,7 @@ public abstract class AbstractCloudSync{
 
     public abstract String getDeviceId();
 
-    public abstract RealmHelper getRealmProvider();
+    public abstract Realm getRealmProvider();
 
     public abstract void onUserUpdated(boolean success, CSUserEntity entity);
 
@@ -165,7 +167,6 @@ public abstract class AbstractCloudSync{
             httpBuilder.addInterceptor(logging);
         }
 
-
         RetrofitClient.Builder builder = new RetrofitClient.Builder()
                 .client(new HttpClient(httpBuilder));
 
@@ -208,7 +209,6 @@ public abstract class AbstractCloudSync{
         syncBuilder.addInterceptor(drm)
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS);
-
 
         RetrofitClient.Builder syncRB = new RetrofitClient.Builder();
         // Sync uses the Gson from CloudSyncHelper, not the gson field, and adds no call adapter
@@ -343,7 +343,6 @@ public abstract class AbstractCloudSync{
         params.put("result", token);
         inboxService.markPaid(key, params, new HashMap<>()).enqueue(callback);
     }
-
 
     public interface MessageListener {
         void onMessage(CSMessageUserState state);

@@ -93,7 +93,11 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.google.gson.Gson;
 import com.kndfdxg.dfdgjg.R;
 
+import io.realm.ImportFlag;
+import io.realm.Realm;
+import io.realm.RealmModel;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -862,15 +866,15 @@ public class AppUtils {
 
     }
 
-    public static <T extends RV> void saveModelList(Context context, IV realm, List<T> models, boolean sync) {
+    public static <T extends RealmModel> void saveModelList(Context context, Realm realm, List<T> models, boolean sync) {
         if (realm == null || models == null) return;
-        realm.a();
+        realm.beginTransaction();
         try {
-            realm.a(models, new tV[0]);
-            realm.n();
+            realm.copyToRealmOrUpdate(models, new ImportFlag[0]);
+            realm.commitTransaction();
         } catch (Throwable throwable) {
-            if (realm.q()) {
-                realm.b();
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
                 return;
             }
         }
@@ -878,9 +882,9 @@ public class AppUtils {
         if (sync) CloudSyncHelper.syncSavedList(context, realm, models);
     }
 
-    public static void saveModel(Context context, IV realm, RV model, boolean sync) {
+    public static void saveModel(Context context, Realm realm, RealmModel model, boolean sync) {
         if (realm == null || model == null) return;
-        realm.a(model, new tV[0]);
+        realm.copyToRealmOrUpdate(model, new ImportFlag[0]);
         if (sync) CloudSyncHelper.InstanceHolder.instance.syncSaved(context, realm, model);
     }
 
@@ -907,62 +911,62 @@ public class AppUtils {
         if (view != null) view.setText(item.text);
     }
 
-    public static <E extends PV> List<E> queryAllModels(IV realm, Class<E> clazz) {
-        realm.c();
+    public static <E extends RealmModel> List<E> queryAllModels(Realm realm, Class<E> clazz) {
+        realm.checkIfValid();
         RealmQuery<E> realmQuery = new RealmQuery<>(realm, clazz);
-        return realmQuery.b();
+        return realmQuery.findAll();
     }
 
-    public static <E extends RV> void deleteByUniqueId(IV realm, String uniqueId, Class<E> clazz) {
-        realm.c();
+    public static <E extends RealmModel> void deleteByUniqueId(Realm realm, String uniqueId, Class<E> clazz) {
+        realm.checkIfValid();
         RealmQuery<E> realmQuery = new RealmQuery<>(realm, clazz);
-        realmQuery.a("uniqueID", uniqueId);
-        BV<E> models = realmQuery.b();
+        realmQuery.equalTo("uniqueID", uniqueId);
+        RealmResults<E> models = realmQuery.findAll();
         if (models.size() > 0) {
-            models.c();
+            models.deleteAllFromRealm();
         }
     }
 
-    public static <E extends RV> void deleteByUniqueIdWithCleanup(Context context, IV realm, String uniqueId,
+    public static <E extends RealmModel> void deleteByUniqueIdWithCleanup(Context context, Realm realm, String uniqueId,
                                                                   boolean sync, Class<E> clazz) {
-        realm.c();
+        realm.checkIfValid();
         RealmQuery<E> realmQuery = new RealmQuery<>(realm, clazz);
-        realmQuery.a("uniqueID", uniqueId);
-        BV<E> models = realmQuery.b();
+        realmQuery.equalTo("uniqueID", uniqueId);
+        RealmResults<E> models = realmQuery.findAll();
         if (models.size() > 0) {
-            realm.a();
+            realm.beginTransaction();
             try {
                 if (sync) CloudSyncHelper.syncDeleted(context, realm, models);
-                models.c();
-                realm.n();
+                models.deleteAllFromRealm();
+                realm.commitTransaction();
             } catch (Throwable rollBackE) {
-                if (realm.q()) {
-                    realm.b();
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
                 }
             }
         }
     }
 
-    public static <T extends RV> List<T> queryAll(IV realm, Class<T> clazz) {
-        realm.c();
+    public static <T extends RealmModel> List<T> queryAll(Realm realm, Class<T> clazz) {
+        realm.checkIfValid();
         RealmQuery<T> realmQuery = new RealmQuery<>(realm, clazz);
-        return realmQuery.b();
+        return realmQuery.findAll();
     }
 
-    public static void deleteModelByUniqueId(Class clazz, String uniqueID, boolean cloudSync, Context context, IV realm) {
-        realm.c();
+    public static void deleteModelByUniqueId(Class clazz, String uniqueID, boolean cloudSync, Context context, Realm realm) {
+        realm.checkIfValid();
         RealmQuery query = new RealmQuery<>(realm, clazz);
-        query.a("uniqueID", uniqueID);
-        BV models = query.b();
+        query.equalTo("uniqueID", uniqueID);
+        RealmResults models = query.findAll();
         if (models.size() > 0) {
             if (cloudSync) {
                 CloudSyncHelper.syncDeleted(context, realm, models);
             }
-            models.c();
+            models.deleteAllFromRealm();
         }
     }
 
-    public static void scheduleReminders(Context activity, IV realm, RealmSchedule schedule) {
+    public static void scheduleReminders(Context activity, Realm realm, RealmSchedule schedule) {
         if (schedule.isDisabled() || !schedule.isReminderOn()) return;
         List<RealmReminder> models = RealmReminder.getModelsByScheduleId(realm, schedule.getUniqueID());
         if (models.size() <= 0) return;
@@ -1322,7 +1326,7 @@ public class AppUtils {
         return value;
     }
 
-    public static DataDisplayModel buildRecordDisplayModel(Context context, IV realm,
+    public static DataDisplayModel buildRecordDisplayModel(Context context, Realm realm,
                                                            RealmRecord record, String[] moods,
                                                            boolean checkPattern,
                                                            boolean placeHolder,
@@ -1338,7 +1342,7 @@ public class AppUtils {
             // data inconsistency, remove this record
             final Class recordClass = RealmRecord.class;
             final String uniqueID = record.getUniqueID();
-            realm.a((r) -> {
+            realm.executeTransactionAsync((r) -> {
                 AppUtils.deleteModelByUniqueId(recordClass, uniqueID, true, context, r);
             }, null, null);
 
@@ -1405,7 +1409,7 @@ public class AppUtils {
         return model;
     }
 
-    public static DataDisplayModel buildRecordDisplayModelShort(Context context, IV realm,
+    public static DataDisplayModel buildRecordDisplayModelShort(Context context, Realm realm,
                                                                 RealmRecord record, String[] moods,
                                                                 boolean checkPattern,
                                                                 boolean placeHolder,
@@ -1413,7 +1417,7 @@ public class AppUtils {
         return buildRecordDisplayModel(context, realm, record, moods, checkPattern, placeHolder, withFrontHeader, false);
     }
 
-    public static DataDisplayModel buildScheduleModel(Context context, IV realm, RealmSchedule schedule) {
+    public static DataDisplayModel buildScheduleModel(Context context, Realm realm, RealmSchedule schedule) {
         DataDisplayModel model = new DataDisplayModel();
         model.setViewType(4);
         model.setTitle(schedule.getName());
@@ -1454,7 +1458,7 @@ public class AppUtils {
         if (achievement == null) return null;
         DataDisplayModel model = new DataDisplayModel();
         if (achievement.isNeedSchedule()) {
-            IV realm = IV.s();
+            Realm realm = Realm.getDefaultInstance();
             if (record.getScheduleId() != null) {
                 schedule = RealmSchedule.getModelById(realm, record.getScheduleId());
             }
@@ -1497,7 +1501,7 @@ public class AppUtils {
         if (achievement == null) return null;
         int value = record.getValue();
         if (!achievement.getValues().contains(value)) return null;
-        IV realm = IV.s();
+        Realm realm = Realm.getDefaultInstance();
         int countNum = 0;
         if (scheduleId != null) {
             countNum = RealmAchievement.getModelNumByTokenValueId(realm, scheduleId, record.getToken(), value);
@@ -1584,16 +1588,16 @@ public class AppUtils {
         }
     }
 
-    public static List<DataDisplayModel> listAchievementsOfType(Context context, IV realm, int type) {
+    public static List<DataDisplayModel> listAchievementsOfType(Context context, Realm realm, int type) {
         return listAchievementsOfTypeFiltered(context, realm, type, false);
     }
 
-    public static List<DataDisplayModel> listAchievementsOfTypeFiltered(Context context, IV realm,
+    public static List<DataDisplayModel> listAchievementsOfTypeFiltered(Context context, Realm realm,
                                                                         int type, boolean filter) {
         return listAchievementModels(context, realm, null, type, filter);
     }
 
-    public static List<DataDisplayModel> listRecordModelsBySchedule(Context context, IV realm, String scheduleId, int recordPage) {
+    public static List<DataDisplayModel> listRecordModelsBySchedule(Context context, Realm realm, String scheduleId, int recordPage) {
         List<DataDisplayModel> recordModels = null;
 
         if (recordPage <= 0) return null;
@@ -1636,7 +1640,7 @@ public class AppUtils {
         return recordModels;
     }
 
-    public static List<DataDisplayModel> listAchievementModels(Context context, IV realm,
+    public static List<DataDisplayModel> listAchievementModels(Context context, Realm realm,
                                                                String scheduleId, int achievementType, boolean filter) {
         List<RealmAchievement> allAchievements = null;
         List<DataDisplayModel> achievements = new ArrayList<>();
@@ -1735,7 +1739,7 @@ public class AppUtils {
         return achievements;
     }
 
-    public static List<DataDisplayModel> listAchievementModelsByToken(Context context, IV realm, String token, boolean filter) {
+    public static List<DataDisplayModel> listAchievementModelsByToken(Context context, Realm realm, String token, boolean filter) {
         List<DataDisplayModel> achievements = new ArrayList<>();
         BaseAchievement achievement = AppUtils.getAchievementByToken(context, token);
         if (achievement == null) return null;
@@ -1781,7 +1785,7 @@ public class AppUtils {
         return achievements;
     }
 
-    public static List<DataDisplayModel> listScheduleModelsByDate(Context context, IV realm, Calendar calendar, boolean large) {
+    public static List<DataDisplayModel> listScheduleModelsByDate(Context context, Realm realm, Calendar calendar, boolean large) {
         List<RealmSchedule> schedules = RealmSchedule.getAllModelsByDate(realm, calendar);
         if (schedules.size() == 0) return null;
         List<DataDisplayModel> models = new ArrayList<>();
@@ -1828,7 +1832,7 @@ public class AppUtils {
         return models;
     }
 
-    public static boolean isScheduleVisibleOnDate(Context context, IV realm, RealmSchedule schedule, Calendar calendar) { // if visible, return true
+    public static boolean isScheduleVisibleOnDate(Context context, Realm realm, RealmSchedule schedule, Calendar calendar) { // if visible, return true
         int finishNum = RealmRecord.getFinishedModelNumByScheduleIdAndDate(realm, schedule.getUniqueID(),
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
@@ -2020,7 +2024,7 @@ public class AppUtils {
         return popupWindow;
     }
 
-    public static void showEditRecordWindow(Context context, View parent, IV realm, RealmSchedule schedule,
+    public static void showEditRecordWindow(Context context, View parent, Realm realm, RealmSchedule schedule,
                                             int year, int month, int day, boolean canChangeDate,
                                             OnEditFinishListener editListener) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.include_window_edit_record, null);
@@ -2062,7 +2066,7 @@ public class AppUtils {
 
     }
 
-    public static void bindRecordEditViews(Context context, IV realm, View parent, final PopupWindow popupWindow,
+    public static void bindRecordEditViews(Context context, Realm realm, View parent, final PopupWindow popupWindow,
                                            View contentView, String scheduleId,
                                            int year, int month, int day,
                                            OnEditFinishListener listener) {
@@ -2107,14 +2111,14 @@ public class AppUtils {
     }
 
     public static void updateRecordFromModelFull(Context context, View shareView, DataDisplayModel model, Calendar calendar, boolean enabled, boolean reset, boolean statsUpdate) {
-        IV realm = IV.s();
+        Realm realm = Realm.getDefaultInstance();
         RealmSchedule schedule = RealmSchedule.getModelById(realm, model.getScheduleId());
         RealmRecord found = RealmRecord.getModelByScheduleIdAndDate(realm, model.getScheduleId(), calendar);
-        RealmRecord record = found != null ? realm.c(found) : null;
+        RealmRecord record = found != null ? realm.copyFromRealm(found) : null;
         boolean allowMood = false;
         if (schedule != null) allowMood = schedule.isAllowMood();
         final boolean finalAllowMood = allowMood;
-        realm.a(new RecordTransaction(record, enabled, reset, context, model, calendar, allowMood, statsUpdate, shareView, schedule), () -> {
+        realm.executeTransactionAsync(new RecordTransaction(record, enabled, reset, context, model, calendar, allowMood, statsUpdate, shareView, schedule), () -> {
             if (enabled && !reset && !finalAllowMood) {
                 Calendar calendarNoMoon = new GregorianCalendar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
                 BaseAchievement.checkAchievementsWithEntry((Activity) context, shareView, model.getScheduleId(), calendarNoMoon.getTimeInMillis(), 1);
@@ -2126,7 +2130,7 @@ public class AppUtils {
         realm.close();
     }
 
-    public static void refreshAndClose(IV realm) {
+    public static void refreshAndClose(Realm realm) {
         _Z.a().a(new MessageRefresh());
         realm.close();
     }
@@ -2779,7 +2783,7 @@ public class AppUtils {
         }
     }
 
-    public static void saveSchedule(RealmSchedule schedule, Activity context, View shareView, IV realm) {
+    public static void saveSchedule(RealmSchedule schedule, Activity context, View shareView, Realm realm) {
         RealmSchedule oldSchedule = RealmSchedule.getModelById(realm, schedule.getUniqueID());
         if (oldSchedule != null) {
             cancelScheduleReminders(context, realm, oldSchedule);
@@ -2792,8 +2796,8 @@ public class AppUtils {
             List all = new ArrayList<>();
             all.add(schedule);
             all.addAll(reminders);
-            RealmReminder.getModelsByScheduleId(realm, schedule.getUniqueID()).c();
-            realm.a(all, new tV[0]);
+            RealmReminder.getModelsByScheduleId(realm, schedule.getUniqueID()).deleteAllFromRealm();
+            realm.copyToRealmOrUpdate(all, new ImportFlag[0]);
             CloudSyncHelper.syncSavedList(context, realm, all);
         } else {
             AppUtils.saveModel(context, realm, schedule, true);
@@ -2806,7 +2810,7 @@ public class AppUtils {
         }
     }
 
-    public static void cancelScheduleReminders(Context context, IV realm, RealmSchedule schedule) {
+    public static void cancelScheduleReminders(Context context, Realm realm, RealmSchedule schedule) {
         if (schedule == null || !schedule.isReminderOn() || schedule.isDisabled()) return;
         List<RealmReminder> realmReminders = RealmReminder.getModelsByScheduleId(realm, schedule.getUniqueID());
         for (RealmReminder realmReminder : realmReminders) {
@@ -2821,11 +2825,11 @@ public class AppUtils {
         }
     }
 
-    public static void setScheduleDisabled(String scheduleId, boolean disabled, Context context, IV realm) {
-        realm.c();
+    public static void setScheduleDisabled(String scheduleId, boolean disabled, Context context, Realm realm) {
+        realm.checkIfValid();
         RealmQuery<RealmSchedule> query = new RealmQuery<>(realm, RealmSchedule.class);
-        query.a("uniqueID", scheduleId);
-        RealmSchedule schedule = (RealmSchedule) query.c();
+        query.equalTo("uniqueID", scheduleId);
+        RealmSchedule schedule = (RealmSchedule) query.findFirst();
         if (schedule != null) {
             schedule.setDisabled(disabled);
             AppUtils.saveModel(context, realm, schedule, true);
@@ -2837,9 +2841,9 @@ public class AppUtils {
         }
     }
 
-    public static void rescheduleAllReminders(Context context, IV realm) {
-        realm.c();
-        BV<RealmSchedule> schedules = new RealmQuery<>(realm, RealmSchedule.class).b();
+    public static void rescheduleAllReminders(Context context, Realm realm) {
+        realm.checkIfValid();
+        RealmResults<RealmSchedule> schedules = new RealmQuery<>(realm, RealmSchedule.class).findAll();
         if (schedules.size() > 0) {
             for (RealmSchedule schedule : schedules) {
                 scheduleReminders(context, realm, schedule);
@@ -2937,7 +2941,7 @@ public class AppUtils {
         authService.updateAvatar(map).a(callback);
     }
 
-    public static int getMaxStreakDays(IV realm) {
+    public static int getMaxStreakDays(Realm realm) {
         List<RealmSchedule> schedules = RealmSchedule.getAllModels(realm);
         Calendar currentCalendar = new GregorianCalendar();
         int maxCount = 0;
@@ -2968,16 +2972,16 @@ public class AppUtils {
         return maxCount;
     }
 
-    public static void saveModelAndSync(Context context, RV model) {
-        IV realm = IV.s();
+    public static void saveModelAndSync(Context context, RealmModel model) {
+        Realm realm = Realm.getDefaultInstance();
         if (realm != null && model != null) {
-            realm.a();
+            realm.beginTransaction();
             try {
-                realm.a(model, new tV[0]);
-                realm.n();
+                realm.copyToRealmOrUpdate(model, new ImportFlag[0]);
+                realm.commitTransaction();
             } catch (Throwable t) {
-                if (realm.q()) {
-                    realm.b();
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
                     realm.close();
                     return;
                 }

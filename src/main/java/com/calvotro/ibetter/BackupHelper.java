@@ -25,6 +25,7 @@ import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.activity.SyncInitActivity;
 import com.google.gson.Gson;
 
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import java.io.BufferedReader;
@@ -65,7 +66,6 @@ public abstract class BackupHelper {
 
     public abstract String getFileSuffix();
 
-
     public Uri tempUri;
 
     public BackupHelper withContext(Context context) {
@@ -86,7 +86,6 @@ public abstract class BackupHelper {
         dialogBuilder.show();
     }
 
-
     public void startBackup(Activity activity) {
 
         String datetime = android.text.format.DateFormat.format("yyyy_MM_dd_HHmmss", Calendar.getInstance().getTime()).toString();
@@ -100,7 +99,6 @@ public abstract class BackupHelper {
         saveBackup(activity, fileName, showResult);
     }
 
-
     public void saveBackup(Activity activity, String fileName, boolean showResult) {
         final boolean permissionRequested = requestPermissionIfNeeded(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 activity.getString(com.calvotro.clover_app.R.string.confirm_permission_to_backup), REQ_BAK_WRITE_EXT_FOR_BACKUP);
@@ -112,15 +110,15 @@ public abstract class BackupHelper {
         File f = null;
         String json = null;
 
-        RealmHelper realm = RealmHelper.getInstance();
+        Realm realm = Realm.getDefaultInstance();
         BackUpModel backupModel = new BackUpModel(System.currentTimeMillis(), 6);
         backupModel.setSchedules(realm.copyFromRealm(AppUtils.queryAll(realm, RealmSchedule.class)));
         realm.refresh();
-        backupModel.setAchievements(realm.copyFromRealm(new RealmQuery(realm, RealmAchievement.class).b()));
+        backupModel.setAchievements(realm.copyFromRealm(new RealmQuery(realm, RealmAchievement.class).findAll()));
         realm.refresh();
-        backupModel.setRecords(realm.copyFromRealm(new RealmQuery(realm, RealmRecord.class).b()));
+        backupModel.setRecords(realm.copyFromRealm(new RealmQuery(realm, RealmRecord.class).findAll()));
         realm.refresh();
-        backupModel.setReminders(realm.copyFromRealm(new RealmQuery(realm, RealmReminder.class).b()));
+        backupModel.setReminders(realm.copyFromRealm(new RealmQuery(realm, RealmReminder.class).findAll()));
 
         if (backupModel.getSchedules() != null && backupModel.getSchedules().size() > 0) {
             json = new Gson().toJson(backupModel);
@@ -197,7 +195,6 @@ public abstract class BackupHelper {
                 REQ_BAK_WRITE_EXT_FOR_EDIT);
     }
 
-
     public List<CSBackupListItem> listBackups() {
         List<CSBackupListItem> files = new ArrayList<>();
 
@@ -218,7 +215,6 @@ public abstract class BackupHelper {
         }
         return files;
     }
-
 
     public void loadBackupFile(Activity activity, File editable) {
         try {
@@ -262,7 +258,6 @@ public abstract class BackupHelper {
             Toast.makeText(appContext, appContext.getString(msgRes), Toast.LENGTH_SHORT).show();
         }
     }
-
 
     public static boolean requestPermissionIfNeeded(Activity activity, String permission, String alertString, int requestCode) {
         boolean permissionRequested = false;
@@ -335,7 +330,6 @@ public abstract class BackupHelper {
     }
 
     public void pickBackupFile(Activity activity) {
-
 
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -484,7 +478,7 @@ public abstract class BackupHelper {
             if (UserSession.getCurrentUser(activity) != null && ReviewHelper.canShowReview(activity)) {
                 SyncInitActivity.startRestoreFromBackup(activity, jsonCopy);
             } else {
-                RealmHelper realm = RealmHelper.getInstance();
+                Realm realm = Realm.getDefaultInstance();
                 boolean forcePurchaseFeatureCheck = true;
                 realm.executeTransactionAsync(new BackupRestoreTask(activity,
                         jsonCopy,

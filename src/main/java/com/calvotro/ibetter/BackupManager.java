@@ -13,7 +13,10 @@ import com.calvotro.ibetter.models.messages.MessageRefresh;
 import com.google.gson.Gson;
 import com.kndfdxg.dfdgjg.R;
 
+import io.realm.ImportFlag;
+import io.realm.Realm;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import java.io.File;
 import java.text.MessageFormat;
@@ -65,20 +68,20 @@ public class BackupManager extends BackupHelper {
     }
 
     public static void importBackupFile(Context context, String filePath, boolean merge) {
-        RealmHelper realm = RealmHelper.getInstance();
+        Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(new BackupImportTransaction(context, filePath, merge));
         realm.close();
     }
 
-    public static void resetAfterImport(Context context, RealmHelper realm) {
+    public static void resetAfterImport(Context context, Realm realm) {
         AppPreferences.firstLaunchCheckTime = 0L;
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit().putLong("aihfoqlut", 0).apply();
         EventBusHelper.getDefault().post(new MessageRefresh());
         realm.refresh();
-        RealmResults all = new RealmQuery<>(realm, RealmSchedule.class).b();
+        RealmResults all = new RealmQuery<>(realm, RealmSchedule.class).findAll();
         if (all.size() > 0) {
-            Iterator iterator = all.new ResultIterator();
+            Iterator iterator = all.iterator();
             while (iterator.hasNext()) {
                 AppUtils.cancelScheduleReminders(context, realm, (RealmSchedule) iterator.next());
             }
@@ -87,7 +90,7 @@ public class BackupManager extends BackupHelper {
         AnalyticsTracker.refresh(context);
     }
 
-    public static void restoreFromJson(final Context context, RealmHelper realm, String json,
+    public static void restoreFromJson(final Context context, Realm realm, String json,
                                  boolean overwrite) {
         if (json == null) {
             return;
@@ -108,16 +111,16 @@ public class BackupManager extends BackupHelper {
             realm.deleteAll();
         }
         if (schedules != null) {
-            realm.copyOrUpdate(schedules, new ImportOption[0]);
+            realm.copyToRealmOrUpdate(schedules);
         }
         if (achievements != null) {
-            realm.copyOrUpdate(achievements, new ImportOption[0]);
+            realm.copyToRealmOrUpdate(achievements);
         }
         if (records != null) {
-            realm.copyOrUpdate(records, new ImportOption[0]);
+            realm.copyToRealmOrUpdate(records);
         }
         if (reminders != null) {
-            realm.copyOrUpdate(reminders, new ImportOption[0]);
+            realm.copyToRealmOrUpdate(reminders);
         }
         resetAfterImport(context, realm);
         AppUtils.getPaymentHelper().mainHandler.post(() ->
@@ -137,13 +140,13 @@ public class BackupManager extends BackupHelper {
         CSShareHelper.shareFile(context, str, text, chooseTitle, file, authority);
     }
 
-    public static void restoreAndClose(Context context, RealmHelper realm) {
+    public static void restoreAndClose(Context context, Realm realm) {
         Toast.makeText(context, R.string.backup_import_success, Toast.LENGTH_SHORT).show();
         resetAfterImport(context, realm);
         realm.close();
     }
 
-    public static void onImportFailed(RealmHelper realm, Context context, Throwable e) {
+    public static void onImportFailed(Realm realm, Context context, Throwable e) {
         realm.close();
         Toast.makeText(context, R.string.backup_import_failed, Toast.LENGTH_SHORT).show();
     }

@@ -16,6 +16,8 @@ import com.calvotro.ibetter.models.messages.MessageRefresh;
 import com.calvotro.ibetter.ui.activity.WebViewActivity;
 import com.calvotro.ibetter.ui.application.AppApplication;
 
+import io.realm.Realm;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,7 +50,6 @@ public class CloudNetController extends AbstractCloudSync {
         }
         EventBusHelper.getDefault().post(state);
     }
-
 
     @Override
     public void onSyncResult(Activity activity, String url, String cookie, String domain) {
@@ -84,8 +85,8 @@ public class CloudNetController extends AbstractCloudSync {
     }
 
     @Override
-    public RealmHelper getRealmProvider() {
-        return RealmHelper.getInstance();
+    public Realm getRealmProvider() {
+        return Realm.getDefaultInstance();
     }
 
     @Override

@@ -32,6 +32,9 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.google.gson.Gson;
 
+import io.realm.ImportFlag;
+import io.realm.Realm;
+import io.realm.RealmObject;
 import io.realm.RealmQuery;
 
 import java.util.ArrayList;
@@ -122,12 +125,12 @@ public class CloudSyncHelper extends BaseCloudSyncHelper {
         return BaseCloudSyncHelper.getUser(context) != null;
     }
 
-    public static <T extends RealmObject> void deleteModels(Context context, RealmHelper realmHelper, List<T> realmObjectList) {
+    public static <T extends RealmObject> void deleteModels(Context context, Realm realmHelper, List<T> realmObjectList) {
         // Goes through the shared INSTANCE whichever helper calls it.
         CloudSyncHelper.InstanceHolder.INSTANCE.commitModels(context, realmHelper, realmObjectList, "DELETE");
     }
 
-    public static <T extends RealmObject> void updateModels(final Context context, final RealmHelper realmHelper,
+    public static <T extends RealmObject> void updateModels(final Context context, final Realm realmHelper,
                                                             final List<T> realmObjectList) {
         CloudSyncHelper.InstanceHolder.INSTANCE.commitModels(context, realmHelper, realmObjectList, "PUT");
     }
@@ -148,7 +151,7 @@ public class CloudSyncHelper extends BaseCloudSyncHelper {
     }
 
     @Override
-    public void applyCommits(final Context context, final RealmHelper realm, final List<CSSyncCommitModel> commitModelList) {
+    public void applyCommits(final Context context, final Realm realm, final List<CSSyncCommitModel> commitModelList) {
         // A null or empty list changes nothing.
         if ((commitModelList != null) && (commitModelList.size() > 0)) {
             for (CSSyncCommitModel csSyncCommitModel : commitModelList) {
@@ -216,7 +219,7 @@ public class CloudSyncHelper extends BaseCloudSyncHelper {
                             // Unknown model types, a null attribute or a null realm leave the
                             // commit unapplied.
                             if (realmObject != null && realm != null) {
-                                realm.copyToRealmOrUpdate(realmObject, new CopyFlag[0]);
+                                realm.copyToRealmOrUpdate(realmObject, new ImportFlag[0]);
                             }
                         }
                         break;
@@ -252,14 +255,14 @@ public class CloudSyncHelper extends BaseCloudSyncHelper {
     @Override
     public List<CSSyncCommitModel> collectAllCommits(final Context context) {
         // The realm is closed only after every commit is built.
-        RealmHelper realm = RealmHelper.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
         List<RealmSchedule> scheduleList = AppUtils.queryAllModels(realm, RealmSchedule.class);
         realm.checkIfValid();
-        List<RealmRecord> recordList = new RealmQuery<>(realm, RealmRecord.class).b();
+        List<RealmRecord> recordList = new RealmQuery<>(realm, RealmRecord.class).findAll();
         realm.checkIfValid();
-        List<RealmReminder> reminderList = new RealmQuery<>(realm, RealmReminder.class).b();
+        List<RealmReminder> reminderList = new RealmQuery<>(realm, RealmReminder.class).findAll();
         realm.checkIfValid();
-        List<RealmAchievement> achievementList = new RealmQuery<>(realm, RealmAchievement.class).b();
+        List<RealmAchievement> achievementList = new RealmQuery<>(realm, RealmAchievement.class).findAll();
         List<CSSyncCommitModel> commitList = new ArrayList<>();
         // Each stored object of the four types becomes one PUT commit.
         if (scheduleList.size() > 0) {
@@ -295,7 +298,7 @@ public class CloudSyncHelper extends BaseCloudSyncHelper {
     }
 
     @Override
-    public CSSyncCommitModel createCommit(final Context context, final RealmHelper realm, final RealmObject realmObject) {
+    public CSSyncCommitModel createCommit(final Context context, final Realm realm, final RealmObject realmObject) {
         CSBaseSyncAttribute csAttribute = null;
         CSBaseSyncRelationship csRelationship = null;
         // Objects of none of the four classes give model type "0", a null model id and no
@@ -354,7 +357,7 @@ public class CloudSyncHelper extends BaseCloudSyncHelper {
         // cookies are removed.
         context.getApplicationContext().getSharedPreferences("PREFERENCE_NAME_CLOUD_USER", Context.MODE_PRIVATE).edit().clear().apply();
         ReviewHelper.setUserState(context, "0");
-        RealmHelper realm = getSyncManager().getRealm();
+        Realm realm = getSyncManager().getRealm();
         CSRealmSyncCommitWrapperModel.deleteAllModel(realm);
         realm.close();
         AppApplication.userInfo = null;

@@ -2,12 +2,14 @@ package com.calvotro.ibetter;
 
 import android.content.Context;
 
+import io.realm.Realm;
+import io.realm.RealmObject;
 import io.realm.RealmQuery;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DeleteModelsTransaction implements RealmHelper.RealmCallbacks {
+public final class DeleteModelsTransaction implements Realm.Transaction {
 
 	public final List uniqueIds;
 	public final Class modelClass;
@@ -25,13 +27,13 @@ public final class DeleteModelsTransaction implements RealmHelper.RealmCallbacks
 	}
 
 	@Override
-	public void execute(final RealmHelper realm) {
+	public void execute(final Realm realm) {
 		List<RealmObject> objectList = new ArrayList<>();
 		//noinspection CastToConcreteClass
 		for (String id : (List<String>) this.uniqueIds) {
 			RealmQuery realmQuery = realm.where(this.modelClass);
-			realmQuery.a("uniqueID", id);
-			RealmObject model = (RealmObject) realmQuery.c();
+			realmQuery.equalTo("uniqueID", id);
+			RealmObject model = (RealmObject) realmQuery.findFirst();
 			if (model != null) {
 				objectList.add(model);
 			}

@@ -12,6 +12,8 @@ import com.calvotro.ibetter.models.achievements.BaseAchievement;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
 import com.calvotro.ibetter.ui.views.MoodView;
 
+import io.realm.Realm;
+
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -70,9 +72,9 @@ public final class MoodSaveClickListener implements View.OnClickListener {
             }
         }
 
-        final RealmHelper realm = RealmHelper.getInstance();
-        realm.executeAsync(new ModelCommitCallback(record, true, context),
-                new TransactionCallback(() -> {
+        final Realm realm = Realm.getDefaultInstance();
+        realm.executeTransactionAsync(new ModelCommitCallback(record, true, context),
+                () -> {
                     if (!unfinishedBox.isSelected()) {
                         final Calendar created = new GregorianCalendar(year, month, day);
                         BaseAchievement.checkAchievementsWithEntry((Activity) context, anchorView,
@@ -81,8 +83,8 @@ public final class MoodSaveClickListener implements View.OnClickListener {
                     }
                     if (editFinishListener != null) editFinishListener.onEditFished();
                     EventBusHelper.getInstance().post(new MessageRefresh());
-                }),
-                new TransactionOptions(null)
+                },
+                null
         );
         realm.close();
         popupWindow.dismiss();

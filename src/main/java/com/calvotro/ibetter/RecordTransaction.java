@@ -15,9 +15,11 @@ import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.activity.MoodActivity;
 import com.kndfdxg.dfdgjg.R;
 
+import io.realm.Realm;
+
 import java.util.Calendar;
 
-public final class RecordTransaction implements RealmHelper.RealmCallbacks {
+public final class RecordTransaction implements Realm.Transaction {
     public final RealmRecord record;
 
     public final boolean active;
@@ -45,7 +47,7 @@ public final class RecordTransaction implements RealmHelper.RealmCallbacks {
     }
 
     @Override
-    public void execute(RealmHelper helper) {
+    public void execute(Realm helper) {
         RealmRecord realmRecord;
         if (record != null) {
             StringBuilderUtils.newBuilder("record Threadpool: ").append(record.getUniqueID()).toString();

@@ -2,21 +2,24 @@ package com.calvotro.ibetter;
 
 import android.content.Context;
 
-public final class ReleaseTaskRunner implements IV.a_2 {
+import io.realm.Realm;
+import io.realm.RealmResults;
 
-    public final UV firstResults;
+public final class ReleaseTaskRunner implements Realm.Transaction {
+
+    public final RealmResults firstResults;
 
     public final boolean syncDeletion;
 
     public final Context context;
 
-    public final UV secondResults;
+    public final RealmResults secondResults;
 
-    public final UV thirdResults;
+    public final RealmResults thirdResults;
 
-    public final UV fourthResults;
+    public final RealmResults fourthResults;
 
-    public ReleaseTaskRunner(UV firstResults, boolean syncDeletion, Context context, UV secondResults, UV thirdResults, UV fourthResults) {
+    public ReleaseTaskRunner(RealmResults firstResults, boolean syncDeletion, Context context, RealmResults secondResults, RealmResults thirdResults, RealmResults fourthResults) {
         this.firstResults = firstResults;
         this.syncDeletion = syncDeletion;
         this.context = context;
@@ -30,35 +33,35 @@ public final class ReleaseTaskRunner implements IV.a_2 {
      * Otherwise, when syncDeletion is set, deleteModels receives helper.a(results), computed
      * before c() runs on that same results.
      */
-    @Override // com.calvotro.ibetter.IV.a_2
-    public void execute(IV helper) {
-        BV realmResults = this.firstResults;
+    @Override // com.calvotro.ibetter.Realm.Transaction
+    public void execute(Realm helper) {
+        RealmResults realmResults = this.firstResults;
         if (realmResults != null && realmResults.size() > 0) {
             if (this.syncDeletion) {
-                CloudSyncHelper.deleteModels(this.context, helper, helper.a(this.firstResults));
+                CloudSyncHelper.deleteModels(this.context, helper, helper.copyFromRealm(this.firstResults));
             }
-            this.firstResults.c();
+            this.firstResults.deleteAllFromRealm();
         }
-        BV realmResults2 = this.secondResults;
+        RealmResults realmResults2 = this.secondResults;
         if (realmResults2 != null && realmResults2.size() > 0) {
             if (this.syncDeletion) {
-                CloudSyncHelper.deleteModels(this.context, helper, helper.a(this.secondResults));
+                CloudSyncHelper.deleteModels(this.context, helper, helper.copyFromRealm(this.secondResults));
             }
-            this.secondResults.c();
+            this.secondResults.deleteAllFromRealm();
         }
-        BV realmResults3 = this.thirdResults;
+        RealmResults realmResults3 = this.thirdResults;
         if (realmResults3 != null && realmResults3.size() > 0) {
             if (this.syncDeletion) {
-                CloudSyncHelper.deleteModels(this.context, helper, helper.a(this.thirdResults));
+                CloudSyncHelper.deleteModels(this.context, helper, helper.copyFromRealm(this.thirdResults));
             }
-            this.thirdResults.c();
+            this.thirdResults.deleteAllFromRealm();
         }
-        BV realmResults4 = this.fourthResults;
+        RealmResults realmResults4 = this.fourthResults;
         if (realmResults4 != null && realmResults4.size() > 0) {
             if (this.syncDeletion) {
-                CloudSyncHelper.deleteModels(this.context, helper, helper.a(this.fourthResults));
+                CloudSyncHelper.deleteModels(this.context, helper, helper.copyFromRealm(this.fourthResults));
             }
-            this.fourthResults.c();
+            this.fourthResults.deleteAllFromRealm();
         }
     }
 }

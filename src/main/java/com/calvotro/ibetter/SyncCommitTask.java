@@ -7,6 +7,8 @@ import com.calvotro.clover_cloud.models.CSSyncCommitModel;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import io.realm.Realm;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -25,7 +27,7 @@ public class SyncCommitTask
     @Override
     public void run() {
         // The realm is opened for each run and closed at the end.
-        RealmHelper helper = this.realmProvider.getDatabase().getRealm();
+        Realm helper = this.realmProvider.getDatabase().getRealm();
         // Only fields marked @Expose go into the stored JSON.
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         Iterator iterator = this.commits.iterator();

@@ -5,6 +5,8 @@ import com.calvotro.clover_cloud.models.CSRealmSyncCommitWrapperModel;
 import com.calvotro.clover_cloud.models.CSSyncCommitModel;
 import com.calvotro.clover_cloud.models.CSSyncResponseModel;
 
+import io.realm.Realm;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +27,7 @@ public class SyncResponseTask implements Runnable {
         if (repository.realmHolder == null) {
             repository.realmHolder = new CSRealmHolder();
         }
-        RealmSession historyRealm = repository.realmHolder.getRealm();
+        Realm historyRealm = repository.realmHolder.getRealm();
         // Commits listed in the holder are marked pushed before the response is examined.
         if (holder.commits != null && holder.commits.size() > 0)
         {
@@ -49,7 +51,7 @@ public class SyncResponseTask implements Runnable {
                         repository.pendingCommits = new ArrayList<>();
                     repository.pendingCommits.addAll(commits);
                 }
-                RealmSession realm = repository.getRealmProvider();
+                Realm realm = repository.getRealmProvider();
                 repository.getSyncRepository().applyCommits(repository.getContext(), historyRealm, realm, responseModel, repository.pendingCommits);
                 // The data realm is closed right after applying; historyRealm stays open until the
                 // end of run.

@@ -1,12 +1,11 @@
 package com.calvotro.clover_cloud.models;
 
-import com.calvotro.ibetter.RealmCollection;
-import com.calvotro.ibetter.RealmHelper;
-import com.calvotro.ibetter.ImportFlag;
-import com.calvotro.ibetter.RealmObject;
-import com.calvotro.ibetter.RealmResults;
-
+import io.realm.Realm;
+import io.realm.RealmCollection;
+import io.realm.RealmObject;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.List;
 
@@ -15,6 +14,7 @@ import java.util.List;
  * match on that int.
  */
 public class CSRealmSyncCommitWrapperModel extends RealmObject {
+    @PrimaryKey
     public String commitId;
     public long createTime;
     public String jsonString;
@@ -75,51 +75,51 @@ public class CSRealmSyncCommitWrapperModel extends RealmObject {
      * The write is async and has no callbacks, so this returns before the row is stored and errors
      * are not reported back.
      */
-    public static void save(RealmHelper realm, CSRealmSyncCommitWrapperModel module) {
-        realm.executeTransactionAsync(new RealmHelper.RealmCallbacks() {
+    public static void save(Realm realm, CSRealmSyncCommitWrapperModel module) {
+        realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
-            public void execute(RealmHelper realm) {
-                realm.insertOrUpdate(module, new ImportFlag[0]);
+            public void execute(Realm realm) {
+                realm.insertOrUpdate(module);
             }
         }, null, null);
     }
 
-    public static List<CSRealmSyncCommitWrapperModel> getAllModels(RealmHelper realm) {
+    public static List<CSRealmSyncCommitWrapperModel> getAllModels(Realm realm) {
         realm.checkIfValid();
-        return new RealmQuery<>(realm, CSRealmSyncCommitWrapperModel.class).b();
+        return new RealmQuery<>(realm, CSRealmSyncCommitWrapperModel.class).findAll();
     }
 
     /**
      * Matches on the stored int index, not on the enum itself.
      */
-    public static List<CSRealmSyncCommitWrapperModel> getAllModelsByState(RealmHelper realm, PUSH_STATE state) {
+    public static List<CSRealmSyncCommitWrapperModel> getAllModelsByState(Realm realm, PUSH_STATE state) {
         realm.checkIfValid();
         RealmQuery realmQuery = new RealmQuery<>(realm, CSRealmSyncCommitWrapperModel.class);
-        realmQuery.a("pushState", Integer.valueOf(state.getIndex()));
-        return realmQuery.b();
+        realmQuery.equalTo("pushState", Integer.valueOf(state.getIndex()));
+        return realmQuery.findAll();
     }
 
     /**
      * Blocking version of save. The row is written by the time this returns.
      */
-    public static void saveSync(RealmHelper realm, CSRealmSyncCommitWrapperModel module) {
-        realm.executeTransaction(new RealmHelper.RealmCallbacks() {
+    public static void saveSync(Realm realm, CSRealmSyncCommitWrapperModel module) {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void execute(RealmHelper realm) {
-                realm.insertOrUpdate(module, new ImportFlag[0]);
+            public void execute(Realm realm) {
+                realm.insertOrUpdate(module);
             }
         });
     }
 
-    public static void deleteAllModel(RealmHelper realm) {
+    public static void deleteAllModel(Realm realm) {
         realm.checkIfValid();
-        final RealmCollection result = new RealmQuery<>(realm, CSRealmSyncCommitWrapperModel.class).b();
+        final RealmCollection result = new RealmQuery<>(realm, CSRealmSyncCommitWrapperModel.class).findAll();
         // Skips opening a transaction when there is nothing to remove.
         if (result.size() > 0) {
-            realm.executeTransaction(new RealmHelper.RealmCallbacks() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void execute(RealmHelper realm) {
-                    result.c();
+                public void execute(Realm realm) {
+                    result.deleteAllFromRealm();
                 }
             });
         }
@@ -128,28 +128,28 @@ public class CSRealmSyncCommitWrapperModel extends RealmObject {
     /**
      * Returns null when no row has this commitId. If several match, only the first is returned.
      */
-    public static CSRealmSyncCommitWrapperModel getModelById(RealmHelper realm, String id) {
+    public static CSRealmSyncCommitWrapperModel getModelById(Realm realm, String id) {
         realm.checkIfValid();
         RealmQuery realmQuery = new RealmQuery<>(realm, CSRealmSyncCommitWrapperModel.class);
-        realmQuery.a("commitId", id);
-        RealmResults<CSRealmSyncCommitWrapperModel> result = realmQuery.b();
+        realmQuery.equalTo("commitId", id);
+        RealmResults<CSRealmSyncCommitWrapperModel> result = realmQuery.findAll();
         if (result.size() > 0) {
             return (CSRealmSyncCommitWrapperModel) realm.copyFromRealm(result.get(0));
         }
         return null;
     }
 
-    public static void deleteModelById(RealmHelper realm, String id) {
+    public static void deleteModelById(Realm realm, String id) {
         realm.checkIfValid();
         RealmQuery realmQuery = new RealmQuery<>(realm, CSRealmSyncCommitWrapperModel.class);
-        realmQuery.a("commitId", id);
-        final RealmCollection result = realmQuery.b();
+        realmQuery.equalTo("commitId", id);
+        final RealmCollection result = realmQuery.findAll();
         // Opens a transaction only when at least one row matches the id.
         if (result.size() > 0) {
-            realm.executeTransaction(new RealmHelper.RealmCallbacks() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void execute(RealmHelper realm) {
-                    result.c();
+                public void execute(Realm realm) {
+                    result.deleteAllFromRealm();
                 }
             });
         }
@@ -158,24 +158,24 @@ public class CSRealmSyncCommitWrapperModel extends RealmObject {
     /**
      * Uses explicit begin and commit on the caller's instance instead of a callback transaction.
      */
-    public static void deleteModelByStateSync(RealmHelper realm, PUSH_STATE state) {
+    public static void deleteModelByStateSync(Realm realm, PUSH_STATE state) {
         realm.checkIfValid();
         RealmQuery realmQuery = new RealmQuery<>(realm, CSRealmSyncCommitWrapperModel.class);
-        realmQuery.a("pushState", Integer.valueOf(state.getIndex()));
-        RealmResults<CSRealmSyncCommitWrapperModel> result = realmQuery.b();
+        realmQuery.equalTo("pushState", Integer.valueOf(state.getIndex()));
+        RealmResults<CSRealmSyncCommitWrapperModel> result = realmQuery.findAll();
         if (result.size() > 0) {
             realm.beginTransaction();
-            result.c();
+            result.deleteAllFromRealm();
             realm.commitTransaction();
         }
     }
 
-    public static void changeModelStateById(RealmHelper realm, String id, PUSH_STATE state) {
+    public static void changeModelStateById(Realm realm, String id, PUSH_STATE state) {
         realm.checkIfValid();
         RealmQuery realmQuery = new RealmQuery<>(realm, CSRealmSyncCommitWrapperModel.class);
-        realmQuery.a("commitId", id);
+        realmQuery.equalTo("commitId", id);
         // The result may be null when no commit has this id, and then nothing is written.
-        CSRealmSyncCommitWrapperModel result = (CSRealmSyncCommitWrapperModel) realmQuery.c();
+        CSRealmSyncCommitWrapperModel result = (CSRealmSyncCommitWrapperModel) realmQuery.findFirst();
         if (result != null) {
             realm.beginTransaction();
             // Re-checked inside the transaction, so an object that is no longer valid is skipped
@@ -191,15 +191,14 @@ public class CSRealmSyncCommitWrapperModel extends RealmObject {
      * Moves every PUSHED or PUSHING commit back to WAIT_TO_PUSH so it is sent again. The
      * transaction opens even when nothing matches.
      */
-    public static void resetState(RealmHelper mRealm) {
+    public static void resetState(Realm mRealm) {
         mRealm.checkIfValid();
         RealmQuery realmQuery = new RealmQuery<>(mRealm, CSRealmSyncCommitWrapperModel.class);
-        realmQuery.a("pushState", Integer.valueOf(PUSH_STATE.PUSHED.getIndex()));
+        realmQuery.equalTo("pushState", Integer.valueOf(PUSH_STATE.PUSHED.getIndex()));
         // Combine the two state conditions with "or"
-        realmQuery.b.c();
-        realmQuery.c.c();
-        realmQuery.a("pushState", Integer.valueOf(PUSH_STATE.PUSHING.getIndex()));
-        RealmResults<CSRealmSyncCommitWrapperModel> results = realmQuery.b();
+        realmQuery.or();
+        realmQuery.equalTo("pushState", Integer.valueOf(PUSH_STATE.PUSHING.getIndex()));
+        RealmResults<CSRealmSyncCommitWrapperModel> results = realmQuery.findAll();
         mRealm.beginTransaction();
         for (CSRealmSyncCommitWrapperModel realmCSCommitWrapper : results) {
             realmCSCommitWrapper.setPushState(PUSH_STATE.WAIT_TO_PUSH);

@@ -4,28 +4,26 @@ import android.content.Context;
 
 import com.calvotro.clover_cloud.models.CSBaseSyncAttribute;
 import com.calvotro.ibetter.AppUtils;
-import com.calvotro.ibetter.BaseRealmModel;
-import com.calvotro.ibetter.ColumnDescriptor;
-import com.calvotro.ibetter.ObjectProxy;
-import com.calvotro.ibetter.RealmHelper;
-import com.calvotro.ibetter.RealmModel2;
-import com.calvotro.ibetter.RealmResultList;
-import com.calvotro.ibetter.SortOrder;
-import com.calvotro.ibetter.StringHelper;
+import com.calvotro.ibetter.ToStringHelper;
 import com.calvotro.ibetter.models.achievements.BaseAchievement;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.RealmFieldType;
+import io.realm.Realm;
+import io.realm.RealmObject;
 import io.realm.RealmQuery;
-import io.realm.internal.core.DescriptorOrdering;
-import io.realm.internal.core.QueryDescriptor;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.com_calvotro_ibetter_models_RealmAchievementRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-public class RealmAchievement extends BaseRealmModel implements CSBaseSyncAttribute, RealmModel2 {
+public class RealmAchievement extends RealmObject implements CSBaseSyncAttribute, com_calvotro_ibetter_models_RealmAchievementRealmProxyInterface {
+    @PrimaryKey
     public String uniqueID;
 
     /**
@@ -57,14 +55,14 @@ public class RealmAchievement extends BaseRealmModel implements CSBaseSyncAttrib
 
     public RealmAchievement() {
         // Only proxy subclasses get their object context injected. Plain instances skip this step.
-        if (this instanceof ObjectProxy) {
-            ((ObjectProxy) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public RealmAchievement(String scheduleId, String token, long createTime, int value, int currentStatus, long date) {
-        if (this instanceof ObjectProxy) {
-            ((ObjectProxy) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Fields go through the realmSet$ accessors so a proxy subclass can redirect the writes.
         this.realmSet$scheduleId(scheduleId);
@@ -96,94 +94,77 @@ public class RealmAchievement extends BaseRealmModel implements CSBaseSyncAttrib
         if (date != 0)
             id = id + '_' + date;
         if (schedule_id != null)
-            id = StringHelper.concatThree(id, "_", schedule_id);
+            id = ToStringHelper.concatThree(id, "_", schedule_id);
 
         return id;
     }
 
-    public static List<RealmAchievement> getAllRecentModels(RealmHelper realm) {
-        realm.checkValid();
+    public static List<RealmAchievement> getAllRecentModels(Realm realm) {
+        realm.checkIfValid();
         RealmQuery<RealmAchievement> allRecentParentSelection = new RealmQuery<>(realm, RealmAchievement.class);
         // 按 value、token 去重
         String[] remainingFieldNames = {"token"};
-        allRecentParentSelection.realm.checkValid();
-        QueryDescriptor distinctDescriptor;
-        if (remainingFieldNames.length == 0) {
-            distinctDescriptor = QueryDescriptor.getInstanceForDistinct(allRecentParentSelection.getSchemaConnector(), allRecentParentSelection.table, "value");
-        } else {
-            String[] fieldNames = new String[remainingFieldNames.length + 1];
-            fieldNames[0] = "value";
-            System.arraycopy(remainingFieldNames, 0, fieldNames, 1, remainingFieldNames.length);
-            distinctDescriptor = QueryDescriptor.getInstanceForDistinct(allRecentParentSelection.getSchemaConnector(), allRecentParentSelection.table, fieldNames);
-        }
-        // Realm allows only one distinct descriptor per query. Appending a second would be
-        // rejected, so the flag is checked first and then set.
-        DescriptorOrdering ordering = allRecentParentSelection.queryDescriptors;
-        if (ordering.distinctDefined) {
-            throw new IllegalStateException("A distinct field was already defined. It cannot be redefined");
-        }
-        DescriptorOrdering.nativeAppendDistinct(ordering.nativePtr, distinctDescriptor);
-        ordering.distinctDefined = true;
+        allRecentParentSelection.distinct("value", remainingFieldNames);
         // Sorting by createAt happens after the distinct step, so it orders the surviving rows but
         // does not choose which row stands for each group.
-        return allRecentParentSelection.findAll().sort("createAt", SortOrder.DESCENDING);
+        return allRecentParentSelection.findAll().sort("createAt", Sort.DESCENDING);
     }
 
-    public static RealmAchievement getLastModel(RealmHelper realm, String scheduleId, String token) {
-        realm.checkValid();
+    public static RealmAchievement getLastModel(Realm realm, String scheduleId, String token) {
+        realm.checkIfValid();
 
         RealmQuery<RealmAchievement> query = new RealmQuery<>(realm, RealmAchievement.class);
         query.equalTo("token", token);
         query.equalTo("scheduleId", scheduleId);
-        RealmResultList<RealmAchievement> achievementRealmResults = query.findAll();
+        RealmResults<RealmAchievement> achievementRealmResults = query.findAll();
 
         if (achievementRealmResults.size() > 0) {
             // Records with tokens other than "days_in_row" have date 0 when built by the
             // constructor, so ties on date are common for them. Returns null when nothing matches.
-            return achievementRealmResults.sort("date", SortOrder.DESCENDING).first();
+            return achievementRealmResults.sort("date", Sort.DESCENDING).first();
         }
 
         return null;
     }
 
-    public static List<RealmAchievement> getModelByScheduleId(RealmHelper realm, String scheduleId) {
-        realm.checkValid();
+    public static List<RealmAchievement> getModelByScheduleId(Realm realm, String scheduleId) {
+        realm.checkIfValid();
 
         RealmQuery<RealmAchievement> query = new RealmQuery<>(realm, RealmAchievement.class);
         query.equalTo("scheduleId", scheduleId);
-        RealmResultList<RealmAchievement> achievementRealmResults = query.findAll();
-        return achievementRealmResults.sort("createAt", SortOrder.DESCENDING);
+        RealmResults<RealmAchievement> achievementRealmResults = query.findAll();
+        return achievementRealmResults.sort("createAt", Sort.DESCENDING);
     }
 
-    public static List<RealmAchievement> getModelByScheduleIdToken(RealmHelper realm, String scheduleId, String token) {
-        realm.checkValid();
+    public static List<RealmAchievement> getModelByScheduleIdToken(Realm realm, String scheduleId, String token) {
+        realm.checkIfValid();
 
         RealmQuery<RealmAchievement> query = new RealmQuery<>(realm, RealmAchievement.class);
         query.equalTo("token", token);
         query.equalTo("scheduleId", scheduleId);
-        RealmResultList<RealmAchievement> achievementRealmResults = query.findAll();
+        RealmResults<RealmAchievement> achievementRealmResults = query.findAll();
         return achievementRealmResults;
     }
 
-    public static List<RealmAchievement> getModelByScheduleIdTokenValue(RealmHelper realm, String scheduleId, String token, int value) {
-        realm.checkValid();
+    public static List<RealmAchievement> getModelByScheduleIdTokenValue(Realm realm, String scheduleId, String token, int value) {
+        realm.checkIfValid();
 
         RealmQuery<RealmAchievement> query = new RealmQuery<>(realm, RealmAchievement.class);
         query.equalTo("token", token);
         query.equalTo("scheduleId", scheduleId);
         query.equalTo("value", value);
-        RealmResultList<RealmAchievement> achievementRealmResults = query.findAll();
+        RealmResults<RealmAchievement> achievementRealmResults = query.findAll();
         return achievementRealmResults;
     }
 
-    public static long getModelLatestCreateTimeByTokenValue(RealmHelper realm, String token, int value) {
-        realm.checkValid();
+    public static long getModelLatestCreateTimeByTokenValue(Realm realm, String token, int value) {
+        realm.checkIfValid();
         long createTime = 0;
         RealmQuery<RealmAchievement> query = new RealmQuery<>(realm, RealmAchievement.class);
         query.equalTo("token", token);
         query.equalTo("value", value);
-        RealmResultList<RealmAchievement> achievementRealmResults = query.findAll();
-        RealmResultList<RealmAchievement> tempResutl = achievementRealmResults.sort("createAt", SortOrder.DESCENDING);
+        RealmResults<RealmAchievement> achievementRealmResults = query.findAll();
+        RealmResults<RealmAchievement> tempResutl = achievementRealmResults.sort("createAt", Sort.DESCENDING);
         // Returns 0 when no record matches, which callers cannot tell apart from a stored createAt
         // of 0.
         if (tempResutl.size() > 0) {
@@ -192,31 +173,29 @@ public class RealmAchievement extends BaseRealmModel implements CSBaseSyncAttrib
         return createTime;
     }
 
-    public static int getModelNumAfterDate(RealmHelper realm, String scheduleId, String token, long date) {
-        realm.checkValid();
+    public static int getModelNumAfterDate(Realm realm, String scheduleId, String token, long date) {
+        realm.checkIfValid();
         RealmQuery<RealmAchievement> query = new RealmQuery<>(realm, RealmAchievement.class);
         query.equalTo("token", token);
         query.equalTo("scheduleId", scheduleId);
         // date >= 给定日期
-        query.realm.checkValid();
-        ColumnDescriptor dateColumn = query.schema.getColumnIndices("date", RealmFieldType.INTEGER);
         // The bound is inclusive: records whose date equals the given date are counted.
-        query.query.greaterThanOrEqual(dateColumn.getColumnKeys(), dateColumn.getNativeTablePointers(), date);
+        query.greaterThanOrEqualTo("date", date);
 
         // count() is a long. The cast to int truncates it.
         return (int) query.count();
     }
 
-    public static int getModelNumByTokenValue(RealmHelper realm, String token, int value) {
-        realm.checkValid();
+    public static int getModelNumByTokenValue(Realm realm, String token, int value) {
+        realm.checkIfValid();
         RealmQuery<RealmAchievement> query = new RealmQuery<>(realm, RealmAchievement.class);
         query.equalTo("token", token);
         query.equalTo("value", value);
         return (int) query.count();
     }
 
-    public static int getModelNumByTokenValueId(RealmHelper realm, String scheduleId, String token, int value) {
-        realm.checkValid();
+    public static int getModelNumByTokenValueId(Realm realm, String scheduleId, String token, int value) {
+        realm.checkIfValid();
 
         RealmQuery<RealmAchievement> query = new RealmQuery<>(realm, RealmAchievement.class);
         query.equalTo("token", token);
@@ -225,30 +204,30 @@ public class RealmAchievement extends BaseRealmModel implements CSBaseSyncAttrib
         return (int) query.count();
     }
 
-    public static List<RealmAchievement> getModelsByToken(RealmHelper realm,String token) {
-        realm.checkValid();
+    public static List<RealmAchievement> getModelsByToken(Realm realm,String token) {
+        realm.checkIfValid();
         RealmQuery<RealmAchievement> query = new RealmQuery<>(realm, RealmAchievement.class);
         query.equalTo("token", token);
-        RealmResultList<RealmAchievement> results = query.findAll();
+        RealmResults<RealmAchievement> results = query.findAll();
 
         return results;
     }
 
-    public static List<RealmAchievement> getModelsByTokenValue(RealmHelper realm,String token, int value) {
-        realm.checkValid();
+    public static List<RealmAchievement> getModelsByTokenValue(Realm realm,String token, int value) {
+        realm.checkIfValid();
         RealmQuery<RealmAchievement> query = new RealmQuery<>(realm, RealmAchievement.class);
         query.equalTo("token", token);
         query.equalTo("value", value);
-        RealmResultList<RealmAchievement> results = query.findAll();
+        RealmResults<RealmAchievement> results = query.findAll();
         return results;
     }
 
-    public static RealmAchievement getRecentModel(Context context, RealmHelper realm) {
-        realm.checkValid();
+    public static RealmAchievement getRecentModel(Context context, Realm realm) {
+        realm.checkIfValid();
 
         RealmQuery<RealmAchievement> query = new RealmQuery<>(realm, RealmAchievement.class);
-        RealmResultList<RealmAchievement> results = query.findAll();
-        results = results.sort("createAt", SortOrder.DESCENDING);
+        RealmResults<RealmAchievement> results = query.findAll();
+        results = results.sort("createAt", Sort.DESCENDING);
 
         // Walks records from newest createAt down and returns the first whose token maps to an
         // achievement that supports its value. Returns null if there are none, if the token is
@@ -257,7 +236,7 @@ public class RealmAchievement extends BaseRealmModel implements CSBaseSyncAttrib
             for (RealmAchievement achievement : results) {
                 String token = achievement.getToken();
                 int value = achievement.getValue();
-                BaseAchievement checkAchievement = AppUtils.getAchievement(context, token);
+                BaseAchievement checkAchievement = AppUtils.getAchievementByToken(context, token);
                 if ((checkAchievement == null ? false : checkAchievement.isSupportValue(value))) {
                     return achievement;
                 }
@@ -267,8 +246,8 @@ public class RealmAchievement extends BaseRealmModel implements CSBaseSyncAttrib
         return null;
     }
 
-    public static List<RealmAchievement> getTopModels(RealmHelper realm) {
-        realm.checkValid();
+    public static List<RealmAchievement> getTopModels(Realm realm) {
+        realm.checkIfValid();
 
         RealmQuery<RealmAchievement> query = new RealmQuery<>(realm, RealmAchievement.class);
         List<RealmAchievement> list = new ArrayList<>();
@@ -276,8 +255,8 @@ public class RealmAchievement extends BaseRealmModel implements CSBaseSyncAttrib
         // Only "total_days" records are considered. The result holds at most one element, the one
         // with the largest value, and is empty when there are none.
         query.equalTo("token", "total_days");
-        RealmResultList<RealmAchievement> totalDaysResults = query.findAll();
-        totalDaysResults = totalDaysResults.sort("value", SortOrder.DESCENDING);
+        RealmResults<RealmAchievement> totalDaysResults = query.findAll();
+        totalDaysResults = totalDaysResults.sort("value", Sort.DESCENDING);
 
         if (totalDaysResults.size() > 0) {
             list.add(totalDaysResults.first());
@@ -348,7 +327,6 @@ public class RealmAchievement extends BaseRealmModel implements CSBaseSyncAttrib
         realmSet$uniqueID(uniqueID);
         return this;
     }
-
 
     @Override
     public int getAttributeType() {

@@ -8,25 +8,24 @@ import com.calvotro.ibetter.AppUtils;
 import com.calvotro.ibetter.BooleanAsInt;
 import com.calvotro.ibetter.CloudSyncHelper;
 import com.calvotro.ibetter.DateUtils;
-import com.calvotro.ibetter.FieldLookup;
-import com.calvotro.ibetter.ManagedProxy;
-import com.calvotro.ibetter.PersistedModel;
-import com.calvotro.ibetter.QueryResults;
-import com.calvotro.ibetter.RealmHelper;
-import com.calvotro.ibetter.RecordSyncProxy;
-import com.calvotro.ibetter.SortOrder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.RealmFieldType;
+import io.realm.Realm;
+import io.realm.RealmObject;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.com_calvotro_ibetter_models_RealmRecordRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.TimeZone;
 
-public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, RecordSyncProxy{
+public class RealmRecord extends RealmObject implements CSBaseSyncAttribute, com_calvotro_ibetter_models_RealmRecordRealmProxyInterface{
     @Expose
     @SerializedName("6")
     public long createAt;
@@ -51,6 +50,7 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
     @Expose
     @SerializedName("5")
     public boolean unfinished;
+    @PrimaryKey
     public String uniqueID;
     @Expose
     @SerializedName("3")
@@ -61,7 +61,7 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
      * finished record whose createAt is at most 7 by DateUtils.daysBetween from the given day;
      * month is 0-based, as GregorianCalendar expects.
      */
-    public static boolean checkIsValid(RealmHelper realmHelper, String scheduleId, int year, int month, int day) {
+    public static boolean checkIsValid(Realm realmHelper, String scheduleId, int year, int month, int day) {
         if(scheduleId == null){
             return false;
         }
@@ -83,23 +83,23 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
         return false;
     }
 
-    public static void deleteModelByIdAsync(Context context, RealmHelper realmHelper, String uniqueId, boolean needSync, RealmHelper.RealmCallbacks.RefreshRunnable refreshRunnable, RealmHelper.RealmCallbacks.ErrorCallback errorCallback) {
+    public static void deleteModelByIdAsync(Context context, Realm realmHelper, String uniqueId, boolean needSync, Realm.Transaction.OnSuccess refreshRunnable, Realm.Transaction.OnError errorCallback) {
         realmHelper.executeTransactionAsync(helper -> AppUtils.deleteModelByUniqueId(RealmRecord.class, uniqueId, needSync, context, helper), refreshRunnable, errorCallback);
     }
 
-    public static void deleteModelByIdSync(Context context, RealmHelper realmHelper, String uniqueId, boolean needSync) {
+    public static void deleteModelByIdSync(Context context, Realm realmHelper, String uniqueId, boolean needSync) {
         AppUtils.deleteByUniqueIdWithCleanup(context, realmHelper, uniqueId, needSync, RealmRecord.class);
     }
 
     /**
      * Opens no transaction itself, so it must run inside one held by the caller.
      */
-    public static void deleteModelByIdSyncInTrans(Context context, RealmHelper realmHelper, String uniqueId, boolean sync) {
+    public static void deleteModelByIdSyncInTrans(Context context, Realm realmHelper, String uniqueId, boolean sync) {
         realmHelper.checkIfValid();
 
         RealmQuery<RealmRecord> query = new RealmQuery<>(realmHelper, RealmRecord.class);
         query.equalTo("uniqueID", uniqueId);
-        QueryResults<RealmRecord> records = query.findAll();
+        RealmResults<RealmRecord> records = query.findAll();
         if (records.size() > 0) {
             // Records go to CloudSyncHelper before deleteAll, while the rows still exist; after
             // deleteAll there is nothing left to hand over.
@@ -107,24 +107,24 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
                 CloudSyncHelper.deleteModels(context, realmHelper, records);
             }
 
-            records.deleteAll();
+            records.deleteAllFromRealm();
         }
     }
 
-    public static void deleteModelByScheduleAndDateIdAsync(Context context, RealmHelper realmHelper, String scheduleId, Calendar calendar, RealmHelper.RealmCallbacks.RefreshRunnable refreshRunnable, RealmHelper.RealmCallbacks.ErrorCallback errorCallback) {
+    public static void deleteModelByScheduleAndDateIdAsync(Context context, Realm realmHelper, String scheduleId, Calendar calendar, Realm.Transaction.OnSuccess refreshRunnable, Realm.Transaction.OnError errorCallback) {
         // Date-based deletes always pass needSync as true.
         deleteModelByIdAsync(context, realmHelper, generateRecordId(scheduleId, calendar), true, refreshRunnable, errorCallback);
     }
 
-    public static void deleteModelByScheduleAndDateIdSync(Context context, RealmHelper realmHelper, String scheduleId, Calendar calendar) {
+    public static void deleteModelByScheduleAndDateIdSync(Context context, Realm realmHelper, String scheduleId, Calendar calendar) {
         deleteModelByIdSync(context, realmHelper, generateRecordId(scheduleId, calendar), true);
     }
 
-    public static void deleteModelByScheduleAndDateIdSyncInTrans(Context context, RealmHelper realmHelper, String scheduleId, Calendar calendar) {
+    public static void deleteModelByScheduleAndDateIdSyncInTrans(Context context, Realm realmHelper, String scheduleId, Calendar calendar) {
         deleteModelByIdSyncInTrans(context, realmHelper, generateRecordId(scheduleId, calendar), true);
     }
 
-    public static int getAllModelNumByScheduleIdInMonth(RealmHelper realmHelper, String scheduleId, int year, int month) {
+    public static int getAllModelNumByScheduleIdInMonth(Realm realmHelper, String scheduleId, int year, int month) {
         realmHelper.checkIfValid();
         RealmQuery<RealmRecord> query = new RealmQuery<>(realmHelper, RealmRecord.class);
         query.equalTo("scheduleId", scheduleId);
@@ -133,7 +133,7 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
         return (int)query.count();
     }
 
-    public static int getAllModelNumByScheduleIdInYear(RealmHelper realmHelper, String scheduleId, int year) {
+    public static int getAllModelNumByScheduleIdInYear(Realm realmHelper, String scheduleId, int year) {
         realmHelper.checkIfValid();
         RealmQuery<RealmRecord> query = new RealmQuery<>(realmHelper, RealmRecord.class);
         query.equalTo("scheduleId", scheduleId);
@@ -145,12 +145,12 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
      * Newest recordTime first, with createAt breaking ties. An empty result gives null, not an
      * empty list, so callers must check for null.
      */
-    public static List<RealmRecord> getAllModels(RealmHelper realmHelper) {
+    public static List<RealmRecord> getAllModels(Realm realmHelper) {
         realmHelper.checkIfValid();
         RealmQuery<RealmRecord> query = new RealmQuery<>(realmHelper, RealmRecord.class);
 
-        QueryResults<RealmRecord> records = query.findAll();
-        records = records.sort(new String[] {"recordTime", "createAt"}, new SortOrder[]{SortOrder.DESCENDING, SortOrder.DESCENDING});
+        RealmResults<RealmRecord> records = query.findAll();
+        records = records.sort(new String[] {"recordTime", "createAt"}, new Sort[]{Sort.DESCENDING, Sort.DESCENDING});
         if(records.size() > 0){
             return records;
         }
@@ -160,28 +160,28 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
     /**
      * Same null-on-empty rule as getAllModels, sorted only by recordTime.
      */
-    public static List<RealmRecord> getAllModelsByScheduleId(RealmHelper realmHelper, String scheduleId) {
+    public static List<RealmRecord> getAllModelsByScheduleId(Realm realmHelper, String scheduleId) {
         List<RealmRecord> list = null;
 
         realmHelper.checkIfValid();
         RealmQuery<RealmRecord> query = new RealmQuery<>(realmHelper, RealmRecord.class);
         query.equalTo("scheduleId", scheduleId);
 
-        QueryResults<RealmRecord> modelResults = query.findAll();
-        modelResults = modelResults.sort("recordTime", SortOrder.DESCENDING);
+        RealmResults<RealmRecord> modelResults = query.findAll();
+        modelResults = modelResults.sort("recordTime", Sort.DESCENDING);
         if(modelResults.size() > 0){
             list = modelResults;
         }
         return list;
     }
 
-    public static long getAllModelsCount(RealmHelper realmHelper) {
+    public static long getAllModelsCount(Realm realmHelper) {
         realmHelper.checkIfValid();
         RealmQuery<RealmRecord> query = new RealmQuery<>(realmHelper, RealmRecord.class);
         return query.count();
     }
 
-    public static int getAllModelsNum(RealmHelper realmHelper) {
+    public static int getAllModelsNum(Realm realmHelper) {
         realmHelper.checkIfValid();
         RealmQuery<RealmRecord> query = new RealmQuery<>(realmHelper, RealmRecord.class);
         return query.findAll().size();
@@ -190,7 +190,7 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
     /**
      * Counts finished records of every schedule on that day; month is 0-based.
      */
-    public static long getFinishedModelNumByDate(RealmHelper realmHelper, int year, int month, int day) {
+    public static long getFinishedModelNumByDate(Realm realmHelper, int year, int month, int day) {
         realmHelper.checkIfValid();
         RealmQuery<RealmRecord> query = new RealmQuery<>(realmHelper, RealmRecord.class);
         query.equalTo("year", year);
@@ -201,7 +201,7 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
         return query.count();
     }
 
-    public static int getFinishedModelNumByScheduleId(RealmHelper realmHelper, String scheduleId) {
+    public static int getFinishedModelNumByScheduleId(Realm realmHelper, String scheduleId) {
         realmHelper.checkIfValid();
         RealmQuery<RealmRecord> query = new RealmQuery<>(realmHelper, RealmRecord.class);
         query.equalTo("scheduleId", scheduleId);
@@ -209,7 +209,7 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
         return query.findAll().size();
     }
 
-    public static int getFinishedModelNumByScheduleIdAndDate(RealmHelper realmHelper, String scheduleId, int year, int month, int day) {
+    public static int getFinishedModelNumByScheduleIdAndDate(Realm realmHelper, String scheduleId, int year, int month, int day) {
         if(scheduleId == null){
             return 0;
         }
@@ -222,7 +222,7 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
         return query.findAll().size();
     }
 
-    public static int getFinishedModelsNum(RealmHelper realmHelper) {
+    public static int getFinishedModelsNum(Realm realmHelper) {
         realmHelper.checkIfValid();
         RealmQuery<RealmRecord> query = new RealmQuery<>(realmHelper, RealmRecord.class);
         query.equalTo("unfinished", false);
@@ -260,7 +260,7 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
      * counting starts from yesterday, so a streak is not lost before today's check-in. Returns 0
      * when neither day has one.
      */
-    public static int getContinuousDaysByScheduleId(RealmHelper realmHelper, String scheduleId) {
+    public static int getContinuousDaysByScheduleId(Realm realmHelper, String scheduleId) {
         Calendar calendar = Calendar.getInstance();
 
         if(!isRecordExist(realmHelper, scheduleId,
@@ -294,26 +294,20 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
         return continuousDay;
     }
 
-    public static RealmRecord getLatastModelWithMood(RealmHelper realmHelper) {
+    public static RealmRecord getLatastModelWithMood(Realm realmHelper) {
         realmHelper.checkIfValid();
         RealmQuery<RealmRecord> query = new RealmQuery<>(realmHelper, RealmRecord.class);
-        // moodType filter against 0, applied directly on the underlying table query
+        // moodType filter against 0
         Integer moodType = 0;
-        query.b.c();
-        FieldLookup field = query.d.a("moodType", RealmFieldType.INTEGER);
-        if (moodType == null) {
-            query.c.a(field.getColumnIndices(), field.getTablePointers());
-        } else {
-            query.c.d(field.getColumnIndices(), field.getTablePointers(), moodType.intValue());
-        }
-        QueryResults<RealmRecord> records = query.findAll().sort("recordTime", SortOrder.DESCENDING);
+        query.notEqualTo("moodType", moodType);
+        RealmResults<RealmRecord> records = query.findAll().sort("recordTime", Sort.DESCENDING);
         if(records.size() > 0){
             return records.get(0);
         }
         return null;
     }
 
-    public static RealmRecord getModelById(RealmHelper realmHelper, String id){
+    public static RealmRecord getModelById(Realm realmHelper, String id){
         realmHelper.checkIfValid();
         RealmQuery<RealmRecord> query = new RealmQuery<>(realmHelper, RealmRecord.class);
         query.equalTo("uniqueID", id);
@@ -325,19 +319,19 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
      * getRawModelByScheduleIdAndDate. The result goes through realmHelper.copyFromRealm, while the
      * raw variant returns the query result itself.
      */
-    public static RealmRecord getModelByScheduleIdAndDate(RealmHelper realmHelper, String scheduleId, int year, int month, int day) {
+    public static RealmRecord getModelByScheduleIdAndDate(Realm realmHelper, String scheduleId, int year, int month, int day) {
         String id = generateRecordId(scheduleId, year, month, day);
         realmHelper.checkIfValid();
         RealmQuery<RealmRecord> query = new RealmQuery<>(realmHelper, RealmRecord.class);
         query.equalTo("uniqueID", id);
-        QueryResults<RealmRecord> results = query.findAll();
+        RealmResults<RealmRecord> results = query.findAll();
         if(results.size() > 0){
             return realmHelper.copyFromRealm(results).get(0);
         }
         return null;
     }
 
-    public static int getModelsNumThisMonthByScheduleId(RealmHelper realmHelper, String scheduleId, Calendar today) {
+    public static int getModelsNumThisMonthByScheduleId(Realm realmHelper, String scheduleId, Calendar today) {
         // GMT always has no DAYLIGHT SAVING TIME
         GregorianCalendar todayGC = new GregorianCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         todayGC.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -356,11 +350,11 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
         // by 1 ms on each side keeps the first and last days whether or not between is inclusive.
         query.between("recordTime", start.getTimeInMillis()-1, end.getTimeInMillis()+1);
 
-        QueryResults<RealmRecord> records = query.findAll();
+        RealmResults<RealmRecord> records = query.findAll();
         return records.size();
     }
 
-    public static int getModelsNumThisWeekByScheduleId(Context context, RealmHelper realmHelper, String scheduleId, Calendar today) {
+    public static int getModelsNumThisWeekByScheduleId(Context context, Realm realmHelper, String scheduleId, Calendar today) {
         // GMT always has no DAYLIGHT SAVING TIME
         GregorianCalendar todayGC = new GregorianCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         todayGC.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -394,11 +388,11 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
         query.equalTo("scheduleId", scheduleId);
         query.between("recordTime", start.getTimeInMillis(), end.getTimeInMillis());
 
-        QueryResults<RealmRecord> records = query.findAll();
+        RealmResults<RealmRecord> records = query.findAll();
         return records.size();
     }
 
-    public static RealmRecord getRawModelByScheduleIdAndDate(RealmHelper realmHelper, String scheduleId, int year, int month, int day) {
+    public static RealmRecord getRawModelByScheduleIdAndDate(Realm realmHelper, String scheduleId, int year, int month, int day) {
         if(scheduleId == null){
             return null;
         }
@@ -407,7 +401,7 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
         RealmQuery<RealmRecord> query = new RealmQuery<>(realmHelper, RealmRecord.class);
         query.equalTo("uniqueID", id);
 
-        QueryResults<RealmRecord> results = query.findAll();
+        RealmResults<RealmRecord> results = query.findAll();
         if(results.size() > 0){
             return results.get(0);
         }
@@ -417,7 +411,7 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
     /**
      * Uses the device's local current date; month is 0-based, like the stored field.
      */
-    public static int getThisMonthDaysByScheduleId(RealmHelper realmHelper, String scheduleId) {
+    public static int getThisMonthDaysByScheduleId(Realm realmHelper, String scheduleId) {
         Calendar calendar = Calendar.getInstance();
 
         realmHelper.checkIfValid();
@@ -429,7 +423,7 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
         return (int)query.count();
     }
 
-    public static int getTotalDaysByScheduleId(RealmHelper realmHelper, String scheduleId) {
+    public static int getTotalDaysByScheduleId(Realm realmHelper, String scheduleId) {
         realmHelper.checkIfValid();
         RealmQuery<RealmRecord> query = new RealmQuery<>(realmHelper, RealmRecord.class);
         query.equalTo("scheduleId", scheduleId);
@@ -441,7 +435,7 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
      * Matches on the separate year, month and day fields, not on uniqueID, and counts only
      * finished records.
      */
-    public static boolean isRecordExist(RealmHelper realmHelper, String scheduleId, int year, int month, int day) {
+    public static boolean isRecordExist(Realm realmHelper, String scheduleId, int year, int month, int day) {
         realmHelper.checkIfValid();
         RealmQuery<RealmRecord> query = new RealmQuery<>(realmHelper, RealmRecord.class);
         query.equalTo("scheduleId", scheduleId);
@@ -455,7 +449,7 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
     /**
      * Same lookup as the int overload, with the date taken from the calendar.
      */
-    public static RealmRecord getModelByScheduleIdAndDate(RealmHelper realmHelper, String scheduleId, Calendar calendar) {
+    public static RealmRecord getModelByScheduleIdAndDate(Realm realmHelper, String scheduleId, Calendar calendar) {
         String id = generateRecordId(scheduleId, calendar);
         realmHelper.checkIfValid();
         RealmQuery<RealmRecord> query = new RealmQuery<>(realmHelper, RealmRecord.class);
@@ -465,8 +459,8 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
 
     public RealmRecord() {
         // managed proxies need their state set up on creation
-        if (this instanceof ManagedProxy) {
-            ((ManagedProxy) this).initProxyState();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -475,8 +469,8 @@ public class RealmRecord extends PersistedModel implements CSBaseSyncAttribute, 
      * recordTime.
      */
     public RealmRecord(String scheduleId, Calendar calendar) {
-        if (this instanceof ManagedProxy) {
-            ((ManagedProxy) this).initProxyState();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         this.setYear(calendar.get(Calendar.YEAR));
         this.setMonth(calendar.get(Calendar.MONTH));

@@ -1,19 +1,20 @@
 package com.calvotro.ibetter.models;
 
 import com.calvotro.clover_cloud.models.CSBaseSyncAttribute;
-import com.calvotro.ibetter.ManagedProxy;
-import com.calvotro.ibetter.ModelCollection;
-import com.calvotro.ibetter.PersistedModel;
-import com.calvotro.ibetter.RealmHelper;
-import com.calvotro.ibetter.ReminderSyncProxy;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import io.realm.Realm;
+import io.realm.RealmObject;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.com_calvotro_ibetter_models_RealmReminderRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Random;
 
-public class RealmReminder extends PersistedModel implements CSBaseSyncAttribute, ReminderSyncProxy{
+public class RealmReminder extends RealmObject implements CSBaseSyncAttribute, com_calvotro_ibetter_models_RealmReminderRealmProxyInterface{
     @Expose
     @SerializedName("2")
     public int repeatType;
@@ -22,12 +23,13 @@ public class RealmReminder extends PersistedModel implements CSBaseSyncAttribute
     @Expose
     @SerializedName("1")
     public int time;
+    @PrimaryKey
     public String uniqueID;
 
     /**
      * Returns the query results directly; an empty match gives an empty collection, not null.
      */
-    public static ModelCollection<RealmReminder> getModelsByScheduleId(RealmHelper realmHelper, String scheduleId) {
+    public static RealmResults<RealmReminder> getModelsByScheduleId(Realm realmHelper, String scheduleId) {
         realmHelper.checkIfValid();
         RealmQuery<RealmReminder> query = new RealmQuery<>(realmHelper, RealmReminder.class);
         query.equalTo("scheduleId", scheduleId);
@@ -37,8 +39,8 @@ public class RealmReminder extends PersistedModel implements CSBaseSyncAttribute
 
     public RealmReminder() {
         // managed proxies need their state set up on creation
-        if (this instanceof ManagedProxy) {
-            ((ManagedProxy) this).initProxyState();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -47,8 +49,8 @@ public class RealmReminder extends PersistedModel implements CSBaseSyncAttribute
      * is any random int, including negative ones.
      */
     public RealmReminder(String scheduleId) {
-        if (this instanceof ManagedProxy) {
-            ((ManagedProxy) this).initProxyState();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         this.setScheduleId(scheduleId);
         this.setUniqueID(generateId(scheduleId, 0, 0));

@@ -6,17 +6,17 @@ import com.calvotro.clover_cloud.models.CSBaseSyncAttribute;
 import com.calvotro.ibetter.AppUtils;
 import com.calvotro.ibetter.BooleanAsInt;
 import com.calvotro.ibetter.DateUtils;
-import com.calvotro.ibetter.RealmHelper;
-import com.calvotro.ibetter.RealmList;
-import com.calvotro.ibetter.RealmObject;
-import com.calvotro.ibetter.RealmResults;
-import com.calvotro.ibetter.RealmScheduleProxyInterface;
-import com.calvotro.ibetter.ResultCollection;
-import com.calvotro.ibetter.SortOrder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.com_calvotro_ibetter_models_RealmScheduleRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -24,7 +24,8 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.UUID;
 
-public class RealmSchedule extends RealmObject implements CSBaseSyncAttribute, RealmScheduleProxyInterface {
+public class RealmSchedule extends RealmObject implements CSBaseSyncAttribute, com_calvotro_ibetter_models_RealmScheduleRealmProxyInterface {
+    @PrimaryKey
     public String uniqueID;
     /**
      * The numeric keys are the serialized names. Renaming a Java field keeps its key, but changing
@@ -111,48 +112,48 @@ public class RealmSchedule extends RealmObject implements CSBaseSyncAttribute, R
     /**
      * Counts only schedules not marked disabled. The long count is narrowed to int.
      */
-    public static int getAllActiveModelNum(RealmHelper realmHelper) {
+    public static int getAllActiveModelNum(Realm realmHelper) {
         realmHelper.checkIfValid();
         RealmQuery<RealmSchedule> query = new RealmQuery<>(realmHelper, RealmSchedule.class);
-        query.a("disabled", false);
-        return (int) query.a();
+        query.equalTo("disabled", false);
+        return (int) query.count();
     }
 
-    public static int getAllModelNum(RealmHelper realmHelper) {
+    public static int getAllModelNum(Realm realmHelper) {
         realmHelper.checkIfValid();
-        return (int) new RealmQuery<>(realmHelper, RealmSchedule.class).a();
+        return (int) new RealmQuery<>(realmHelper, RealmSchedule.class).count();
     }
 
-    public static List<RealmSchedule> getAllModels(RealmHelper realmHelper) {
+    public static List<RealmSchedule> getAllModels(Realm realmHelper) {
         realmHelper.checkIfValid();
         // Sorts by displayIndex ascending, with equal indexes showing the newest createAt first.
         // getAllModelsByDate and getFirstModel use the same order.
-        return new RealmQuery<>(realmHelper, RealmSchedule.class).b().a("displayIndex", SortOrder.ASCENDING, "createAt", SortOrder.DESCENDING);
+        return new RealmQuery<>(realmHelper, RealmSchedule.class).findAll().sort("displayIndex", Sort.ASCENDING, "createAt", Sort.DESCENDING);
     }
 
-    public static List<RealmSchedule> getAllModelsByDate(RealmHelper realmHelper, Calendar calendar) {
+    public static List<RealmSchedule> getAllModelsByDate(Realm realmHelper, Calendar calendar) {
         realmHelper.checkIfValid();
         RealmQuery<RealmSchedule> query = new RealmQuery<>(realmHelper, RealmSchedule.class);
         // The calendar's instant is passed as is and is not cleared to midnight here, so callers
         // must do it.
-        query.a("startAt", calendar.getTimeInMillis());
-        return query.b().a("displayIndex", SortOrder.ASCENDING, "createAt", SortOrder.DESCENDING);
+        query.lessThanOrEqualTo("startAt", calendar.getTimeInMillis());
+        return query.findAll().sort("displayIndex", Sort.ASCENDING, "createAt", Sort.DESCENDING);
     }
 
-    public static List<RealmSchedule> getAllRunningModelsByDate(RealmHelper realmHelper, Calendar calendar) {
+    public static List<RealmSchedule> getAllRunningModelsByDate(Realm realmHelper, Calendar calendar) {
         realmHelper.checkIfValid();
         RealmQuery<RealmSchedule> query = new RealmQuery<>(realmHelper, RealmSchedule.class);
-        query.a("disabled", false);
-        query.a("startAt", calendar.getTimeInMillis());
-        return query.b();
+        query.equalTo("disabled", false);
+        query.lessThanOrEqualTo("startAt", calendar.getTimeInMillis());
+        return query.findAll();
     }
 
     /**
      * Returns the first schedule in display order, or null when there are none.
      */
-    public static RealmSchedule getFirstModel(RealmHelper helper) {
+    public static RealmSchedule getFirstModel(Realm helper) {
         helper.checkIfValid();
-        RealmResults<RealmSchedule> results = new RealmQuery<>(helper, RealmSchedule.class).b().a("displayIndex", SortOrder.ASCENDING, "createAt", SortOrder.DESCENDING);
+        RealmResults<RealmSchedule> results = new RealmQuery<>(helper, RealmSchedule.class).findAll().sort("displayIndex", Sort.ASCENDING, "createAt", Sort.DESCENDING);
         if (results.size() > 0)
             return results.first();
         else
@@ -163,12 +164,12 @@ public class RealmSchedule extends RealmObject implements CSBaseSyncAttribute, R
      * A null id returns null before the helper is checked or queried. The first match is returned
      * through realmHelper.copyFromRealm.
      */
-    public static RealmSchedule getModelById(RealmHelper realmHelper, String id) {
+    public static RealmSchedule getModelById(Realm realmHelper, String id) {
         if (id == null) return null;
         realmHelper.checkIfValid();
         RealmQuery<RealmSchedule> query = new RealmQuery<>(realmHelper, RealmSchedule.class);
-        query.a("uniqueID", id);
-        RealmResults<RealmSchedule> results = query.b();
+        query.equalTo("uniqueID", id);
+        RealmResults<RealmSchedule> results = query.findAll();
         if (results.size() > 0)
             return realmHelper.copyFromRealm(results).get(0);
         else
@@ -181,7 +182,7 @@ public class RealmSchedule extends RealmObject implements CSBaseSyncAttribute, R
     * @param calendar
     * @return
     * */
-    public static long getUndoneModelNum(Context context, RealmHelper helper, Calendar calendar) {
+    public static long getUndoneModelNum(Context context, Realm helper, Calendar calendar) {
         helper.checkIfValid();
         long number = 0;
         RealmQuery<RealmSchedule> query = new RealmQuery<>(helper, RealmSchedule.class);
@@ -191,9 +192,9 @@ public class RealmSchedule extends RealmObject implements CSBaseSyncAttribute, R
         int y = calendar.get(Calendar.YEAR);
         int m = calendar.get(Calendar.MONTH);
         int d = calendar.get(Calendar.DAY_OF_MONTH);
-        query.a("disabled", false);
-        query.a("startAt", calendar.getTimeInMillis());
-        sResult = query.b();
+        query.equalTo("disabled", false);
+        query.lessThanOrEqualTo("startAt", calendar.getTimeInMillis());
+        sResult = query.findAll();
         for (RealmSchedule schedule : sResult) {
             // A schedule counts only if AppUtils says it shows on that date and it has no finished
             // record for that y/m/d.
@@ -210,7 +211,7 @@ public class RealmSchedule extends RealmObject implements CSBaseSyncAttribute, R
     * @param helper
     * @return
     * */
-    public static long getTodayUndoneModelNum(Context context, RealmHelper helper) {
+    public static long getTodayUndoneModelNum(Context context, Realm helper) {
         Calendar calendar = Calendar.getInstance();
         return getUndoneModelNum(context, helper, calendar);
     }
@@ -250,8 +251,8 @@ public class RealmSchedule extends RealmObject implements CSBaseSyncAttribute, R
      * If the reminder list is null, an empty one is created first so addAll has a target. The
      * found reminders are added to whatever the list already holds.
      */
-    public void attachAllRemindersInTrans(RealmHelper helper) {
-        ResultCollection<RealmReminder> results = RealmReminder.getModelsByScheduleId(helper, realmGet$uniqueID());
+    public void attachAllRemindersInTrans(Realm helper) {
+        RealmResults<RealmReminder> results = RealmReminder.getModelsByScheduleId(helper, realmGet$uniqueID());
         if (realmGet$reminders() == null) {
             realmSet$reminders(new RealmList<RealmReminder>());
         }

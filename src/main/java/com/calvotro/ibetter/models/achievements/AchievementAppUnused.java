@@ -4,8 +4,9 @@ import android.content.Context;
 
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.DateUtils;
-import com.calvotro.ibetter.RealmHelper;
 import com.kndfdxg.dfdgjg.R;
+
+import io.realm.Realm;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -17,7 +18,7 @@ public class AchievementAppUnused extends BaseAchievement {
     }
 
     @Override
-    public boolean check(RealmHelper realmHelper, String scheduleId, int param1, long param3) {
+    public boolean check(Realm realmHelper, String scheduleId, int param1, long param3) {
         Context context = mContext;
 
         // Preferences are loaded on first use so that firstLaunchTime holds the stored value

@@ -2,11 +2,12 @@ package com.calvotro.ibetter.models.achievements;
 
 import android.content.Context;
 
-import com.calvotro.ibetter.RealmHelper;
 import com.calvotro.ibetter.models.RealmAchievement;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.kndfdxg.dfdgjg.R;
+
+import io.realm.Realm;
 
 import java.text.MessageFormat;
 import java.util.Arrays;
@@ -26,7 +27,7 @@ public class AchievementDaysInRow extends BaseAchievement {
     }
 
     @Override
-    public boolean check(RealmHelper realmHelper, String scheduleId, int value, long seconds) {
+    public boolean check(Realm realmHelper, String scheduleId, int value, long seconds) {
         GregorianCalendar gc = new GregorianCalendar();
         // The value is passed to setTimeInMillis, so it is treated as milliseconds.
         gc.setTimeInMillis(seconds);

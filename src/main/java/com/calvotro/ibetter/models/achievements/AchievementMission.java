@@ -2,9 +2,10 @@ package com.calvotro.ibetter.models.achievements;
 
 import android.content.Context;
 
-import com.calvotro.ibetter.RealmHelper;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
+
+import io.realm.Realm;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,7 +21,7 @@ public class AchievementMission extends BaseAchievement {
     }
 
     @Override
-    public boolean check(RealmHelper realmHelper, String scheduleId, int value, long seconds) {
+    public boolean check(Realm realmHelper, String scheduleId, int value, long seconds) {
         RealmSchedule schedule;
         boolean result = false;
         switch (value) {

@@ -4,9 +4,10 @@ import android.content.Context;
 
 import com.calvotro.ibetter.AppUtils;
 import com.calvotro.ibetter.DateUtils;
-import com.calvotro.ibetter.RealmHelper;
-import com.calvotro.ibetter.StringHelper;
+import com.calvotro.ibetter.ToStringHelper;
 import com.calvotro.ibetter.models.RealmSchedule;
+
+import io.realm.Realm;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -23,7 +24,7 @@ public class AchievementOther extends BaseAchievement {
     }
 
     @Override
-    public boolean check(RealmHelper realmHelper, String scheduleId, int value, long seconds) {
+    public boolean check(Realm realmHelper, String scheduleId, int value, long seconds) {
         // Levels 4, 5, 6 and 8 are in mValues but have no case here, so they always fail.
         switch (value) {
             case 2: {
@@ -116,7 +117,7 @@ public class AchievementOther extends BaseAchievement {
                 return "";
             }
         }
-        return StringHelper.concatThree("asset:///achievement_hd/ico_ac_", StringHelper.concatInt("other_", value), "@3x.png");
+        return ToStringHelper.concatThree("asset:///achievement_hd/ico_ac_", ToStringHelper.concatInt("other_", value), "@3x.png");
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.calvotro.ibetter.models.achievements;
 
 import android.content.Context;
 
-import com.calvotro.ibetter.RealmHelper;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.kndfdxg.dfdgjg.R;
 
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import java.text.MessageFormat;
@@ -21,18 +21,18 @@ public class AchievementTotalDays extends BaseAchievement {
     }
 
     @Override
-    public boolean check(RealmHelper realmHelper, String scheduleId, int value, long seconds) {
+    public boolean check(Realm realmHelper, String scheduleId, int value, long seconds) {
         // The helper is checked before it is used to build the query.
         realmHelper.checkIfValid();
         RealmQuery<RealmRecord> query = new RealmQuery<>(realmHelper, RealmRecord.class);
-        query.a("unfinished", false);
+        query.equalTo("unfinished", false);
         // Without a schedule id the scheduleId condition is left out, so records of every schedule
         // are counted.
         if (scheduleId != null) {
-            query.a("scheduleId", scheduleId);
+            query.equalTo("scheduleId", scheduleId);
         }
 
-        long all = query.a();
+        long all = query.count();
         String logMessage = "AchievementTotalDays: all: " + all + "  value:  " + value;
         // Inclusive: reaching exactly the level's count is enough.
         if (all >= value) {

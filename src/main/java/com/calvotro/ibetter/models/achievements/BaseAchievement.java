@@ -20,7 +20,6 @@ import com.calvotro.ibetter.DismissPopupClickListener;
 import com.calvotro.ibetter.AchievementPagerAdapter;
 import com.calvotro.ibetter.EventBusHelper;
 import com.calvotro.ibetter.PagerDismissListener;
-import com.calvotro.ibetter.RealmHelper;
 import com.calvotro.ibetter.ShowPopupRunnable;
 import com.calvotro.ibetter.ToStringHelper;
 import com.calvotro.ibetter.models.DataDisplayModel;
@@ -28,6 +27,8 @@ import com.calvotro.ibetter.models.RealmAchievement;
 import com.calvotro.ibetter.models.messages.MessageNewAchievement;
 import com.calvotro.ibetter.ui.application.AppApplication;
 import com.kndfdxg.dfdgjg.R;
+
+import io.realm.Realm;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public abstract class BaseAchievement {
      * Returns true when the given level is reached for the entity at entryDate; called only for
      * levels not already excluded by the repeat type.
      */
-    abstract public boolean check(RealmHelper realmHelper, String entityID, int achievementValue, long entryDate);
+    abstract public boolean check(Realm realmHelper, String entityID, int achievementValue, long entryDate);
     abstract public boolean isHided(int value);
 
     /**
@@ -285,12 +286,12 @@ public abstract class BaseAchievement {
 
     /**
      * Returns records for levels newly reached, without saving them. Opens and closes its own
-     * RealmHelper.
+     * Realm.
      */
     public List<RealmAchievement> getNewArchivedAchievementWithEntry(String entityId, long entryDate) {
         List<RealmAchievement> newArchivedAchievements = new ArrayList<>();
 
-        RealmHelper realmHelper = RealmHelper.getInstance();
+        Realm realmHelper = Realm.getDefaultInstance();
         List<RealmAchievement> existedAchievements;
         // Existing records are scoped to the entity only when an entity is given and levels are
         // bound to it; otherwise every record with this token counts.
@@ -470,7 +471,6 @@ public abstract class BaseAchievement {
                             achievementPagerAdapter.setModels(models);
                             viewPager.setAdapter(achievementPagerAdapter);
 
-
                             DimPopupWindow popupWindow = new DimPopupWindow(context);
                             popupWindow.setContentView(contentView);
                             popupWindow.setWidth(width);
@@ -497,7 +497,7 @@ public abstract class BaseAchievement {
                         CSThreadpoolExecutorHelper.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                RealmHelper realmHelper = RealmHelper.getInstance();
+                                Realm realmHelper = Realm.getDefaultInstance();
                                 AppUtils.saveModelList(context, realmHelper, allAchievements, true);
                                 realmHelper.close();
 

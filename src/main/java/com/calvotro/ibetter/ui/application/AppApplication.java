@@ -8,10 +8,8 @@ import android.media.SoundPool;
 import com.calvotro.ibetter.AnalyticsListener;
 import com.calvotro.ibetter.AppCenterInitializer;
 import com.calvotro.ibetter.AppInitializer;
-import com.calvotro.ibetter.CrashConfig;
 import com.calvotro.ibetter.CrashListener;
 import com.calvotro.ibetter.DateUtils;
-import com.calvotro.ibetter.RealmHelper;
 import com.calvotro.ibetter.models.IconColorModel;
 import com.calvotro.ibetter.ui.receiver.AlarmReceiver;
 import com.facebook.cache.disk.DiskCacheConfig;
@@ -19,6 +17,9 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.microsoft.appcenter.crashes.Crashes;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.util.HashMap;
 
@@ -52,11 +53,11 @@ public class AppApplication extends Application {
     AppCenterInitializer.start(this, "YOUR_APP_CENTER_SECRET", Crashes.class);
     DateUtils.logWithTimestamp("AppApplication onCreate: ");
     //初始化Realm
-    RealmHelper.init(this);
+    Realm.init(this);
     // Realm is initialised before its default configuration is set. The schema version is 1.
-    CrashConfig.ConfigBuilder builder = new CrashConfig.ConfigBuilder();
-    builder.version(1L);
-    RealmHelper.setDefaultConfiguration(builder.build());
+    RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
+    builder.schemaVersion(1L);
+    Realm.setDefaultConfiguration(builder.build());
 
     // 104857600 bytes = 100 × 1024 × 1024, giving a 100 MiB image disk cache under the app cache
     // directory.

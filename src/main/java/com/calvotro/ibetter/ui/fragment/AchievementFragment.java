@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvotro.ibetter.AppUtils;
 import com.calvotro.ibetter.BaseFragment;
 import com.calvotro.ibetter.EventBusHelper;
-import com.calvotro.ibetter.RealmHelper;
 import com.calvotro.ibetter.ScheduleCardAdapter;
 import com.calvotro.ibetter.Subscribe;
 import com.calvotro.ibetter.DateUtils;
@@ -27,6 +26,8 @@ import com.calvotro.ibetter.models.messages.MessageNewAchievement;
 import com.calvotro.ibetter.models.messages.MessagePro;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
 import com.kndfdxg.dfdgjg.R;
+
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -73,7 +74,7 @@ public class AchievementFragment extends BaseFragment {
     if (getContext() == null) return;
     if (loadTask == null) {
       loadTask = () -> {
-        RealmHelper realmHelper = RealmHelper.getDefaultInstance();
+        Realm realmHelper = Realm.getDefaultInstance();
         Context context1 = getContext();
         boolean showExtra = AchievementFragment.this.showExtra;
         List<DataDisplayModel> models = new ArrayList<>();

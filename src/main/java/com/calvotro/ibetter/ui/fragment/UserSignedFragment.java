@@ -37,6 +37,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.kndfdxg.dfdgjg.R;
 
+import io.realm.Realm;
+
 import java.text.MessageFormat;
 
 import org.greenrobot.eventbus.ThreadMode;

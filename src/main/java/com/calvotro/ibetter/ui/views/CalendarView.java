@@ -44,7 +44,6 @@ import com.calvotro.ibetter.NextWeekClickListener;
 import com.calvotro.ibetter.dj;
 import com.calvotro.ibetter.PrevMonthClickListener;
 import com.calvotro.ibetter.PrevWeekClickListener;
-import com.calvotro.ibetter.RealmHelper;
 import com.calvotro.ibetter.ScheduleLoadTask;
 import com.calvotro.ibetter.ScrollToCurrentYearTask;
 import com.calvotro.ibetter.SpaceItemDecoration;
@@ -53,6 +52,8 @@ import com.calvotro.ibetter.CalendarMeasureTask;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.kndfdxg.dfdgjg.R;
+
+import io.realm.Realm;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
@@ -275,7 +276,7 @@ public class CalendarView extends LinearLayout {
      * Builds one week row, type 0, labelled with its first day, holding seven consecutive days
      * from c.
      */
-    public final CalendarDay buildWeek(RealmHelper helper, Calendar c) {
+    public final CalendarDay buildWeek(Realm helper, Calendar c) {
         CalendarDay r = new CalendarDay(this.getContext(), c.get(Calendar.YEAR),
                 c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         r.type = 0;
@@ -320,7 +321,7 @@ public class CalendarView extends LinearLayout {
      * Builds the week rows, newest first. A non-empty lastDays is reused in place and only its day
      * states are recomputed, and index is ignored in that case.
      */
-    public final List<CalendarDay> buildPageList(RealmHelper helper, List<CalendarDay> lastDays, int index) {
+    public final List<CalendarDay> buildPageList(Realm helper, List<CalendarDay> lastDays, int index) {
         final List<CalendarDay> r;
         boolean updateSchedules = false;
         if (lastDays != null && lastDays.size() > 0) {
@@ -382,7 +383,7 @@ public class CalendarView extends LinearLayout {
      * first load. Later loads just refresh the adapter.
      */
     public void load(Calendar calendar, String scheduleId, int mode) {
-        RealmHelper helper = RealmHelper.getInstance();
+        Realm helper = Realm.getDefaultInstance();
         this.loadSchedule(helper, calendar, scheduleId, mode);
         helper.close();
 
@@ -400,7 +401,7 @@ public class CalendarView extends LinearLayout {
      * refresh run in the success callback. The outer helper is closed on both success and error.
      */
     public void loadAsync(Calendar calendar, String scheduleId, int mode) {
-        RealmHelper helper = RealmHelper.getInstance();
+        Realm helper = Realm.getDefaultInstance();
         helper.executeTransactionAsync(helper1 -> {
             this.loadSchedule(helper1, calendar, scheduleId, mode);
         }, () -> {
@@ -420,7 +421,7 @@ public class CalendarView extends LinearLayout {
      * Builds one month page as a fixed 6 by 7 grid: trailing days of the previous month, every day
      * of this month, then leading days of the next.
      */
-    public final CalendarDay buildMonthPage(RealmHelper helper, String scheduleId, int yearIndex, int monthIndex) {
+    public final CalendarDay buildMonthPage(Realm helper, String scheduleId, int yearIndex, int monthIndex) {
         CalendarDay calendarDay = new CalendarDay();
         calendarDay.type = 1;
         calendarDay.label = getMonthLabel(this.getContext(), monthIndex, false);
@@ -487,7 +488,7 @@ public class CalendarView extends LinearLayout {
         return calendarDay;
     }
 
-    public void loadSchedule(RealmHelper helper, Calendar calendar, String scheduleId, int mode) {
+    public void loadSchedule(Realm helper, Calendar calendar, String scheduleId, int mode) {
 
         // The stored week start is compared with the current preference. If it changed, init
         // reloads it, and clearing pages and initialized forces pages, headers and views to be
@@ -562,7 +563,7 @@ public class CalendarView extends LinearLayout {
      * Returns 0 when the date has no finished records, 3 when finished records exist but undone
      * schedules remain, and otherwise 1. It never returns 2.
      */
-    public final int getDayState(RealmHelper helper, Calendar c1) {
+    public final int getDayState(Realm helper, Calendar c1) {
         long cnt = RealmRecord.getFinishedModelNumByDate(helper, c1.get(Calendar.YEAR),
                 c1.get(Calendar.MONTH), c1.get(Calendar.DATE));
         if (cnt == 0) return 0;
@@ -700,7 +701,6 @@ public class CalendarView extends LinearLayout {
                     itemView = new View(this.context);
             }
 
-
             CalendarViewHolder holder = new CalendarViewHolder(itemView);
             return holder;
         }
@@ -760,7 +760,6 @@ public class CalendarView extends LinearLayout {
             txtTitle.setTextColor(dates > 0 ? this.context.getResources().getColor(R.color.text_calendar_past) :
                     (dates == 0 ? this.context.getResources().getColor(R.color.text_calendar_today) :
                             this.context.getResources().getColor(R.color.text_calendar_future)));
-
 
             // Mark today's cell
             if (day.year == this.todayYear && day.month == this.todayMonth && day.day == this.todayDay) {
@@ -1062,7 +1061,7 @@ public class CalendarView extends LinearLayout {
             this.scheduleId = scheduleId;
             this.year = year;
 
-            RealmHelper helper = RealmHelper.getInstance();
+            Realm helper = Realm.getDefaultInstance();
 
             try {
                 Calendar currentCalendar = Calendar.getInstance();
