@@ -30,10 +30,10 @@ public final class ReleaseTaskRunner implements Realm.Transaction {
 
     /**
      * The four results are handled alike and in order. Each is skipped when null or empty.
-     * Otherwise, when syncDeletion is set, deleteModels receives helper.a(results), computed
-     * before c() runs on that same results.
+     * Otherwise, when syncDeletion is set, deleteModels receives helper.copyFromRealm(results),
+     * computed before deleteAllFromRealm() runs on that same results.
      */
-    @Override // com.calvotro.ibetter.Realm.Transaction
+    @Override // io.realm.Realm.Transaction
     public void execute(Realm helper) {
         RealmResults realmResults = this.firstResults;
         if (realmResults != null && realmResults.size() > 0) {

@@ -14,9 +14,9 @@ import io.realm.RealmObject;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
+import io.realm.annotations.PrimaryKey;
 import io.realm.com_calvotro_ibetter_models_RealmAchievementRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.annotations.PrimaryKey;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,9 +16,9 @@ import io.realm.RealmObject;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
+import io.realm.annotations.PrimaryKey;
 import io.realm.com_calvotro_ibetter_models_RealmRecordRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.annotations.PrimaryKey;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;

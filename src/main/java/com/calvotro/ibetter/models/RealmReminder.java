@@ -8,9 +8,9 @@ import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
+import io.realm.annotations.PrimaryKey;
 import io.realm.com_calvotro_ibetter_models_RealmReminderRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.annotations.PrimaryKey;
 
 import java.util.Random;
 

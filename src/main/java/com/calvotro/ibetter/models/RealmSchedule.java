@@ -15,8 +15,8 @@ import io.realm.RealmObject;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
-import io.realm.com_calvotro_ibetter_models_RealmScheduleRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
+import io.realm.com_calvotro_ibetter_models_RealmScheduleRealmProxyInterface;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
