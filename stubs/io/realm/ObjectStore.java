@@ -90,6 +90,7 @@ final class ObjectStore {
         final Field primaryKey;
         final List<Field> fields = new ArrayList<>();
         final Map<String, Field> byName = new HashMap<>();
+        final List<Field> links = new ArrayList<>();
 
         Schema(Class<?> type) {
             this.type = type;
@@ -106,6 +107,9 @@ final class ObjectStore {
                     byName.put(f.getName(), f);
                     if (f.isAnnotationPresent(PrimaryKey.class)) {
                         key = f;
+                    }
+                    if (RealmModel.class.isAssignableFrom(f.getType()) || RealmList.class.isAssignableFrom(f.getType())) {
+                        links.add(f);
                     }
                 }
             }
@@ -187,9 +191,15 @@ final class ObjectStore {
     }
 
     synchronized boolean contains(Object object) {
-        if (!(object instanceof RealmModel)) return false;
+        if (!(object instanceof RealmModel) || OWNERS.get(object) != this) return false;
         LinkedHashMap<Object, RealmModel> table = tables.get(object.getClass());
-        return table != null && table.get(schemaOf(object.getClass()).keyOf(object)) == object;
+        if (table == null) return false;
+        if (table.get(schemaOf(object.getClass()).keyOf(object)) == object) return true;
+        // its key was changed in this transaction (the table is keyed again at commit)
+        for (RealmModel stored : table.values()) {
+            if (stored == object) return true;
+        }
+        return false;
     }
 
     synchronized boolean isEmpty() {
@@ -250,12 +260,25 @@ final class ObjectStore {
     }
 
     synchronized void remove(Object object) {
+        removeAll(Collections.singletonList(object));
+    }
+
+    synchronized boolean removeAll(java.util.Collection<?> objects) {
         checkInTransaction();
-        if (!contains(object)) return;
-        tables.get(object.getClass()).remove(schemaOf(object.getClass()).keyOf(object));
         java.util.Set<Object> removed = Collections.newSetFromMap(new IdentityHashMap<>());
-        removed.add(object);
+        for (Object object : objects) {
+            if (!contains(object)) continue;
+            LinkedHashMap<Object, RealmModel> table = tables.get(object.getClass());
+            Object key = schemaOf(object.getClass()).keyOf(object);
+            if (table.get(key) == object) {
+                table.remove(key);
+            } else {
+                table.values().removeIf(stored -> stored == object);
+            }
+            removed.add(object);
+        }
         unlink(removed);
+        return !removed.isEmpty();
     }
 
     synchronized void clear(Class<?> type) {
@@ -277,13 +300,16 @@ final class ObjectStore {
 
     /** Removed objects leave the lists and links of the objects still stored, as links do in Realm. */
     private void unlink(java.util.Set<?> removed) {
-        for (LinkedHashMap<Object, RealmModel> table : tables.values()) {
-            for (RealmModel owner : table.values()) {
-                for (Field f : schemaOf(owner.getClass()).fields) {
+        if (removed.isEmpty()) return;
+        for (Map.Entry<Class<?>, LinkedHashMap<Object, RealmModel>> e : tables.entrySet()) {
+            List<Field> links = schemaOf(e.getKey()).links;
+            if (links.isEmpty()) continue;
+            for (RealmModel owner : e.getValue().values()) {
+                for (Field f : links) {
                     Object value = get(f, owner);
                     if (value instanceof RealmList) {
                         ((RealmList<?>) value).removeIf(removed::contains);
-                    } else if (value instanceof RealmModel && removed.contains(value)) {
+                    } else if (value != null && removed.contains(value)) {
                         set(f, owner, null);
                     }
                 }
@@ -362,9 +388,66 @@ final class ObjectStore {
     }
 
     synchronized void commit() {
+        try {
+            storeLinkedObjects();
+            keyAgain();
+        } catch (RuntimeException e) {
+            rollback();
+            throw e;
+        }
         savedTables = null;
         savedValues = null;
         save();
+    }
+
+    /** Objects put into a stored object's list or link during the transaction are stored too, as Realm does. */
+    private void storeLinkedObjects() {
+        IdentityHashMap<Object, Object> done = new IdentityHashMap<>();
+        List<RealmModel> owners = new ArrayList<>();
+        for (Map.Entry<Class<?>, LinkedHashMap<Object, RealmModel>> e : tables.entrySet()) {
+            if (!schemaOf(e.getKey()).links.isEmpty()) owners.addAll(e.getValue().values());
+        }
+        for (RealmModel owner : owners) {
+            for (Field f : schemaOf(owner.getClass()).links) {
+                Object value = get(f, owner);
+                if (value instanceof RealmModel && !contains(value)) {
+                    set(f, owner, copyToStore(value, true, done));
+                } else if (value instanceof RealmList) {
+                    @SuppressWarnings("unchecked")
+                    RealmList<Object> list = (RealmList<Object>) value;
+                    for (int i = 0; i < list.size(); i++) {
+                        Object element = list.get(i);
+                        if (element instanceof RealmModel && !contains(element)) {
+                            list.set(i, copyToStore(element, true, done));
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /** A stored object whose primary key was changed is filed under the new key (Realm refuses the change). */
+    private void keyAgain() {
+        for (Map.Entry<Class<?>, LinkedHashMap<Object, RealmModel>> e : tables.entrySet()) {
+            Schema schema = schemaOf(e.getKey());
+            if (schema.primaryKey == null) continue;
+            boolean changed = false;
+            for (Map.Entry<Object, RealmModel> row : e.getValue().entrySet()) {
+                if (!java.util.Objects.equals(row.getKey(), schema.keyOf(row.getValue()))) {
+                    changed = true;
+                    break;
+                }
+            }
+            if (!changed) continue;
+            LinkedHashMap<Object, RealmModel> rekeyed = new LinkedHashMap<>();
+            for (RealmModel object : e.getValue().values()) {
+                Object key = schema.keyOf(object);
+                if (rekeyed.put(key, object) != null) {
+                    throw new RealmPrimaryKeyConstraintException("Primary key value already exists: " + key);
+                }
+            }
+            e.setValue(rekeyed);
+        }
     }
 
     // ---- the file ----

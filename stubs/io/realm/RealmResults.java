@@ -87,13 +87,7 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
     @Override
     public boolean deleteAllFromRealm() {
         realm.checkIfValid();
-        boolean deleted = false;
-        for (E object : rows) {
-            if (realm.store.contains(object)) {
-                realm.store.remove(object);
-                deleted = true;
-            }
-        }
+        boolean deleted = realm.store.removeAll(rows);
         rows.clear();
         return deleted;
     }

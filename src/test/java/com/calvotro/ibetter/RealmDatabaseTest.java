@@ -33,8 +33,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.Sort;
+import io.realm.annotations.PrimaryKey;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +47,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class RealmDatabaseTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    /** A model holding a list of other models, as RealmSchedule holds its reminders. */
+    public static class Habit extends RealmObject {
+        @PrimaryKey
+        public String uniqueID;
+        public RealmList<RealmReminder> reminders = new RealmList<>();
+    }
 
     private RealmConfiguration config;
     private Realm realm;
@@ -174,6 +184,52 @@ public class RealmDatabaseTest {
             assertEquals(90, read.getTime());
             assertEquals(2, read.getRepeatType());
             assertEquals("s1", read.getScheduleId());
+        } finally {
+            reopened.close();
+        }
+    }
+
+    @Test
+    public void linkedListsFollowTheirElements() throws Exception {
+        Habit habit = new Habit();
+        habit.uniqueID = "s1";
+        habit.reminders.add(reminder("s1", 0, 480));
+        realm.beginTransaction();
+        Habit stored = realm.copyToRealmOrUpdate(habit);
+        realm.commitTransaction();
+        RealmReminder first = stored.reminders.get(0);
+        assertTrue(first.isManaged());
+        assertSame(first, realm.where(RealmReminder.class).findFirst());
+
+        // an unmanaged element put in a stored list is stored at commit
+        realm.executeTransaction(r -> stored.reminders.add(reminder("s1", 1, 600)));
+        assertEquals(2, realm.where(RealmReminder.class).count());
+        assertTrue(stored.reminders.get(1).isManaged());
+
+        // a deleted element leaves the list; detached copies carry the list
+        realm.executeTransaction(r -> first.deleteFromRealm());
+        assertEquals(1, stored.reminders.size());
+        Habit copy = realm.copyFromRealm(stored);
+        assertEquals("m_s1_1_600", copy.reminders.get(0).getUniqueID());
+        assertFalse(copy.reminders.get(0).isManaged());
+
+        // a changed primary key files the object under the new key
+        realm.executeTransaction(r -> stored.reminders.get(0).setTime(700));
+        assertTrue(stored.reminders.get(0).isValid());
+        realm.executeTransaction(r -> r.insertOrUpdate(reminder("s1", 1, 700).setRequestId(5)));
+        assertEquals(1, realm.where(RealmReminder.class).count());
+        assertEquals(5, stored.reminders.get(0).getRequestId());
+
+        // the list comes back from the file
+        File file = new File(realm.getPath());
+        File copyFile = new File(file.getParentFile(), "links.realm");
+        Files.copy(file.toPath(), copyFile.toPath());
+        Realm reopened = Realm.getInstance(new RealmConfiguration.Builder()
+                .directory(file.getParentFile()).name("links.realm").build());
+        try {
+            Habit read = reopened.where(Habit.class).findFirst();
+            assertEquals(1, read.reminders.size());
+            assertSame(reopened.where(RealmReminder.class).findFirst(), read.reminders.get(0));
         } finally {
             reopened.close();
         }
