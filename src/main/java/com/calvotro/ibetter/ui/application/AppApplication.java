@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.media.SoundPool;
 
 import com.calvotro.ibetter.AnalyticsListener;
-import com.calvotro.ibetter.AppCenterInitializer;
 import com.calvotro.ibetter.AppInitializer;
 import com.calvotro.ibetter.CrashListener;
 import com.calvotro.ibetter.DateUtils;
@@ -16,6 +15,7 @@ import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.crashes.Crashes;
 
 import io.realm.Realm;
@@ -50,7 +50,7 @@ public class AppApplication extends Application {
     // The listener is set before App Center starts, so it is in place for anything reported at
     // startup.
     Crashes.setListener(new CrashListener(this));
-    AppCenterInitializer.start(this, "YOUR_APP_CENTER_SECRET", Crashes.class);
+    AppCenter.start(this, "YOUR_APP_CENTER_SECRET", Crashes.class);
     DateUtils.logWithTimestamp("AppApplication onCreate: ");
     //初始化Realm
     Realm.init(this);
