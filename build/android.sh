@@ -19,7 +19,7 @@ done
 rm -f "$T/test-lib.jar"
 
 res_args=()
-extra=(com.calvotro.clover_cloud com.calvotro.clover_app com.calvotro.clhaze com.ibetter.app com.app.main)
+extra=(com.calvotro.clover_cloud com.calvotro.clover_app com.calvotro.clhaze com.ibetter.app com.app.main me.imid.swipebacklayout.lib)
 for file in "$T"/aar-files/*.aar; do
   aar="$T/aars/$(basename "$file" .aar)"
   [ -d "$aar" ] || { mkdir -p "$aar" && unzip -qo "$file" -d "$aar"; }
