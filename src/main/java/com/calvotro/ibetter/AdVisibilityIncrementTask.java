@@ -1,5 +1,7 @@
 package com.calvotro.ibetter;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class AdVisibilityIncrementTask implements Runnable {
     public final AdVisibilityTracker owner;
     public final String adKey;
@@ -18,7 +20,7 @@ public final class AdVisibilityIncrementTask implements Runnable {
         long t = this.timestamp;
         AdConfig adConfig = adVisibilityTracker.host.config;
         adVisibilityTracker.checkWorkerThread();
-        AdLogger.checkNotEmpty(key);
+        Preconditions.checkNotEmpty(key);
         if (adVisibilityTracker.adCounts.isEmpty()) {
             adVisibilityTracker.firstExposureTime = t;
         }

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 
 /**
  * @param <O> the options type of this api
@@ -83,8 +86,8 @@ public final class Api<O extends Api.ApiOptionsSpec> {
          * @param config  client settings
          * @param options api options
          */
-        public abstract T buildClient(Context context, Looper looper, GmsClientSettings config,
-                O options, ConnectionCallbacks callbacks, ConnectionFailedListener onFail);
+        public abstract T buildClient(Context context, Looper looper, ClientSettings config,
+                O options, ConnectionCallbacks callbacks, OnConnectionFailedListener onFail);
     }
 
     /**

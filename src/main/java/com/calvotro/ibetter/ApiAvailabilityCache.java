@@ -2,6 +2,7 @@ package com.calvotro.ibetter;
 
 import android.content.Context;
 import android.util.SparseIntArray;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Wrapper class around {@link PlayServicesHelper} that uses a
@@ -17,7 +18,7 @@ public class ApiAvailabilityCache {
      *                            availability for a given minimum version
      */
     public ApiAvailabilityCache(PlayServicesHelper availabilityChecker) {
-        AdLogger.checkNotNull(availabilityChecker);
+        Preconditions.checkNotNull(availabilityChecker);
         this.availabilityChecker = availabilityChecker;
     }
 
@@ -25,9 +26,9 @@ public class ApiAvailabilityCache {
     // for the availability status, looking in the cache for any clients whose
     // status we've already queried.
     public int getAvailabilityStatus(Context context, Api.ClientOptions options) {
-        AdLogger.checkNotNull((Object) context);
-        AdLogger.checkNotNull(options);
-        BaseApiClient client = (BaseApiClient) options;
+        Preconditions.checkNotNull((Object) context);
+        Preconditions.checkNotNull(options);
+        Api.ClientOptions client = (Api.ClientOptions) options;
         int minApkVersion = options.getMinApkVersion();
         // check cache first if cant find out use a heuristic
         int cached = availabilityCache.get(minApkVersion, -1);

@@ -4,14 +4,16 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.collection.ArrayMap;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Exception listing which of the queried APIs are unavailable.
  */
 public class ApiAvailabilityException extends Exception {
-   public final CompactMap<ApiEntry<?>, ApiStatus> resultMap;
+   public final ArrayMap<ApiEntry<?>, ConnectionResult> resultMap;
 
-   public ApiAvailabilityException(CompactMap<ApiEntry<?>, ApiStatus> resultMap) {
+   public ApiAvailabilityException(ArrayMap<ApiEntry<?>, ConnectionResult> resultMap) {
       super();
       this.resultMap = resultMap;
    }
@@ -22,7 +24,7 @@ public class ApiAvailabilityException extends Exception {
       // This stays true only if no entry reports success, which includes an empty map.
       boolean noneAvailable = true;
       for (ApiEntry<?> key : resultMap.keySet()) {
-         ApiStatus result = resultMap.get(key);
+         ConnectionResult result = resultMap.get(key);
          // Every key needs a non-null value, since a null status throws NullPointerException here.
          if (result.isSuccess()) {
             noneAvailable = false;

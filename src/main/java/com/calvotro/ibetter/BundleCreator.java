@@ -3,6 +3,7 @@ package com.calvotro.ibetter;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class BundleCreator implements Parcelable.Creator
 {
@@ -11,26 +12,26 @@ public final class BundleCreator implements Parcelable.Creator
         Bundle bundle = null;
         // end is the parcel position where this object's fields stop; fields are read until it is
         // reached.
-        int end = AdLogger.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while(parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // the low 16 bits of the header hold the field id
             switch(0xFFFF & header) {
                 // Field 2 carries the bundle; if it is absent the wrapper gets null.
                 case 2: {
-                    bundle = AdLogger.createBundle(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 }
                 default: {
                     // Unknown fields are skipped, so parcels with extra fields still read.
-                    AdLogger.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
             }
         }
 
         // Checks that reading stopped exactly at end.
-        AdLogger.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new BundleWrapper(bundle);
     }
 

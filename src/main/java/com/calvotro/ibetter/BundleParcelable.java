@@ -3,6 +3,8 @@ package com.calvotro.ibetter;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 public final class BundleParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<BundleParcelable> CREATOR = new ResponseCreator();
@@ -13,10 +15,10 @@ public final class BundleParcelable extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel out, int flags) {
         // Fields are written with ids 1 and 2 between beginHeader and finishHeader.
         // ResponseCreator must read the same ids.
-        int beginPos = AdLogger.beginHeader(out);
-        AdLogger.writeBundle(out, 1, this.bundle, false);
-        AdLogger.writeTypedArray(out, 2, this.items, flags, false);
-        AdLogger.finishHeader(out, beginPos);
+        int beginPos = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeBundle(out, 1, this.bundle, false);
+        SafeParcelWriter.writeTypedArray(out, 2, this.items, flags, false);
+        SafeParcelWriter.finishObjectHeader(out, beginPos);
     }
 
     public BundleParcelable() {

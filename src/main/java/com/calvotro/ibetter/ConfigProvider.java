@@ -1,5 +1,7 @@
 package com.calvotro.ibetter;
 
+import com.google.common.base.Suppliers;
+
 public final class ConfigProvider implements Provider {
     public static ConfigProvider instance = new ConfigProvider();
     public final Provider<ConfigValue> provider;
@@ -19,6 +21,6 @@ public final class ConfigProvider implements Provider {
     public ConfigProvider() {
         ConfigFactory configFactory = new ConfigFactory();
         LazyProvider lazyProvider = new LazyProvider<>(configFactory);
-        provider = AdLogger.memoize(lazyProvider);
+        provider = Suppliers.memoize(lazyProvider);
     }
 }

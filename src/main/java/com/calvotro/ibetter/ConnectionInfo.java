@@ -3,6 +3,10 @@ package com.calvotro.ibetter;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 public class ConnectionInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConnectionInfo> CREATOR = new ConnectionInfoCreator();
@@ -23,18 +27,18 @@ public class ConnectionInfo extends AbstractSafeParcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // Field ids 1 to 5 tag each value in the parcel; changing an id changes the parcel layout.
-        int header = CommonUtils.beginObjectHeader(parcel);
-        CommonUtils.writeInt(parcel, 1, this.version);
-        CommonUtils.writeIBinder(parcel, 2, this.binder, false);
-        CommonUtils.writeParcelable(parcel, 3, this.connectionResult, i, false);
-        CommonUtils.writeBoolean(parcel, 4, this.flagD);
-        CommonUtils.writeBoolean(parcel, 5, this.flagE);
-        CommonUtils.finishObjectHeader(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
+        SafeParcelWriter.writeIBinder(parcel, 2, this.binder, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.connectionResult, i, false);
+        SafeParcelWriter.writeBoolean(parcel, 4, this.flagD);
+        SafeParcelWriter.writeBoolean(parcel, 5, this.flagE);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
-    public RemoteClient getClient() {
+    public IAccountAccessor getClient() {
         // Each call converts the binder into a RemoteClient interface.
-        return RemoteClient.Stub.asInterface(this.binder);
+        return IAccountAccessor.Stub.asInterface(this.binder);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import java.util.Iterator;
+import java.util.Collections;
 
 /**
  * Every iterator() call returns the same shared EmptyIterator instance.
@@ -8,6 +9,6 @@ import java.util.Iterator;
 public final class EmptyIterable implements Iterable<Object> {
     @Override
     public final Iterator<Object> iterator() {
-        return EmptyIterator.INSTANCE;
+        return Collections.emptyIterator();
     }
 }

@@ -6,6 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
+import com.google.android.gms.common.internal.Preconditions;
 
 public interface IGmsCallbacks extends IInterface {
 
@@ -37,8 +38,8 @@ public interface IGmsCallbacks extends IInterface {
                IBinder b = data.readStrongBinder();
                BundleParcelable bp = ParcelableHelper.readTypedObject(data, BundleParcelable.CREATOR);
                RemoteServiceClient.PostInitCallbacks callbacks = (RemoteServiceClient.PostInitCallbacks) this;
-               ParcelWriter.checkNotNull((Object) callbacks.client, (Object) "onPostInitCompleteWithConnectionInfo can be called only once per call togetRemoteService");
-               ParcelWriter.requireNotNull(bp);
+               Preconditions.checkNotNull((Object) callbacks.client, (Object) "onPostInitCompleteWithConnectionInfo can be called only once per call togetRemoteService");
+               Preconditions.checkNotNull(bp);
                // Connection info is applied to the client before onPostInitComplete, so the
                // callback sees it already in place.
                RemoteServiceClient.applyConnectionInfo(callbacks.client, bp);

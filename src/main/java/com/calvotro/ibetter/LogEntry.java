@@ -1,5 +1,7 @@
 package com.calvotro.ibetter;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class LogEntry
 {
     public final String tag;
@@ -12,9 +14,9 @@ public final class LogEntry
         super();
         // tag and name must be non-empty and payload non-null; message may be null and timestamp
         // is not checked.
-        AdLogger.checkNotEmpty(tag);
-        AdLogger.checkNotEmpty(name);
-        AdLogger.checkNotNull(payload);
+        Preconditions.checkNotEmpty(tag);
+        Preconditions.checkNotEmpty(name);
+        Preconditions.checkNotNull(payload);
         this.tag = tag;
         this.message = message;
         this.name = name;

@@ -2,11 +2,12 @@ package com.calvotro.ibetter;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ModuleInfoCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int headerPos = ParcelWriter.readHeaderEnd(parcel);
+      int headerPos = SafeParcelReader.validateObjectHeader(parcel);
       // These defaults stay when a field is absent: version -1, name null, status 0.
       long version = -1;
       String name = null;
@@ -17,21 +18,21 @@ public final class ModuleInfoCreator implements Parcelable.Creator {
          // fields from the writer do not break reading.
          switch (65535 & header) {
             case 1:
-               name = ParcelWriter.readString(parcel, header);
+               name = SafeParcelReader.createString(parcel, header);
                break;
             case 2:
-               status = ParcelWriter.readInt(parcel, header);
+               status = SafeParcelReader.readInt(parcel, header);
                break;
             case 3:
-               version = ParcelWriter.readLong(parcel, header);
+               version = SafeParcelReader.readLong(parcel, header);
                break;
             default:
-               ParcelWriter.skipField(parcel, header);
+               SafeParcelReader.skipUnknownField(parcel, header);
                break;
          }
       }
 
-      ParcelWriter.ensureAtEnd(parcel, headerPos);
+      SafeParcelReader.ensureAtEnd(parcel, headerPos);
       return new NameVersion(name, status, version);
    }
 

@@ -4,6 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Arrays;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.Objects;
 
 public class NameVersion extends AbstractSafeParcelable {
     public static final Parcelable.Creator<NameVersion> CREATOR = new ModuleInfoCreator();
@@ -31,7 +34,7 @@ public class NameVersion extends AbstractSafeParcelable {
 
     @Override
     public String toString() {
-        ToStringHelper helper = AppUtils.wrapObject(this);
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
         helper.add("name", this.name);
         helper.add("version", Long.valueOf(getVersion()));
         return helper.toString();
@@ -39,11 +42,11 @@ public class NameVersion extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int save = AdLogger.beginObjectHeader(parcel);
-        AdLogger.writeString(parcel, 1, this.name, false);
-        AdLogger.writeInt(parcel, 2, this.legacyVersion);
-        AdLogger.writeLong(parcel, 3, getVersion());
-        AdLogger.finishObjectHeader(parcel, save);
+        int save = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.name, false);
+        SafeParcelWriter.writeInt(parcel, 2, this.legacyVersion);
+        SafeParcelWriter.writeLong(parcel, 3, getVersion());
+        SafeParcelWriter.finishObjectHeader(parcel, save);
     }
 
     public NameVersion(String name, int legacyVersion, long versionCode) {

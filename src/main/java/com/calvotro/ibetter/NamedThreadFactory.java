@@ -2,6 +2,7 @@ package com.calvotro.ibetter;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Every thread it creates gets the same name, replacing the default factory's name.
@@ -14,7 +15,7 @@ public class NamedThreadFactory implements ThreadFactory {
     public  NamedThreadFactory(String name) {
         defaultFactory = Executors.defaultThreadFactory();
         // A null name is rejected here rather than when a thread is made.
-        AdLogger.checkNotNull((Object)name, (Object)"Name must not be null");
+        Preconditions.checkNotNull((Object)name, (Object)"Name must not be null");
         threadName = name;
     }
 

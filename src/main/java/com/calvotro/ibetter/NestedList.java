@@ -1,13 +1,14 @@
 package com.calvotro.ibetter;
 
 import java.util.List;
+import com.google.protobuf.ByteString;
 
 public interface NestedList extends List {
     NestedList copy();
 
     List<?> getItems();
 
-    void addEntry(ByteStringRef value);
+    void addEntry(ByteString value);
 
     Object getEntry(int index);
 }

@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Build;
+import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.common.wrappers.InstantApps;
 
 public class PackageHelper {
     public final Context context;
@@ -39,14 +41,14 @@ public class PackageHelper {
 
     /**
      * A call from this app's own uid is judged by AdLogger.isInstantApp. Other callers are checked
-     * only when AdLogger.isAtLeastO() holds, because PackageManager.isInstantApp(String) exists
+     * only when PlatformVersion.isAtLeastO() holds, because PackageManager.isInstantApp(String) exists
      * only from API 26. An unknown uid gives false.
      */
     public boolean isInstantAppCaller() {
 
         if(Binder.getCallingUid() == android.os.Process.myUid()){
-            return AdLogger.isInstantApp(this.context);
-        }else if(AdLogger.isAtLeastO()){
+            return InstantApps.isInstantApp(this.context);
+        }else if(PlatformVersion.isAtLeastO()){
             String callingPackage = this.context.getPackageManager().getNameForUid(Binder.getCallingUid());
             if(callingPackage != null){
                 return this.context.getPackageManager().isInstantApp(callingPackage);

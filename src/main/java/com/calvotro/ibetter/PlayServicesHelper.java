@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.google.android.gms.common.util.DeviceProperties;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 /**
  * Google Play services availability checks and resolution intents.
@@ -18,7 +21,7 @@ public class PlayServicesHelper {
      * @return the availability status code
      */
     public int getAvailabilityCode(Context context) {
-        return AdLogger.availability(context);
+        return GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(context);
     }
     /**
      * Gets the availability status code for the given minimum version; a status that is
@@ -28,8 +31,8 @@ public class PlayServicesHelper {
      * @return the availability status code
      */
     public int getErrorCodeOrDefault(Context context, int versionCode) {
-        int code = AdLogger.availability(context, versionCode);
-        if (AdLogger.isUpdating(context, code)) code = 18;
+        int code = GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(context, versionCode);
+        if (GooglePlayServicesUtilLight.isPlayServicesPossiblyUpdating(context, code)) code = 18;
         return code;
     }
     /**
@@ -75,16 +78,16 @@ public class PlayServicesHelper {
         switch (errorCode) {
             case 1:
             case 2:
-                if (context != null && DeviceTraits.isSpecialDevice(context))
+                if (context != null && DeviceProperties.isWearableWithoutPlayStore(context))
                     return PlayStoreIntents.defaultIntent();
-                StringBuilder builder = TextBuilders.concat("gcore_", 12451000, "-");
+                StringBuilder builder = new StringBuilder("gcore_").append(12451000).append("-");
                 if (!TextUtils.isEmpty(urlExtra)) builder.append(urlExtra);
                 builder.append("-");
                 if (context != null) builder.append(context.getPackageName());
                 builder.append("-");
                 if (context != null) {
                     try {
-                        builder.append(PackageLookup.of(context).getPackageInfo(context.getPackageName(), 0).versionCode);
+                        builder.append(Wrappers.packageManager(context).getPackageInfo(context.getPackageName(), 0).versionCode);
                     } catch (PackageManager.NameNotFoundException e) {
                         // the version part stays empty
                     }

@@ -2,6 +2,9 @@ package com.calvotro.ibetter;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
 
 public final class ProtoUtil {
     public static final Charset UTF_8 = Charset.forName("UTF-8");
@@ -15,12 +18,12 @@ public final class ProtoUtil {
         int length = EMPTY_BYTES.length;
         try {
             if (length < 0) {
-                throw ProtoParseException.negativeSize();
+                throw new InvalidProtocolBufferException("CodedInputStream encountered an embedded string or message which claimed to have negative size.");
             }
             if (length > Integer.MAX_VALUE) {
-                throw ProtoParseException.sizeLimitExceeded();
+                throw new InvalidProtocolBufferException("Protocol message was too large.  May be malicious.  Use CodedInputStream.setSizeLimit() to increase the size limit.");
             }
-        } catch (ProtoParseException e) {
+        } catch (InvalidProtocolBufferException e) {
             throw new IllegalArgumentException(e);
         }
     }
@@ -30,7 +33,7 @@ public final class ProtoUtil {
      */
     public static boolean isValidUtf8(byte[] bytes) {
         // 检验合法性
-        return Utf8Util.processor.isValidUtf8(bytes, 0, bytes.length);
+        return Internal.isValidUtf8(bytes);
     }
 
     /**
@@ -75,9 +78,9 @@ public final class ProtoUtil {
     public static Object mergeMessage(Object destination, Object source) {
         // Despite its name, getParser must return an AbstractProtoBuilder here. buildPartial skips
         // the required-field check.
-        Object builder = ((ProtoMessage) destination).getParser();
-        ProtoMessage other = (ProtoMessage) source;
-        return ((MessageOps.ProtoBuilderBase) ((AbstractProtoBuilder) builder).mergeFrom(other)).buildPartial();
+        Object builder = ((MessageLite) destination).toBuilder();
+        MessageLite other = (MessageLite) source;
+        return ((MessageLite.Builder) builder).mergeFrom(other).buildPartial();
     }
 
     /**

@@ -3,12 +3,13 @@ package com.calvotro.ibetter;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Reading stops at the end offset taken from the object header.
-        int end = AdLogger.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
         NameVersion[] versions = null;
 
@@ -18,18 +19,18 @@ public final class ResponseCreator implements Parcelable.Creator {
             // array. Unknown ids are skipped, and absent fields stay null.
             switch (65535 & header) {
                 case 1:
-                    bundle = AdLogger.createBundle(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 2:
-                    versions = AdLogger.createTypedArray(parcel, header, NameVersion.CREATOR);
+                    versions = SafeParcelReader.createTypedArray(parcel, header, NameVersion.CREATOR);
                     break;
                 default:
-                    AdLogger.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
 
-        AdLogger.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new BundleParcelable(bundle, versions);
     }
 

@@ -1,5 +1,7 @@
 package com.calvotro.ibetter;
 
+import com.google.android.gms.common.api.Result;
+
 /**
  * Receives one result whose type R must extend Result.
  */

@@ -1,12 +1,14 @@
 package com.calvotro.ibetter;
 
+import com.google.common.base.Suppliers;
+
 public final class SchemaHolder implements Provider {
 
     /**
      * Shared instance; get always reads through the single provider field.
      */
     public static SchemaHolder INSTANCE = new SchemaHolder();
-    public final Provider<SchemaFlags> provider=CommonUtils.memoize(new LazyProvider(new SchemaFlagsImpl()));
+    public final Provider<SchemaFlags> provider=Suppliers.memoize(new LazyProvider(new SchemaFlagsImpl()));
 
     /**
      * Forces the flags to load and always returns true; get must yield a SchemaFlagsImpl or the

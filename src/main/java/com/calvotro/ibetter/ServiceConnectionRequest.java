@@ -7,6 +7,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.AccountAccessor;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 /**
  * Parcelable request whose fields are written under numbered ids inside one object header.
@@ -32,21 +36,21 @@ public class ServiceConnectionRequest extends AbstractSafeParcelable {
 
         // The returned start position is needed by finishObjectHeader to close the object, so all
         // fields must be written between the two calls.
-        int start = InternalUtils.beginObjectHeader(dest);
-        InternalUtils.writeInt(dest, 1, version);
-        InternalUtils.writeInt(dest, 2, serviceId);
-        InternalUtils.writeInt(dest, 3, clientVersion);
-        InternalUtils.writeString(dest, 4, packageName, false);
-        InternalUtils.writeBinder(dest, 5, callerBinder, false);
-        InternalUtils.writeTypedArray(dest, 6, scopes, flags, false);
-        InternalUtils.writeBundle(dest, 7, extras, false);
-        InternalUtils.writeParcelable(dest, 8, account, flags, false);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, version);
+        SafeParcelWriter.writeInt(dest, 2, serviceId);
+        SafeParcelWriter.writeInt(dest, 3, clientVersion);
+        SafeParcelWriter.writeString(dest, 4, packageName, false);
+        SafeParcelWriter.writeIBinder(dest, 5, callerBinder, false);
+        SafeParcelWriter.writeTypedArray(dest, 6, scopes, flags, false);
+        SafeParcelWriter.writeBundle(dest, 7, extras, false);
+        SafeParcelWriter.writeParcelable(dest, 8, account, flags, false);
         // Id 9 is not written; when fields are added the existing numbers have to stay as they
         // are.
-        InternalUtils.writeTypedArray(dest, 10, requiredFeatures, flags, false);
-        InternalUtils.writeTypedArray(dest, 11, optionalFeatures, flags, false);
-        InternalUtils.writeBoolean(dest, 12, authEnabled);
-        InternalUtils.finishObjectHeader(dest, start);
+        SafeParcelWriter.writeTypedArray(dest, 10, requiredFeatures, flags, false);
+        SafeParcelWriter.writeTypedArray(dest, 11, optionalFeatures, flags, false);
+        SafeParcelWriter.writeBoolean(dest, 12, authEnabled);
+        SafeParcelWriter.finishObjectHeader(dest, start);
 
     }
 
@@ -84,7 +88,7 @@ public class ServiceConnectionRequest extends AbstractSafeParcelable {
         if (version < 2) {
             // Below version 2 the binder is turned into an account and callerBinder stays null; a
             // null binder gives a null account.
-            this.account = callerBinder != null ? AccountAccessor.getAccount(AccountAccessorService.Stub.asInterface(callerBinder)): null;
+            this.account = callerBinder != null ? AccountAccessor.getAccountBinderSafe(IAccountAccessor.Stub.asInterface(callerBinder)): null;
         } else {
             this.callerBinder = callerBinder;
             this.account = account;

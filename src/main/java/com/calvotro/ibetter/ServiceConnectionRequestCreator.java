@@ -7,12 +7,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ServiceConnectionRequestCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
 		int firstInt = 0;
-		int readSize = ParcelFieldReader.validateObjectHeader(parcel);
+		int readSize = SafeParcelReader.validateObjectHeader(parcel);
 		Account account = null;
 		Bundle bundle = null;
 		Scope[] scopes = null;
@@ -28,44 +29,44 @@ public final class ServiceConnectionRequestCreator implements Parcelable.Creator
 			int header = parcel.readInt();
 			switch (65535 & header) {
 				case 1:
-					firstInt = ParcelFieldReader.readInt(parcel, header);
+					firstInt = SafeParcelReader.readInt(parcel, header);
 					break;
 				case 2:
-					secondInt = ParcelFieldReader.readInt(parcel, header);
+					secondInt = SafeParcelReader.readInt(parcel, header);
 					break;
 				case 3:
-					thirdInt = ParcelFieldReader.readInt(parcel, header);
+					thirdInt = SafeParcelReader.readInt(parcel, header);
 					break;
 				case 4:
-					stringValue = ParcelFieldReader.createString(parcel, header);
+					stringValue = SafeParcelReader.createString(parcel, header);
 					break;
 				case 5:
-					binder = ParcelFieldReader.readIBinder(parcel, header);
+					binder = SafeParcelReader.readIBinder(parcel, header);
 					break;
 				case 6:
-					scopes = ParcelFieldReader.createTypedArray(parcel, header, Scope.CREATOR);
+					scopes = SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
 					break;
 				case 7:
-					bundle = ParcelFieldReader.createBundle(parcel, header);
+					bundle = SafeParcelReader.createBundle(parcel, header);
 					break;
 				case 8:
-					account = ParcelFieldReader.createParcelable(parcel, header, Account.CREATOR);
+					account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
 					break;
 				case 10:
-					nameVersions = ParcelFieldReader.createTypedArray(parcel, header, NameVersion.CREATOR);
+					nameVersions = SafeParcelReader.createTypedArray(parcel, header, NameVersion.CREATOR);
 					break;
 				case 11:
-					extraNameVersions = ParcelFieldReader.createTypedArray(parcel, header, NameVersion.CREATOR);
+					extraNameVersions = SafeParcelReader.createTypedArray(parcel, header, NameVersion.CREATOR);
 					break;
 				case 12:
-					flag = ParcelFieldReader.readBoolean(parcel, header);
+					flag = SafeParcelReader.readBoolean(parcel, header);
 					break;
 				default:
-					ParcelFieldReader.skipUnknownField(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}
-		ParcelFieldReader.ensureAtEnd(parcel, readSize);
+		SafeParcelReader.ensureAtEnd(parcel, readSize);
 		// Fields missing from the parcel keep their defaults: 0, null or false.
 		return new ServiceConnectionRequest(firstInt, secondInt, thirdInt, stringValue, binder, scopes, bundle, account, nameVersions, extraNameVersions, flag);
 	}

@@ -1,10 +1,14 @@
 package com.calvotro.ibetter;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 public final class SettingsMessage extends
-        MessageOps<SettingsMessage, SettingsMessage.SettingsMessageBuilder> implements ProtoMessage {
+        GeneratedMessageLite<SettingsMessage, SettingsMessage.SettingsMessageBuilder> implements MessageLiteOrBuilder {
     public static final SettingsMessage DEFAULT_INSTANCE =
             new SettingsMessage();
-    public static volatile MessageTypeMarker<SettingsMessage> PARSER;
+    public static volatile Parser<SettingsMessage> PARSER;
     public int bitField;
     public String name = "";
     public boolean isEnabled;
@@ -12,7 +16,7 @@ public final class SettingsMessage extends
     public int values;
 
     static {
-        MessageOps.defaultInstanceMap.put(SettingsMessage.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(SettingsMessage.class, DEFAULT_INSTANCE);
     }
 
     public static void assignName(SettingsMessage otherMessage,
@@ -22,11 +26,11 @@ public final class SettingsMessage extends
 
     // Runtime hooks: new instance, builder, schema, default instance and parser
     @java.lang.Override
-    public final java.lang.Object dispatch(
-            int methodToInvoke,
+    public final java.lang.Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke methodToInvoke,
             java.lang.Object arg0,
             java.lang.Object arg1) {
-        switch (ProtoFieldTypes.methodOrdinals[methodToInvoke - 1]) {
+        switch (MethodSwitchMap.ordinals[methodToInvoke.ordinal()]) {
             case 1:
                 return new SettingsMessage();
             case 2:
@@ -35,17 +39,17 @@ public final class SettingsMessage extends
                 java.lang.Object[] objects = new java.lang.Object[]{
                         "", "", "", "", ""};
                 java.lang.String info = "";
-                return MessageOps.buildMessageInfo(DEFAULT_INSTANCE, info, objects);
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
-                MessageTypeMarker<SettingsMessage> parser = PARSER;
+                Parser<SettingsMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (SettingsMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new MessageOps.DefaultParser<>
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<>
                                             (DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
@@ -88,13 +92,13 @@ public final class SettingsMessage extends
     }
 
     public static final class SettingsMessageBuilder extends
-            MessageOps.ProtoBuilderBase<SettingsMessage, SettingsMessage.SettingsMessageBuilder>
-            implements ProtoMessage {
+            GeneratedMessageLite.Builder<SettingsMessage, SettingsMessage.SettingsMessageBuilder>
+            implements MessageLiteOrBuilder {
         public SettingsMessageBuilder() {
             super(SettingsMessage.DEFAULT_INSTANCE);
         }
 
-        public SettingsMessageBuilder(ProtoFieldTypes protoFieldTypes) {
+        public SettingsMessageBuilder(MethodSwitchMap protoFieldTypes) {
             this();
         }
 

@@ -1,5 +1,7 @@
 package com.calvotro.ibetter;
 
+import com.google.common.base.Suppliers;
+
 public final class SettingsProvider implements Provider {
     /**
      * The instance is built at class load. get casts the memoized provider's result to Settings2.
@@ -18,6 +20,6 @@ public final class SettingsProvider implements Provider {
     public SettingsProvider() {
         SettingsFactory settings = new SettingsFactory();
         LazyProvider lazyProvider = new LazyProvider<>(settings);
-        provider = AdLogger.memoize(lazyProvider);
+        provider = Suppliers.memoize(lazyProvider);
     }
 }

@@ -1,5 +1,7 @@
 package com.calvotro.ibetter;
 
+import com.google.common.base.Suppliers;
+
 public final class SharedSupplier implements Provider {
 	/**
 	 * Created when the class loads, so the supplier chain is built once for this shared instance.
@@ -11,7 +13,7 @@ public final class SharedSupplier implements Provider {
 	public SharedSupplier() {
 		MarkerInterface3Factory providesSupplier = new MarkerInterface3Factory();
 		LazyProvider lazyProvider = new LazyProvider<>(providesSupplier);
-		supplier = InternalUtils.cachedProvider(lazyProvider);
+		supplier = Suppliers.memoize(lazyProvider);
 	}
 
 	@Override

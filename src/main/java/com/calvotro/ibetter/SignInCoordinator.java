@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.android.gms.common.api.Scope;
 
 import java.util.Set;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class SignInCoordinator extends SignInResultStub implements ConnectionListener, ConnectionFailureListener {
     public static Api.AbstractClientBuilder<? extends AccountSignInClient, AccountSignInOptions> DEFAULT_CLIENT_BUILDER = AccountSignIn.clientBuilder;
@@ -23,7 +24,7 @@ public final class SignInCoordinator extends SignInResultStub implements Connect
         Api.AbstractClientBuilder<? extends AccountSignInClient, AccountSignInOptions> abstractClientBuilder = DEFAULT_CLIENT_BUILDER;
         this.context = context;
         this.handler = handler;
-        AdLogger.checkNotNull((Object) clientSettings, (Object) "ClientSettings must not be null");
+        Preconditions.checkNotNull((Object) clientSettings, (Object) "ClientSettings must not be null");
         this.settings = clientSettings;
         this.scopes = clientSettings.requiredScopes;
         this.clientBuilder = abstractClientBuilder;

@@ -1,5 +1,7 @@
 package com.calvotro.ibetter;
 
+import com.google.common.base.Suppliers;
+
 public final class SingletonSupplier implements ValueProvider {
 
     /**
@@ -11,7 +13,7 @@ public final class SingletonSupplier implements ValueProvider {
     public SingletonSupplier() {
         ValueFactory factory = new ValueFactory();
         LazyProvider lazyProvider = new LazyProvider<>(factory);
-        this.supplier = AdLogger.cachedProvider(lazyProvider);
+        this.supplier = Suppliers.memoize(lazyProvider);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.Result;
 
 public abstract class StatusPendingResultBase<R extends Result> {
     /**

@@ -2,6 +2,7 @@ package com.calvotro.ibetter;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class StatusResult extends ParcelableBase {
     public static final Parcelable.Creator<StatusResult> CREATOR = new StatusResultCreator();
@@ -16,9 +17,9 @@ public final class StatusResult extends ParcelableBase {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // Field ids 1 and 2 are what the reader matches on; keep them stable.
-        int headerStart = AdLogger.beginObjectHeader(parcel);
-        AdLogger.writeInt(parcel, 1, this.statusCode);
-        AdLogger.writeParcelable(parcel, 2, this.data, flags, false);
-        AdLogger.finishObjectHeader(parcel, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.statusCode);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.data, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

@@ -1,6 +1,10 @@
 package com.calvotro.ibetter;
 
-public final class TimeSample extends MessageOps<TimeSample, TimeSample.Builder> implements ProtoReadable {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class TimeSample extends GeneratedMessageLite<TimeSample, TimeSample.Builder> implements MessageLiteOrBuilder {
     public int bitField0;
     public long startTime;
     public String title = "";
@@ -12,12 +16,12 @@ public final class TimeSample extends MessageOps<TimeSample, TimeSample.Builder>
     public TimeSample() {
     }
 
-    public static final class Builder extends MessageOps.ProtoBuilderBase<TimeSample, Builder> implements ProtoReadable {
+    public static final class Builder extends GeneratedMessageLite.Builder<TimeSample, Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(TimeSample.DEFAULT_INSTANCE);
         }
 
-        public Builder(ProtoMethodMap map) {
+        public Builder(MethodSwitchMap map) {
             super(TimeSample.DEFAULT_INSTANCE);
         }
 
@@ -68,8 +72,8 @@ public final class TimeSample extends MessageOps<TimeSample, TimeSample.Builder>
 
     @Override
     @SuppressWarnings("unchecked")
-    public final Object dynamicMethod(int method, Object arg1, Object arg2) {
-        switch (ProtoMethodMap.ordinals[method - 1]) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg1, Object arg2) {
+        switch (MethodSwitchMap.ordinals[method.ordinal()]) {
             case 1: {
                 return new TimeSample();
             }
@@ -79,18 +83,18 @@ public final class TimeSample extends MessageOps<TimeSample, TimeSample.Builder>
             case 3: {
                 Object[] objects = new Object[]{"", "", "", "", "", "", ""};
                 String info = "";
-                return MessageOps.newMessageInfo(DEFAULT_INSTANCE, info, objects);
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case 4: {
                 return DEFAULT_INSTANCE;
             }
             case 5: {
-                com.calvotro.ibetter.MessageTypeMarker<TimeSample> parser = TimeSample.PARSER;
+                Parser<TimeSample> parser = TimeSample.PARSER;
                 if (parser == null) {
                     synchronized (TimeSample.class) {
                         parser = TimeSample.PARSER;
                         if (parser == null) {
-                            parser = new MessageOps.ProtoDefaultParser<>(TimeSample.DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(TimeSample.DEFAULT_INSTANCE);
                             TimeSample.PARSER = parser;
                         }
                     }
@@ -188,11 +192,11 @@ public final class TimeSample extends MessageOps<TimeSample, TimeSample.Builder>
         instance.score = value;
     }
 
-    public static volatile com.calvotro.ibetter.MessageTypeMarker<TimeSample> PARSER;
+    public static volatile Parser<TimeSample> PARSER;
     public static final TimeSample DEFAULT_INSTANCE = new TimeSample();
 
     static {
-        MessageOps.defaultInstances.put(TimeSample.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(TimeSample.class, DEFAULT_INSTANCE);
     }
 
 }
