@@ -3,8 +3,9 @@ package com.calvotro.ibetter;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.app.DialogFragment;
 
-public class CancelAwareDialogFragment extends BaseDialogFragment {
+public class CancelAwareDialogFragment extends DialogFragment {
     public Dialog dialog = null;
     public DialogInterface.OnCancelListener cancelListener = null;
 
@@ -15,7 +16,7 @@ public class CancelAwareDialogFragment extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle paramBundle) {
         if (this.dialog == null) {
-            showsDialog = false;
+            setShowsDialog(false);
         }
         return this.dialog;
     }

@@ -1,10 +1,11 @@
 package com.calvotro.ibetter;
 
 import com.google.common.base.Suppliers;
+import com.google.common.base.Supplier;
 
-public final class ConfigProvider implements Provider {
+public final class ConfigProvider implements Supplier {
     public static ConfigProvider instance = new ConfigProvider();
-    public final Provider<ConfigValue> provider;
+    public final Supplier<ConfigValue> provider;
     /**
      * The provided object must be both a ConfigFactory and a ConfigValue, or one of the two casts
      * throws. This method always returns true.
@@ -20,7 +21,7 @@ public final class ConfigProvider implements Provider {
 
     public ConfigProvider() {
         ConfigFactory configFactory = new ConfigFactory();
-        LazyProvider lazyProvider = new LazyProvider<>(configFactory);
+        Supplier lazyProvider = Suppliers.ofInstance(configFactory);
         provider = Suppliers.memoize(lazyProvider);
     }
 }

@@ -9,8 +9,8 @@ public final class DynamiteVersionSelector implements DynamiteModule.VersionPoli
     public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String module,
             DynamiteModule.VersionPolicy.IVersions versions) throws DynamiteModule.LoadingException {
         DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
-        result.localVersion = versions.getLocalVersion(context, module);
-        result.remoteVersion = versions.a(context, module, true);
+        result.localVersion = versions.zza(context, module);
+        result.remoteVersion = versions.zzb(context, module, true);
         // -1 selects local, 1 remote and 0 none. With both versions at 0, nothing is available.
         if (result.localVersion == 0 && result.remoteVersion == 0) {
             result.selection = 0;

@@ -2,8 +2,9 @@ package com.calvotro.ibetter;
 
 import android.os.IBinder;
 import android.os.IInterface;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
-public class GmsServiceClient<T extends IInterface> extends BaseServiceClient<T> {
+public class GmsServiceClient<T extends IInterface> extends BaseGmsClient<T> {
 
     /**
      * The overrides below throw NullPointerException, so subclasses must override them before use.
@@ -23,7 +24,6 @@ public class GmsServiceClient<T extends IInterface> extends BaseServiceClient<T>
         throw null;
     }
 
-    @Override
     public void onSetConnectState(int i, T t) {
         throw null;
     }

@@ -1,6 +1,8 @@
 package com.calvotro.ibetter;
 
-public final class MessageForwardCallback implements AppStateDetector.StateListener {
+import com.google.android.gms.common.api.internal.BackgroundDetector;
+
+public final class MessageForwardCallback implements BackgroundDetector.BackgroundStateChangeListener {
     public final ResultCallbacks callbacks;
 
     public MessageForwardCallback(ResultCallbacks resultCallbacks) {
@@ -8,7 +10,7 @@ public final class MessageForwardCallback implements AppStateDetector.StateListe
     }
 
     @Override
-    public final void onStateChanged(boolean isBackground) {
+    public final void onBackgroundStateChanged(boolean isBackground) {
         ResultCallbacks resultCallbacks = this.callbacks;
         ResultCallbacks.getHandler(resultCallbacks).sendMessage(ResultCallbacks.getHandler(resultCallbacks).obtainMessage(1, Boolean.valueOf(isBackground)));
     }

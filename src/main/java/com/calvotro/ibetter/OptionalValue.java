@@ -10,7 +10,7 @@ public abstract class OptionalValue<T> implements Serializable {
             throw new NullPointerException();
         }
 
-        return new PresentValue<>(value);
+        return new PresentOptional<>(value);
     }
 
     public abstract boolean isPresent();

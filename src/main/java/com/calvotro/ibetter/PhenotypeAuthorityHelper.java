@@ -6,11 +6,12 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.util.Log;
+import com.google.common.base.Optional;
 
 /** Checks whether the phenotype content provider authority can be used. */
 public final class PhenotypeAuthorityHelper {
 
-    public static volatile Optional<Boolean> cachedFlag = (Optional<Boolean>) (Optional) EmptyOptional.INSTANCE;
+    public static volatile Optional<Boolean> cachedFlag = Optional.absent();
 
     public static final Object lock = new Object();
 
@@ -22,7 +23,7 @@ public final class PhenotypeAuthorityHelper {
         String uriAuthority = localPhenotypeUri.getAuthority();
         if (!"com.google.android.gms.phenotype".equals(uriAuthority)) {
             // The capacity is only a StringBuilder size hint and does not change the logged text.
-            int capacity = StringHelper.lengthPlus((Object) uriAuthority, 91);
+            int capacity = ToStringHelper.lengthPlus((Object) uriAuthority, 91);
             Log.e(
                     "PhenotypeClientHelper",
                     new StringBuilder(capacity)

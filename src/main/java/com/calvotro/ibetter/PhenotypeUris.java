@@ -1,9 +1,10 @@
 package com.calvotro.ibetter;
 
 import android.net.Uri;
+import androidx.collection.ArrayMap;
 
 public final class PhenotypeUris {
-    public static final Ed<String, Uri> uriCache = new Ed<>();
+    public static final ArrayMap<String, Uri> uriCache = new ArrayMap<>();
 
     /**
      * Synchronized so cache reads and writes never interleave; each raw name is encoded and parsed

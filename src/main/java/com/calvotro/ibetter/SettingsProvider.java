@@ -1,13 +1,14 @@
 package com.calvotro.ibetter;
 
 import com.google.common.base.Suppliers;
+import com.google.common.base.Supplier;
 
-public final class SettingsProvider implements Provider {
+public final class SettingsProvider implements Supplier {
     /**
      * The instance is built at class load. get casts the memoized provider's result to Settings2.
      */
     public static SettingsProvider instance = new SettingsProvider();
-    public final Provider<Settings2> provider;
+    public final Supplier<Settings2> provider;
 
     @Override
     public final Object get() {
@@ -19,7 +20,7 @@ public final class SettingsProvider implements Provider {
      */
     public SettingsProvider() {
         SettingsFactory settings = new SettingsFactory();
-        LazyProvider lazyProvider = new LazyProvider<>(settings);
+        Supplier lazyProvider = Suppliers.ofInstance(settings);
         provider = Suppliers.memoize(lazyProvider);
     }
 }

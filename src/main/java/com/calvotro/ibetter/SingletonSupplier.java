@@ -1,18 +1,19 @@
 package com.calvotro.ibetter;
 
 import com.google.common.base.Suppliers;
+import com.google.common.base.Supplier;
 
-public final class SingletonSupplier implements ValueProvider {
+public final class SingletonSupplier implements Supplier {
 
     /**
      * Created eagerly when the class loads; shared by every caller.
      */
     public static SingletonSupplier instance = new SingletonSupplier();
-    public final ValueProvider<SupplierValue> supplier;
+    public final Supplier<SupplierValue> supplier;
 
     public SingletonSupplier() {
         ValueFactory factory = new ValueFactory();
-        LazyProvider lazyProvider = new LazyProvider<>(factory);
+        Supplier lazyProvider = Suppliers.ofInstance(factory);
         this.supplier = Suppliers.memoize(lazyProvider);
     }
 

@@ -1,14 +1,17 @@
 package com.calvotro.ibetter;
 
 import java.util.concurrent.Executor;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 public final class TaskCompletionDispatcher<TResult> implements OnCompleteListener<TResult>
 {
     public final Executor executor;
     public final Object lock;
-    public OnCompleteCallback listener;
+    public OnFailureListener listener;
 
-    public TaskCompletionDispatcher(Executor executor, OnCompleteCallback listener) {
+    public TaskCompletionDispatcher(Executor executor, OnFailureListener listener) {
         super();
         this.lock = new Object();
         this.executor = executor;
@@ -18,7 +21,7 @@ public final class TaskCompletionDispatcher<TResult> implements OnCompleteListen
     @Override
     public final void onComplete(Task<TResult> task) {
         // Only failed tasks are forwarded; successful and canceled ones stop here.
-        if(task.isSuccessful() || ((CancellableTask)task).canceled) {
+        if(task.isSuccessful() || task.isCanceled()) {
             return;
         }
 

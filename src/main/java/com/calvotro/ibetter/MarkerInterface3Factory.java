@@ -1,0 +1,7 @@
+package com.calvotro.ibetter;
+
+/**
+ * The MarkerInterface3 flag set SharedSupplier memoizes.
+ */
+public final class MarkerInterface3Factory implements MarkerInterface3 {
+}
