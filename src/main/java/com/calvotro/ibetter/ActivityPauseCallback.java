@@ -2,6 +2,7 @@ package com.calvotro.ibetter;
 
 import android.app.Activity;
 import android.os.RemoteException;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class ActivityPauseCallback extends AdManager.AdCallback {
     public final AdManager.LifecycleCallbacks parentCallback;
@@ -18,6 +19,6 @@ public final class ActivityPauseCallback extends AdManager.AdCallback {
     @Override
     public final void execute() throws RemoteException {
         // Passes the activity wrapped in ActivityRef along with this callback's event time.
-        AdManager.getService(this.parentCallback.outer).onActivityPaused(new ActivityRef<>(this.activity), this.eventTime);
+        AdManager.getService(this.parentCallback.outer).onActivityPaused(ObjectWrapper.wrap(this.activity), this.eventTime);
     }
 }

@@ -19,7 +19,7 @@ public final class ConditionalPropertiesTask extends AdManager.AdCallback {
     }
 
     @Override
-    public final void queryProperties() throws RemoteException {
+    public final void execute() throws RemoteException {
         AdManager.getService(this.appMeasurement).getConditionalUserProperties(this.name, this.value,
                 this.callback);
     }

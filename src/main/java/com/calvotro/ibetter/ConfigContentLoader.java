@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import androidx.collection.ArrayMap;
 
 /**
  * Holds one loader per Uri. Values are cached until the registered observer or a caller
@@ -32,7 +33,7 @@ public final class ConfigContentLoader implements ConfigSource {
     }
 
     public static final String[] columns = new String[] { "key", "value" };
-    public static final Map<Uri, ConfigContentLoader> instances = new CompactArrayMap<>();
+    public static final Map<Uri, ConfigContentLoader> instances = new ArrayMap<>();
 
     /**
      * If observer registration throws SecurityException, nothing is stored and null is returned.

@@ -1,8 +1,10 @@
 package com.calvotro.ibetter;
 
 import android.os.RemoteException;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
-public final class HealthDataCallback extends AdManager.ServiceTask {
+public final class HealthDataCallback extends AdManager.AdCallback {
     public final AdManager parent;
     public final int logSource;
     public final String tag;
@@ -29,9 +31,9 @@ public final class HealthDataCallback extends AdManager.ServiceTask {
         ActivityLifecycleCallbacks service = AdManager.getService(parent);
         int source = logSource;
         String logTag = tag;
-        ActivityRef firstRef = new ActivityRef<>(data1);
-        ActivityRef secondRef = new ActivityRef<>(data2);
-        ActivityRef thirdRef = new ActivityRef<>(data3);
+        IObjectWrapper firstRef = ObjectWrapper.wrap(data1);
+        IObjectWrapper secondRef = ObjectWrapper.wrap(data2);
+        IObjectWrapper thirdRef = ObjectWrapper.wrap(data3);
         service.logHealthData(source, logTag, firstRef, secondRef, thirdRef);
     }
 }

@@ -16,12 +16,12 @@ public final class ScreenClassCallbackStub extends AdManager.AdCallback {
     }
 
     @Override
-    public final void fetchScreenClass() throws RemoteException {
+    public final void execute() throws RemoteException {
         AdManager.getService(owner).getCurrentScreenClass(callback);
     }
 
     @Override
-    public final void reportFailure() {
+    public final void notifyEmpty() {
         // Failure is reported as a null result.
         callback.onResult(null);
     }

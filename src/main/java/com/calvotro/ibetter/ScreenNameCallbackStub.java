@@ -4,9 +4,9 @@ import android.os.RemoteException;
 
 public final class ScreenNameCallbackStub extends AdManager.AdCallback {
     public final AdManager owner;
-    public final ScreenNameReceiver callback;
+    public final ResultCallback3 callback;
 
-    public ScreenNameCallbackStub(AdManager adManager, ScreenNameReceiver screenNameReceiver) {
+    public ScreenNameCallbackStub(AdManager adManager, ResultCallback3 screenNameReceiver) {
         // AdCallback is an inner class of AdManager, so its constructor needs the enclosing
         // instance.
         adManager.super(true);
@@ -15,12 +15,12 @@ public final class ScreenNameCallbackStub extends AdManager.AdCallback {
     }
 
     @Override
-    public final void requestScreenName() throws RemoteException {
+    public final void execute() throws RemoteException {
         AdManager.getService(owner).getCurrentScreenName(callback);
     }
 
     @Override
-    public final void onNoResult() {
+    public final void notifyEmpty() {
         // When there is no result, the callback still fires, with null.
         callback.onResult(null);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class SessionInitTask extends AdManager.AdCallback {
     public final AdManager owner;
@@ -26,7 +27,7 @@ public final class SessionInitTask extends AdManager.AdCallback {
      * hasValidArgs, and the name is also taken only then.
      */
     @Override
-    public final void run() {
+    public final void execute() {
         try {
             int moduleVersion;
             boolean isInstantApp;
@@ -77,7 +78,7 @@ public final class SessionInitTask extends AdManager.AdCallback {
                 useModule = moduleVersion > 0;
             }
             AuthRequest request = new AuthRequest(21028L, version, useModule, name, pkg, session, this.extras);
-            AdManager.getService(this.owner).initialize(new ActivityRef<>(this.context), (request),timestamp);
+            AdManager.getService(this.owner).initialize(ObjectWrapper.wrap(this.context), (request),timestamp);
             return;
         }
         catch (Exception e)

@@ -1,0 +1,8 @@
+package com.calvotro.ibetter;
+
+/**
+ * A source of flag values by key.
+ */
+public interface ConfigSource {
+    Object getString(String key);
+}
