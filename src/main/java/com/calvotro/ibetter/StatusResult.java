@@ -3,13 +3,14 @@ package com.calvotro.ibetter;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class StatusResult extends ParcelableBase {
+public final class StatusResult extends AbstractSafeParcelable {
     public static final Parcelable.Creator<StatusResult> CREATOR = new StatusResultCreator();
     public final int statusCode;
-    public final ParcelableBundle data;
+    public final BundleParcelable data;
 
-    public StatusResult(int statusCode, ParcelableBundle data) {
+    public StatusResult(int statusCode, BundleParcelable data) {
         this.statusCode = statusCode;
         this.data = data;
     }
