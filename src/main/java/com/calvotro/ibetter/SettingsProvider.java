@@ -1,11 +1,14 @@
 package com.calvotro.ibetter;
 
-public final class SettingsProvider implements Provider {
+import com.google.common.base.Suppliers;
+import com.google.common.base.Supplier;
+
+public final class SettingsProvider implements Supplier {
     /**
      * The instance is built at class load. get casts the memoized provider's result to Settings2.
      */
     public static SettingsProvider instance = new SettingsProvider();
-    public final Provider<Settings2> provider;
+    public final Supplier<Settings2> provider;
 
     @Override
     public final Object get() {
@@ -17,7 +20,7 @@ public final class SettingsProvider implements Provider {
      */
     public SettingsProvider() {
         SettingsFactory settings = new SettingsFactory();
-        LazyProvider lazyProvider = new LazyProvider<>(settings);
-        provider = AdLogger.memoize(lazyProvider);
+        Supplier lazyProvider = Suppliers.ofInstance(settings);
+        provider = Suppliers.memoize(lazyProvider);
     }
 }

@@ -1,17 +1,20 @@
 package com.calvotro.ibetter;
 
-public final class SingletonSupplier implements ValueProvider {
+import com.google.common.base.Suppliers;
+import com.google.common.base.Supplier;
+
+public final class SingletonSupplier implements Supplier {
 
     /**
      * Created eagerly when the class loads; shared by every caller.
      */
     public static SingletonSupplier instance = new SingletonSupplier();
-    public final ValueProvider<SupplierValue> supplier;
+    public final Supplier<SupplierValue> supplier;
 
     public SingletonSupplier() {
         ValueFactory factory = new ValueFactory();
-        LazyProvider lazyProvider = new LazyProvider<>(factory);
-        this.supplier = AdLogger.cachedProvider(lazyProvider);
+        Supplier lazyProvider = Suppliers.ofInstance(factory);
+        this.supplier = Suppliers.memoize(lazyProvider);
     }
 
     @Override
