@@ -395,9 +395,43 @@ final class ObjectStore {
             rollback();
             throw e;
         }
+        boolean changed = changedSinceBegin();
         savedTables = null;
         savedValues = null;
-        save();
+        if (changed) save();
+    }
+
+    /** Whether the transaction added, removed or changed anything (a read-only one writes no file). */
+    private boolean changedSinceBegin() {
+        if (savedTables == null) return true;
+        int rows = 0;
+        for (Map.Entry<Class<?>, LinkedHashMap<Object, RealmModel>> e : tables.entrySet()) {
+            LinkedHashMap<Object, RealmModel> before = savedTables.get(e.getKey());
+            if (before == null ? !e.getValue().isEmpty() : !before.keySet().equals(e.getValue().keySet())) return true;
+            List<Field> fields = schemaOf(e.getKey()).fields;
+            for (RealmModel object : e.getValue().values()) {
+                Object[] values = savedValues.get(object);
+                if (values == null) return true;
+                rows++;
+                for (int i = 0; i < fields.size(); i++) {
+                    Object value = get(fields.get(i), object);
+                    if (value instanceof RealmList) {
+                        if (value != values[2 * i] || !sameElements((RealmList<?>) value, (List<?>) values[2 * i + 1])) return true;
+                    } else if (!java.util.Objects.deepEquals(value, values[2 * i])) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return rows != savedValues.size();
+    }
+
+    private static boolean sameElements(List<?> a, List<?> b) {
+        if (a.size() != b.size()) return false;
+        for (int i = 0; i < a.size(); i++) {
+            if (a.get(i) != b.get(i)) return false;
+        }
+        return true;
     }
 
     /** Objects put into a stored object's list or link during the transaction are stored too, as Realm does. */

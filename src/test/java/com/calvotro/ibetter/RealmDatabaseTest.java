@@ -187,6 +187,12 @@ public class RealmDatabaseTest {
         } finally {
             reopened.close();
         }
+        // a transaction that changes nothing writes no file
+        assertTrue(file.delete());
+        realm.executeTransaction(r -> r.where(RealmReminder.class).findAll().first().getTime());
+        assertFalse(file.exists());
+        realm.executeTransaction(r -> r.where(RealmReminder.class).findFirst().setRequestId(3));
+        assertTrue(file.exists());
     }
 
     @Test
