@@ -238,7 +238,17 @@ final class ObjectStore {
         }
         done.put(object, target);
         for (Field f : schema.fields) {
-            set(f, target, toStored(get(f, object), update, done));
+            Object value = toStored(get(f, object), update, done);
+            Object current = get(f, target);
+            if (value instanceof RealmList && current instanceof RealmList && contains(target)) {
+                // a stored object keeps its list object, as a managed RealmList stays the same list
+                @SuppressWarnings("unchecked")
+                RealmList<Object> list = (RealmList<Object>) current;
+                list.clear();
+                list.addAll((RealmList<?>) value);
+            } else {
+                set(f, target, value);
+            }
         }
         table.put(schema.keyOf(target), target);
         OWNERS.put(target, this);

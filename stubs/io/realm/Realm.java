@@ -48,15 +48,17 @@ public class Realm implements Closeable {
         this.store = ObjectStore.forConfiguration(configuration);
     }
 
+    /**
+     * Unlike Realm, every call starts over with this context and its files dir: under Robolectric
+     * each test brings a new Application, which must not see the files of the one before.
+     */
     public static synchronized void init(Context context) {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
-        if (applicationContext == null) {
-            Context appContext = context.getApplicationContext();
-            applicationContext = appContext != null ? appContext : context;
-            defaultConfiguration = new RealmConfiguration.Builder().build();
-        }
+        Context appContext = context.getApplicationContext();
+        applicationContext = appContext != null ? appContext : context;
+        defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
