@@ -304,12 +304,16 @@ public class Realm implements Closeable {
     }
 
     public <E extends RealmModel> List<E> copyToRealm(Iterable<E> objects, ImportFlag... flags) {
+        return copyAll(objects, false);
+    }
+
+    private <E extends RealmModel> List<E> copyAll(Iterable<E> objects, boolean update) {
         checkInTransaction();
         List<E> stored = new ArrayList<>();
         if (objects == null) return stored;
         IdentityHashMap<Object, Object> done = new IdentityHashMap<>();
         for (E object : objects) {
-            stored.add(store.copyToStore(object, false, done));
+            stored.add(store.copyToStore(object, update, done));
         }
         return stored;
     }
@@ -320,14 +324,7 @@ public class Realm implements Closeable {
     }
 
     public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects, ImportFlag... flags) {
-        checkInTransaction();
-        List<E> stored = new ArrayList<>();
-        if (objects == null) return stored;
-        IdentityHashMap<Object, Object> done = new IdentityHashMap<>();
-        for (E object : objects) {
-            stored.add(store.copyToStore(object, true, done));
-        }
-        return stored;
+        return copyAll(objects, true);
     }
 
     public void insert(RealmModel object) {
