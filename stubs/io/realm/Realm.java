@@ -48,15 +48,17 @@ public class Realm implements Closeable {
         this.store = ObjectStore.forConfiguration(configuration);
     }
 
+    /**
+     * Unlike Realm, every call starts over with this context and its files dir: under Robolectric
+     * each test brings a new Application, which must not see the files of the one before.
+     */
     public static synchronized void init(Context context) {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
-        if (applicationContext == null) {
-            Context appContext = context.getApplicationContext();
-            applicationContext = appContext != null ? appContext : context;
-            defaultConfiguration = new RealmConfiguration.Builder().build();
-        }
+        Context appContext = context.getApplicationContext();
+        applicationContext = appContext != null ? appContext : context;
+        defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
@@ -302,12 +304,16 @@ public class Realm implements Closeable {
     }
 
     public <E extends RealmModel> List<E> copyToRealm(Iterable<E> objects, ImportFlag... flags) {
+        return copyAll(objects, false);
+    }
+
+    private <E extends RealmModel> List<E> copyAll(Iterable<E> objects, boolean update) {
         checkInTransaction();
         List<E> stored = new ArrayList<>();
         if (objects == null) return stored;
         IdentityHashMap<Object, Object> done = new IdentityHashMap<>();
         for (E object : objects) {
-            stored.add(store.copyToStore(object, false, done));
+            stored.add(store.copyToStore(object, update, done));
         }
         return stored;
     }
@@ -318,14 +324,7 @@ public class Realm implements Closeable {
     }
 
     public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects, ImportFlag... flags) {
-        checkInTransaction();
-        List<E> stored = new ArrayList<>();
-        if (objects == null) return stored;
-        IdentityHashMap<Object, Object> done = new IdentityHashMap<>();
-        for (E object : objects) {
-            stored.add(store.copyToStore(object, true, done));
-        }
-        return stored;
+        return copyAll(objects, true);
     }
 
     public void insert(RealmModel object) {
