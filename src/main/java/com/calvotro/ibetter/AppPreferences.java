@@ -27,6 +27,8 @@ public class AppPreferences {
 
     public static boolean legacyFlag;
 
+    public static boolean passcodeHidden;
+
     public static boolean initialized = false;
 
     public static int getCounter(Context context) {
@@ -88,13 +90,15 @@ public class AppPreferences {
 
         asfEnabled = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("asfasfele", false);
 
-        legacyFlag = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("", false);
+        passcodeHidden = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("affgerwgrlwe", false);
 
-        adsEnabled = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("", true);
+        legacyFlag = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("legacy_flag", false);
+
+        adsEnabled = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("ag5jsegaase", true);
         PreferenceManager.getDefaultSharedPreferences(context).getInt("", 0);
-        themeIndex = PreferenceManager.getDefaultSharedPreferences(context).getInt("", 1);
-        firstLaunchTime = PreferenceManager.getDefaultSharedPreferences(context).getLong("", 0L);
-        lastSyncTime = PreferenceManager.getDefaultSharedPreferences(context).getLong("", 0L);
-        counter = PreferenceManager.getDefaultSharedPreferences(context).getInt("", 0);
+        themeIndex = PreferenceManager.getDefaultSharedPreferences(context).getInt("first_day_of_week", 1);
+        firstLaunchTime = PreferenceManager.getDefaultSharedPreferences(context).getLong("aihfoqlut", 0L);
+        lastSyncTime = PreferenceManager.getDefaultSharedPreferences(context).getLong("agrgawgwegab", 0L);
+        counter = PreferenceManager.getDefaultSharedPreferences(context).getInt("card_color", 0);
     }
 }

@@ -47,10 +47,10 @@ public class BackupManager extends BackupHelper {
     }
 
     public static void autoBackupIfDue(Activity activity) {
-        if (!AppPreferences.loaded) {
-            AppPreferences.load(activity);
+        if (!AppPreferences.initialized) {
+            AppPreferences.loadPreferences(activity);
         }
-        long lastBackupTime = AppPreferences.lastAutoBackupTime;
+        long lastBackupTime = AppPreferences.lastSyncTime;
         long now = System.currentTimeMillis();
         long intervalDays = (now - lastBackupTime) / (1000L * 60L * 60L * 24L);
         if (lastBackupTime != 0L && intervalDays < 7L) {
@@ -63,7 +63,7 @@ public class BackupManager extends BackupHelper {
         BackupManager manager = BackupManager.getInstance(activity);
         String fileName = "auto_ibetter_backup.ibbak";
         manager.saveBackup(activity, fileName, false);
-        AppPreferences.lastAutoBackupTime = now;
+        AppPreferences.lastSyncTime = now;
         PreferenceManager.getDefaultSharedPreferences(activity)
                 .edit().putLong("agrgawgwegab", now).apply();
     }
@@ -75,7 +75,7 @@ public class BackupManager extends BackupHelper {
     }
 
     public static void resetAfterImport(Context context, Realm realm) {
-        AppPreferences.firstLaunchCheckTime = 0L;
+        AppPreferences.firstLaunchTime = 0L;
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit().putLong("aihfoqlut", 0).apply();
         EventBus.getDefault().post(new MessageRefresh());

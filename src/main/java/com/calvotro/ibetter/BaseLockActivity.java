@@ -29,7 +29,7 @@ public abstract class BaseLockActivity extends BaseActivity {
                 Bundle args = new Bundle();
                 args.putInt("state", 0);
                 lockFragment.setArguments(args);
-                lockFragment.lockResultListener = result -> {
+                lockFragment.listener = result -> {
                     // A false result keeps the activity open for another attempt.
                     if (result) {
                         setResult(RESULT_OK);
@@ -72,7 +72,7 @@ public abstract class BaseLockActivity extends BaseActivity {
         // Only a LockFragment takes the callback. On the fingerprint path, the callbacks set in
         // onCreate stay in place.
         if (currentFragment != null && currentFragment instanceof LockFragment) {
-            ((LockFragment) currentFragment).lockResultListener = lockCallback;
+            ((LockFragment) currentFragment).listener = lockCallback;
         }
     }
 

@@ -42,7 +42,7 @@ public class LockFragment extends BaseFragment2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without arguments, state keeps its default 0, the unlock mode.
-        Bundle b = arguments;
+        Bundle b = getArguments();
         if (b != null)
             state = b.getInt("state");
     }

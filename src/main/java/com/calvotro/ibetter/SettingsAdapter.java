@@ -130,13 +130,13 @@ public class SettingsAdapter extends BaseAdapter {
                     break;
             }
 
-            TextView title = (TextView) view.findViewById(butterknife.R.id.title);
+            TextView title = (TextView) view.findViewById(R.id.title);
             holder.title = title;
             holder.subtitle = view.findViewById(R.id.sub_title);
             holder.summary = view.findViewById(R.id.summary);
             holder.widgetFrame = view.findViewById(R.id.widget_frame);
             EditText editText = view.findViewById(R.id.edit_input);
-            holder.icon = view.findViewById(butterknife.R.id.icon);
+            holder.icon = view.findViewById(R.id.icon);
             view.setTag(holder);
         } else {
             view = convertView;
@@ -322,10 +322,10 @@ public class SettingsAdapter extends BaseAdapter {
             case 34: {
                 holder.title.setText(R.string.setting_passcode_finger);
                 final SwitchCompat switchCompat = (SwitchCompat) inflater.inflate(R.layout.include_setting_switch, null);
-                switchCompat.setChecked(FingerprintSettings.isEnabled(activity));
+                switchCompat.setChecked(LockSettings.isFingerprintEnabled(activity));
                 holder.widgetFrame.addView(switchCompat);
                 switchCompat.setOnCheckedChangeListener((compoundButton, b) ->
-                        FingerprintSettings.setEnabled(activity, b)
+                        LockSettings.setFingerprintEnabled(activity, b)
                 );
                 view.setOnClickListener(v -> switchCompat.setChecked(!switchCompat.isChecked()));
                 return view;
@@ -333,8 +333,8 @@ public class SettingsAdapter extends BaseAdapter {
             case 33: {
                 holder.title.setText(R.string.setting_passcode_hide);
                 final SwitchCompat switchCompat = (SwitchCompat) inflater.inflate(R.layout.include_setting_switch, null);
-                if (!AppPreferences.loaded) {
-                    AppPreferences.load(activity);
+                if (!AppPreferences.initialized) {
+                    AppPreferences.loadPreferences(activity);
                 }
                 switchCompat.setChecked(AppPreferences.passcodeHidden);
                 holder.widgetFrame.addView(switchCompat);
@@ -357,7 +357,7 @@ public class SettingsAdapter extends BaseAdapter {
                         v -> switchsoundCompat.setChecked(!switchsoundCompat.isChecked()), 0);
                 switchsoundCompat.setChecked(AppPreferences.isAdsEnabled(activity));
                 switchsoundCompat.setOnCheckedChangeListener((compoundButton, b) -> {
-                    AppPreferences.soundEnabled = b;
+                    AppPreferences.adsEnabled = b;
                     PreferenceManager.getDefaultSharedPreferences(activity).edit()
                             .putBoolean("ag5jsegaase", b).apply();
                 });

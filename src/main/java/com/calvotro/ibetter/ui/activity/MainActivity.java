@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity2 {
         backupManager.handleIntent(this, intent);
 
         // Launch time is kept both in a static field and in default preferences.
-        long launchTime = AppPreferences.launchTime = System.currentTimeMillis();
+        long launchTime = AppPreferences.firstLaunchTime = System.currentTimeMillis();
         PreferenceManager.getDefaultSharedPreferences(this).edit().putLong("aihfoqlut", launchTime).apply();
         AnalyticsTracker.init(this);
         AppInfo.getInstance(this).checkUpdate(false);

@@ -23,12 +23,11 @@ import com.calvotro.ibetter.AppInfo;
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.BackupFragment;
 import com.calvotro.ibetter.BackupManager;
-import com.calvotro.ibetter.BiometricHelper;
 import com.calvotro.ibetter.CloudNetController;
 import com.calvotro.ibetter.CloudSyncHelper;
 import com.calvotro.ibetter.CsInboxFragment;
 import org.greenrobot.eventbus.EventBus;
-import com.calvotro.ibetter.FingerprintState;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.fragment.app.FragmentTransaction;
 import com.calvotro.ibetter.InboxClickListener;
 import androidx.lifecycle.Lifecycle;
@@ -280,8 +279,8 @@ public class SettingActivity extends CustomSwipeBackActivity {
     }
 
     /**
-     * Builds the security page. Feature off: [31]. Feature on and the check returns 0: [31, 31,
-     * 32]. Feature on with any other code: [31, 32].
+     * Builds the security page. Feature off: [31]. Feature on and the check returns 0: [31, 34,
+     * 33, 32]. Feature on with any other code: [31, 33, 32].
      */
     public final List<SettingsAdapter.SettingItem> buildSettingItems() {
         List<SettingsAdapter.SettingItem> items = new ArrayList<>();
@@ -291,10 +290,10 @@ public class SettingActivity extends CustomSwipeBackActivity {
             // On Q and later the platform BiometricManager decides. Below Q the fingerprint state
             // is mapped to the same codes, with 0 meaning authentication is possible.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                BiometricManager manager = BiometricHelper.getBiometricManager(this);
-                error = BiometricHelper.canAuthenticate(manager);
+                BiometricManager manager = getSystemService(BiometricManager.class);
+                error = manager.canAuthenticate();
             } else {
-                FingerprintState state = FingerprintState.from(this);
+                FingerprintManagerCompat state = FingerprintManagerCompat.from(this);
                 // 12: no fingerprint hardware, 11: no fingerprint enrolled
                 if (!state.isHardwareDetected()) {
                     error = 12;
@@ -304,10 +303,11 @@ public class SettingActivity extends CustomSwipeBackActivity {
                     error = 0;
                 }
             }
-            if (error == 0) {
-                items.add(new SettingsAdapter.SettingItem(31));
-            }
             items.add(new SettingsAdapter.SettingItem(31));
+            if (error == 0) {
+                items.add(new SettingsAdapter.SettingItem(34));
+            }
+            items.add(new SettingsAdapter.SettingItem(33));
             lastItem = new SettingsAdapter.SettingItem(32);
         } else {
             lastItem = new SettingsAdapter.SettingItem(31);
