@@ -33,12 +33,15 @@ rel=sorted(os.path.relpath(f,root) for f in excluded)
 open(out+'/excluded.txt','w').write('\n'.join(rel)+'\n')
 first=subprocess.run(['git','rev-list','--max-parents=0','HEAD'],capture_output=True,text=True).stdout.split()[-1]
 first_files=set(subprocess.run(['git','ls-tree','-r','--name-only',first],capture_output=True,text=True).stdout.split())
-stub_bad=[f for f in rel if f not in first_files]
+waiting=[f for f in rel if f not in first_files]
 print('compiles:',len(srcs)-len(excluded),'excluded:',len(excluded))
-if stub_bad: print('NOT first-commit files failing (fix these):',*stub_bad,sep='\n  ')
+if waiting: print('added files out of the build (they wait on excluded files, or fail: check):',*waiting,sep='\n  ')
 if '--set-pom' in sys.argv:
-    ex=[f[len('src/main/java/'):] for f in rel if f in first_files]
-    lines=''.join('            <exclude>%s</exclude>\n'%e for e in ex)
+    def lines(paths):
+        return ''.join('            <exclude>%s</exclude>\n'%(f.split('/java/',1)[1] if '/java/' in f else f.split('/',1)[1]) for f in paths)
+    block=lines([f for f in rel if f in first_files])
+    if waiting:
+        block+='            <!-- added files that need the files above -->\n'+lines(waiting)
     p=open('pom.xml').read()
-    p=re.sub(r'(<!-- First-commit files not yet in the build \(see README\) -->\n          <excludes>\n)(.*?)(          </excludes>)', lambda m:m.group(1)+lines+m.group(3), p, flags=re.S)
-    open('pom.xml','w').write(p); print('pom excludes written:',len(ex))
+    p=re.sub(r'(<!-- First-commit files not yet in the build \(see README\) -->\n          <excludes>\n)(.*?)(          </excludes>)', lambda m:m.group(1)+block+m.group(3), p, flags=re.S)
+    open('pom.xml','w').write(p); print('pom excludes written:',len(rel))

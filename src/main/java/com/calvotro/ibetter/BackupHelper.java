@@ -13,7 +13,11 @@ import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import android.util.Base64;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.calvotro.clhaze.R;
 import com.calvotro.clover_app.models.CSBackupListItem;
@@ -82,7 +86,7 @@ public abstract class BackupHelper {
                 deleteCallback.onDeleted();
             }
         });
-        dialogBuilder.setNegativeButton(com.calvotro.clover_app.R.string.cancel, DismissNoOp.LISTENER);
+        dialogBuilder.setNegativeButton(com.calvotro.clover_app.R.string.cancel, new DismissClickListener(null));
         dialogBuilder.show();
     }
 
@@ -90,7 +94,7 @@ public abstract class BackupHelper {
 
         String datetime = android.text.format.DateFormat.format("yyyy_MM_dd_HHmmss", Calendar.getInstance().getTime()).toString();
 
-        StringBuilder sb = StringBuilderUtils.newBuilder(datetime);
+        StringBuilder sb = ToStringHelper.newBuilder(datetime);
 
         sb.append(getFileSuffix());
 
@@ -129,11 +133,11 @@ public abstract class BackupHelper {
             try {
                 // Encrypt the JSON and store it encoded as text
                 SecretKeySpec keySpec = BackupConfig.secretKey != null
-                        ? AppUtils.getSecretKey(BackupConfig.secretKey)
+                        ? AppUtils.deriveAesKey(BackupConfig.secretKey)
                         : new SecretKeySpec(null, "AES");
                 Cipher cipher = Cipher.getInstance("AES/ECB/ZeroBytePadding");
                 cipher.init(Cipher.ENCRYPT_MODE, keySpec);
-                String encrypted = AppUtils.encodeToString(cipher.doFinal(json.getBytes()));
+                String encrypted = Base64.encodeToString(cipher.doFinal(json.getBytes()), Base64.DEFAULT);
 
                 backupFile.createNewFile();
                 FileOutputStream outputStream = new FileOutputStream(backupFile);
@@ -166,12 +170,12 @@ public abstract class BackupHelper {
             final File toBeShared = finalF;
             String title = MessageFormat.format(appContext.getString(com.calvotro.clover_app.R.string.share_bak_file_alert_title), finalF.getPath());
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-            dialogBuilder.a.f = title;
+            dialogBuilder.setTitle(title);
 
             String message = MessageFormat.format(appContext.getString(com.calvotro.clover_app.R.string.cs_bak_file_alert_text),
                     BackupConfig.fileSuffix,
                     appContext.getString(R.string.app_name));
-            dialogBuilder.a.h = message;
+            dialogBuilder.setMessage(message);
 
             dialogBuilder.setNegativeButton(appContext.getString(com.calvotro.clover_app.R.string.cs_share), (dialog, which) -> shareFile(toBeShared));
             DialogInterface.OnClickListener exportListener = (dialog, which) -> {
@@ -179,10 +183,8 @@ public abstract class BackupHelper {
 
             };
             // Neutral button: export the backup to a user-chosen location
-            AlertController.a_2 params = dialogBuilder.a;
-            params.o = appContext.getString(com.calvotro.clover_app.R.string.export_file);
-            params.q = exportListener;
-            dialogBuilder.setPositiveButton(appContext.getString(com.calvotro.clover_app.R.string.confirm), ClickNoOp.LISTENER);
+            dialogBuilder.setNeutralButton(appContext.getString(com.calvotro.clover_app.R.string.export_file), exportListener);
+            dialogBuilder.setPositiveButton(appContext.getString(com.calvotro.clover_app.R.string.confirm), new DismissClickListener(null));
             dialogBuilder.create().show();
         }
     }
@@ -266,12 +268,12 @@ public abstract class BackupHelper {
             if (ContextCompat.checkSelfPermission(activity, permission)
                     != PackageManager.PERMISSION_GRANTED) {
 
-                if (PermissionUtil.shouldShowRationale(activity, permission)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     if (alertString != null) {
                         Toast.makeText(activity, alertString, Toast.LENGTH_SHORT).show();
                     }
                 }
-                PermissionUtil.requestPermissions(activity, new String[]{permission}, requestCode);
+                ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
                 permissionRequested = true;
             }
         }
@@ -438,9 +440,9 @@ public abstract class BackupHelper {
         try {
             // Decode and decrypt the backup content
             SecretKeySpec keySpec = BackupConfig.secretKey != null
-                    ? AppUtils.getSecretKey(BackupConfig.secretKey)
+                    ? AppUtils.deriveAesKey(BackupConfig.secretKey)
                     : new SecretKeySpec(null, "AES");
-            byte[] encrypted = AppUtils.decodeFromString(sb.toString());
+            byte[] encrypted = Base64.decode(sb.toString(), Base64.DEFAULT);
             Cipher cipher = Cipher.getInstance("AES/ECB/ZeroBytePadding");
             cipher.init(Cipher.DECRYPT_MODE, keySpec);
             json = new String(cipher.doFinal(encrypted));
@@ -471,7 +473,7 @@ public abstract class BackupHelper {
         }
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-        dialogBuilder.a.h = title;
+        dialogBuilder.setMessage(title);
 
         String jsonCopy = json;
         dialogBuilder.setPositiveButton(com.calvotro.clover_app.R.string.confirm, (dialog, which) -> {
@@ -482,11 +484,11 @@ public abstract class BackupHelper {
                 boolean forcePurchaseFeatureCheck = true;
                 realm.executeTransactionAsync(new BackupRestoreTask(activity,
                         jsonCopy,
-                        forcePurchaseFeatureCheck), () -> AppBackupHelper.onRestoreSuccess(activity, realm),
-                        error -> AppBackupHelper.onRestoreError(realm, activity, error));
+                        forcePurchaseFeatureCheck), () -> BackupManager.restoreAndClose(activity, realm),
+                        error -> BackupManager.onImportFailed(realm, activity, error));
             }
         });
-        dialogBuilder.setNegativeButton(com.calvotro.clover_app.R.string.cancel, CancelNoOp.LISTENER);
+        dialogBuilder.setNegativeButton(com.calvotro.clover_app.R.string.cancel, new DismissClickListener(null));
         dialogBuilder.show();
     }
 }

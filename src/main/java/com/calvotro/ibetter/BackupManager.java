@@ -6,6 +6,8 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
+import androidx.core.content.PermissionChecker;
+
 import com.calvotro.clover_common.CSShareHelper;
 import com.calvotro.ibetter.models.BackUpModel;
 import com.calvotro.ibetter.models.RealmSchedule;
@@ -70,7 +72,7 @@ public class BackupManager extends BackupHelper {
 
     public static void importBackupFile(Context context, String filePath, boolean merge) {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(new BackupImportTransaction(context, filePath, merge));
+        realm.executeTransaction(new BackupRestoreTask(context, filePath, merge));
         realm.close();
     }
 

@@ -5,10 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.calvotro.clover_app.R;
-import com.calvotro.ibetter.AlertDialogCompat;
 import com.calvotro.ibetter.BackupHelper;
 import com.calvotro.ibetter.ItemListAdapter;
 
@@ -89,11 +88,10 @@ public class CSBackupListItem extends ItemListAdapter.ListItem {
                             context.getString(R.string.export_file),
                             context.getString(R.string.delete),
                             context.getString(R.string.use_backup)};
-                    AlertDialogCompat.AlertDialogBuilder builder = new AlertDialogCompat.AlertDialogBuilder(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     String name = file.getName();
-                    AlertController.AlertParams params = builder.params;
                     // The dialog title is the file name only, not the full path.
-                    params.mTitle = name;
+                    builder.setTitle(name);
                     // Items 1 to 3 cast the context to Activity, so the row must live in an
                     // Activity context; sharing needs no cast.
                     DialogInterface.OnClickListener listener = (dialog, which) -> {
@@ -114,8 +112,7 @@ public class CSBackupListItem extends ItemListAdapter.ListItem {
                         // Dismisses after every choice, including an index outside 0 to 3.
                         dialog.dismiss();
                     };
-                    params.mItems = title;
-                    params.mOnClickListener = listener;
+                    builder.setItems(title, listener);
                     builder.show();
                 }
             });

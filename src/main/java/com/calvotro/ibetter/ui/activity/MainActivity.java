@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity2 {
 
         Intent intent = getIntent();
         BackupManager backupManager = BackupManager.getInstance(this);
-        backupManager.handleIntent(this, intent);
+        backupManager.importFromIntent(this, intent);
 
         // Launch time is kept both in a static field and in default preferences.
         long launchTime = AppPreferences.firstLaunchTime = System.currentTimeMillis();
@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity2 {
         // launch intent in onCreate.
         super.onNewIntent(intent);
         BackupManager backupManager = BackupManager.getInstance(this);
-        backupManager.handleIntent(MainActivity.this, intent);
+        backupManager.importFromIntent(MainActivity.this, intent);
     }
 
     @Override

@@ -222,7 +222,7 @@ public class SettingActivity extends CustomSwipeBackActivity {
                 CloudSyncHelper.Holder.INSTANCE.handleActivityResult(this, requestCode, resultCode, data,
                         getPackageName() + ".fileProvider");
                 BackupManager.getInstance(this)
-                        .handleActivityResult(this, requestCode, resultCode,
+                        .onActivityResult(this, requestCode, resultCode,
                                 data, backupFragment);
                 break;
         }
