@@ -33,6 +33,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Base64;
@@ -61,8 +62,15 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.res.TypedArrayUtils;
+import androidx.core.graphics.PathParser;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.vectordrawable.graphics.drawable.PathInterpolatorCompat;
 
 import com.calvotro.clover_cloud.models.user_entities.CSUpdateUserEntity;
 import com.calvotro.clover_common.CSShareHelper;
@@ -141,7 +149,7 @@ public class AppUtils {
 
     public static volatile String alipayUrl;
     public static volatile String appVersion;
-    public static bm logger;
+    public static PayLogRecord logger;
     public static ExecutorService ioExecutor;
     public static MainThreadExecutor paymentHelper;
     public static ExecutorService cachedExecutor;
@@ -155,28 +163,28 @@ public class AppUtils {
     public static ExecutorService backgroundExecutor;
 
     public static void logError(String deviceId, String functionName, Throwable exception) {
-        bm reporter = logger;
+        PayLogRecord reporter = logger;
         if (reporter == null) return;
-        reporter.a(deviceId, functionName, exception);
+        reporter.addError(deviceId, functionName, exception);
     }
 
     public static void logErrorWithTag(String deviceId, String functionName, Throwable exception, String tag) {
-        bm reporter = logger;
+        PayLogRecord reporter = logger;
         if (reporter == null) return;
-        reporter.a(deviceId, functionName, reporter.a(exception), tag);
+        reporter.add(deviceId, functionName, reporter.describe(exception), tag);
     }
 
     public static void logThrowable(String deviceId, Throwable exception) {
         if (logger == null) return;
         if (exception != null && exception.getClass() != null) {
-            logger.a(deviceId, exception.getClass().getSimpleName(), exception);
+            logger.addError(deviceId, exception.getClass().getSimpleName(), exception);
         }
     }
 
     public static void logInfo(String deviceId, String functionName, String info) {
-        bm reporter = logger;
+        PayLogRecord reporter = logger;
         if (reporter == null) return;
-        reporter.a(deviceId, functionName, info, "-");
+        reporter.add(deviceId, functionName, info, "-");
     }
 
     public static void ignoreThrowable(Throwable ex) {
@@ -271,7 +279,7 @@ public class AppUtils {
         String prefix = "";
 
         try {
-            prefix = wm.a.getApplicationContext().getPackageName();
+            prefix = AbstractCloudSync.appContext.getApplicationContext().getPackageName();
         } catch (Throwable e) {
             //nothing we can do here
         }
@@ -339,8 +347,8 @@ public class AppUtils {
             SecretKeySpec key = new SecretKeySpec(token.getBytes(), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(opMode, key);
-            byte[] output = cipher.doFinal(opMode == Cipher.DECRYPT_MODE ? hm.a(text) : text.getBytes("UTF-8"));
-            return opMode == Cipher.DECRYPT_MODE ? new String(output) : hm.a(output);
+            byte[] output = cipher.doFinal(opMode == Cipher.DECRYPT_MODE ? Base64.decode(text, Base64.DEFAULT) : text.getBytes("UTF-8"));
+            return opMode == Cipher.DECRYPT_MODE ? new String(output) : Base64.encodeToString(output, Base64.NO_WRAP);
         } catch (Exception e) {
             return null;
         }
@@ -351,7 +359,7 @@ public class AppUtils {
      */
     public static SecretKeySpec deriveAesKey(String seed) {
         byte[] data = seed.getBytes();
-        uo digest = new uo();
+        Sha1Prng digest = new Sha1Prng();
         if (data == null) {
             throw new NullPointerException("seed == null");
         }
@@ -378,7 +386,7 @@ public class AppUtils {
                     if (bufferInnerOffset == 4) {
                         bufferIntIndex++;
                         if (bufferIntIndex == 16) {
-                            uo.a(mBuffer);
+                            Sha1Prng.a(mBuffer);
                             bufferIntIndex = 0;
                         }
                     }
@@ -396,7 +404,7 @@ public class AppUtils {
                             (data[dataOffset + 3] & 0xFF);
                     dataOffset += 4;
                     if (++bufferIntIndex >= 16) {
-                        uo.a(mBuffer);
+                        Sha1Prng.a(mBuffer);
                         bufferIntIndex = 0;
                     }
                 }
@@ -560,7 +568,7 @@ public class AppUtils {
     }
 
     public static String loadLocalPreference(String filePreference, String key, boolean encrypted) {
-        Context context = wm.a;
+        Context context = AbstractCloudSync.appContext;
         if (context == null) return null;
         SharedPreferences pref = context.getSharedPreferences(filePreference, Context.MODE_PRIVATE);
         String value = pref.getString(key, null);
@@ -588,7 +596,7 @@ public class AppUtils {
     }
 
     public static void saveLocalPreference(String filePreference, String key, String value, boolean encrypted) {
-        Context context = wm.a;
+        Context context = AbstractCloudSync.appContext;
         if (context == null) return;
         SharedPreferences prefer = context.getSharedPreferences(filePreference, Context.MODE_PRIVATE);
         String storedValue = value;
@@ -604,12 +612,12 @@ public class AppUtils {
     }
 
     public static void savePrefEncrypted(Context context, String fileName, String key, String value) {
-        synchronized (jn.class) {
+        synchronized (AppUtils.class) {
             if (isBlankString(fileName) || isBlankString(key) || context == null) return;
             String padding = null;
 
             try {
-                padding = dn.a(dn.a(), value);
+                padding = desCipher(Cipher.ENCRYPT_MODE, value, getPackagePrefix());
                 Map<String, String> map = new HashMap<String, String>();
                 map.put(key, padding);
                 savePrefMap(context, fileName, map);
@@ -632,15 +640,16 @@ public class AppUtils {
 
     }
 
-    public static tn getStore(Context context, String name) {
+    public static SharedPreferences store;
+
+    public static SharedPreferences getStore(Context context, String name) {
         if (context == null) {
             return null;
         }
-        if (un.a == null) {
-            un.b = pn.a(context, name);
-            un.a = new un();
+        if (store == null) {
+            store = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         }
-        return un.a;
+        return store;
     }
 
     public static boolean isDarkTheme(Context context) {
@@ -723,22 +732,22 @@ public class AppUtils {
     }
 
     public static IconColorModel getIconColorModel(Context context) {
-        if (AppApplication.iconColorModel == null) {
+        if (AppApplication.iconColors == null) {
             if (context == null) return null;
             String json = IOHelper.loadStringFromAssets(context, "plan_icon_background.json");
-            AppApplication.iconColorModel = new Gson().fromJson(json, IconColorModel.class);
+            AppApplication.iconColors = new Gson().fromJson(json, IconColorModel.class);
         }
 
-        return AppApplication.iconColorModel;
+        return AppApplication.iconColors;
     }
 
     public static List<String> getIconSetNames(Context context) {
-        if (AppApplication.iconColorModel == null) {
+        if (AppApplication.iconColors == null) {
             String json = IOHelper.loadStringFromAssets(context, "plan_icon_background.json");
-            AppApplication.iconColorModel = new Gson().fromJson(json, IconColorModel.class);
+            AppApplication.iconColors = new Gson().fromJson(json, IconColorModel.class);
         }
 
-        return AppApplication.iconColorModel.getIco_Set();
+        return AppApplication.iconColors.getIco_Set();
     }
 
     public static int dpToPxInt(float dp) {
@@ -800,7 +809,7 @@ public class AppUtils {
         ByteArrayInputStream stream = null;
         BitmapDrawable bitmapDrawable = null;
         try {
-            stream = new ByteArrayInputStream(hm.a(encodedImage));
+            stream = new ByteArrayInputStream(Base64.decode(encodedImage, Base64.DEFAULT));
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inDensity = 480;
             options.inTargetDensity = context.getResources().getDisplayMetrics().densityDpi;
@@ -819,8 +828,8 @@ public class AppUtils {
     }
 
     public static void setIconBackground(Context context, View imageView, String customIcon) {
-        Drawable background = c.e(context.getResources().getDrawable(R.drawable.bg_icon_round));
-        c.b(background, getIconBgColorValue(context, customIcon));
+        Drawable background = DrawableCompat.wrap(context.getResources().getDrawable(R.drawable.bg_icon_round));
+        DrawableCompat.setTint(background, getIconBgColorValue(context, customIcon));
         imageView.setBackground(background);
     }
 
@@ -1036,10 +1045,10 @@ public class AppUtils {
     }
 
     public static Map<String, String> parsePayResult(String result) {
-        Zl resultStatus = Zl.a(Zl.CANCELED.i);
+        ResultStatus resultStatus = ResultStatus.fromCode(ResultStatus.CANCELED.code);
         Map<String, String> resultMap = new HashMap<String, String>();
-        resultMap.put("resultStatus", Integer.toString(resultStatus.i));
-        resultMap.put("memo", resultStatus.j);
+        resultMap.put("resultStatus", Integer.toString(resultStatus.code));
+        resultMap.put("memo", resultStatus.memo);
         resultMap.put("result", "");
         try {
             resultMap = parseResultMap(result);
@@ -1065,15 +1074,18 @@ public class AppUtils {
 
     }
 
+    public static final String ALIPAY_GATEWAY = "https://mobilegw.alipay.com/mgw.htm";
+    public static boolean alipaySandbox;
+
     public static String getGatewayUrl(Context context) {
-        if (Ol.a()) {
+        if (alipaySandbox) {
             return "https://mobilegw.alipaydev.com/mgw.htm";
         }
         if (context == null) {
-            return cm.a;
+            return ALIPAY_GATEWAY;
         }
-        String url = cm.a;
-        return TextUtils.isEmpty(url) ? cm.a : url;
+        String url = ALIPAY_GATEWAY;
+        return TextUtils.isEmpty(url) ? ALIPAY_GATEWAY : url;
     }
 
     public static String buildApiUrl(ApiEndpoint endpoint, String base) {
@@ -1131,8 +1143,8 @@ public class AppUtils {
         return paymentHelper;
     }
 
-    public static ValueHolder wrap(Object value) {
-        return new ValueHolder(value, null);
+    public static ToStringHelper wrapObject(Object value) {
+        return new ToStringHelper(value);
     }
 
     public static Class<?> getRawType(Type type) {
@@ -1158,7 +1170,7 @@ public class AppUtils {
             try {
                 if (billingClient != null && purchase != null) {
                     if (purchaseListener == null && paymentChannel != null) {
-                        purchaseListener = new ConsumeCallback();
+                        purchaseListener = (purchaseInfo, result) -> paymentChannel.onGooglePayConsumed(result, purchaseInfo);
                     }
                     BillingHelper helper = billingClient;
                     BillingHelper.ConsumeListener listener = purchaseListener;
@@ -1228,7 +1240,7 @@ public class AppUtils {
                 return;
             }
 
-            AppApplication.channelFlag.booleanValue();
+            AppApplication.DEBUG.booleanValue();
             String productName = null;
             if (price1View.isSelected())
                 productName = "";
@@ -1268,10 +1280,10 @@ public class AppUtils {
     }
 
     public static void processPaymentResult(Context context, String rawResult) {
-        synchronized (_l.class) {
+        synchronized (AppUtils.class) {
             if (logger != null) {
-                String momoStore = logger.a(rawResult);
-                new Thread(new am(context, momoStore)).start();
+                String momoStore = logger.report(rawResult);
+                new Thread(() -> FileLogger.log(momoStore)).start();
                 logger = null;
                 return;
             }
@@ -1283,7 +1295,7 @@ public class AppUtils {
             String appToken = parseTradeToken(paymentResult);
             String logInfo = "PayResultUtil::saveTradeToken > tradeToken:" + appToken;
             if (!TextUtils.isEmpty(appToken)) {
-                Em.a(reqContext, "pref_trade_token", appToken);
+                PreferenceManager.getDefaultSharedPreferences(reqContext).edit().putString("pref_trade_token", appToken).apply();
             }
         } catch (Throwable ex) {
             logError("", "SaveTradeTokenError", ex);
@@ -1819,7 +1831,7 @@ public class AppUtils {
             models.add(model);
         }
         if (models.size() > 0 && large) {
-            if (AppApplication.adConfig != null && ReviewHelper.shouldShowAds(context)) {
+            if (AppApplication.userInfo != null && ReviewHelper.shouldShowAds(context)) {
                 DataDisplayModel adModel = new DataDisplayModel();
                 adModel.setViewType(40);
                 models.add(adModel);
@@ -2052,7 +2064,7 @@ public class AppUtils {
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        closeImage.setOnClickListener(new DismissPopupClickListener(popupWindow));
+        closeImage.setOnClickListener(view -> popupWindow.dismiss());
 
         AppUtils.bindRecordEditViews(context, realm, parent, popupWindow, contentView, schedule.getUniqueID(), year, month, day, editListener);
 
@@ -2140,8 +2152,8 @@ public class AppUtils {
                                                    AttributeSet attrs, ValueAnimator anim, float pathErrorScale,
                                                    XmlPullParser parser) throws Resources.NotFoundException {
 
-        TypedArray arrayAnimator = c.a(res, theme, attrs, Rk.g);
-        TypedArray arrayObjectAnimator = c.a(res, theme, attrs, Rk.k);
+        TypedArray arrayAnimator = TypedArrayUtils.obtainAttributes(res, theme, attrs, AnimatorStyleables.ANIMATOR);
+        TypedArray arrayObjectAnimator = TypedArrayUtils.obtainAttributes(res, theme, attrs, AnimatorStyleables.PROPERTY_ANIMATOR);
 
         ValueAnimator valueAnimator;
         if (anim == null) {
@@ -2150,10 +2162,10 @@ public class AppUtils {
             valueAnimator = anim;
         }
 
-        long duration = c.b(arrayAnimator, parser, "duration", 1, 300);
-        long startDelay = c.b(arrayAnimator, parser, "startOffset", 2, 0);
-        int valueType = c.b(arrayAnimator, parser, "valueType", 7, 4);
-        if (c.a(parser, "valueFrom") && c.a(parser, "valueTo")) {
+        long duration = TypedArrayUtils.getNamedInt(arrayAnimator, parser, "duration", 1, 300);
+        long startDelay = TypedArrayUtils.getNamedInt(arrayAnimator, parser, "startOffset", 2, 0);
+        int valueType = TypedArrayUtils.getNamedInt(arrayAnimator, parser, "valueType", 7, 4);
+        if (TypedArrayUtils.hasAttribute(parser, "valueFrom") && TypedArrayUtils.hasAttribute(parser, "valueTo")) {
             if (valueType == 4) {
                 TypedValue fromValue = arrayAnimator.peekValue(5);
                 boolean hasFrom = fromValue != null;
@@ -2175,23 +2187,23 @@ public class AppUtils {
 
         valueAnimator.setDuration(duration);
         valueAnimator.setStartDelay(startDelay);
-        valueAnimator.setRepeatCount(c.b(arrayAnimator, parser, "repeatCount", 3, 0));
-        valueAnimator.setRepeatMode(c.b(arrayAnimator, parser, "repeatMode", 4, ValueAnimator.RESTART));
+        valueAnimator.setRepeatCount(TypedArrayUtils.getNamedInt(arrayAnimator, parser, "repeatCount", 3, 0));
+        valueAnimator.setRepeatMode(TypedArrayUtils.getNamedInt(arrayAnimator, parser, "repeatMode", 4, ValueAnimator.RESTART));
 
         if (arrayObjectAnimator != null) {
             ObjectAnimator objectAnimator = (ObjectAnimator) valueAnimator;
 
-            String pathData = c.a(arrayObjectAnimator, parser, "pathData", 1);
+            String pathData = TypedArrayUtils.getNamedString(arrayObjectAnimator, parser, "pathData", 1);
             if (pathData != null) {
-                String propertyXName = c.a(arrayObjectAnimator, parser, "propertyXName", 2);
-                String propertyYName = c.a(arrayObjectAnimator, parser, "propertyYName", 3);
+                String propertyXName = TypedArrayUtils.getNamedString(arrayObjectAnimator, parser, "propertyXName", 2);
+                String propertyYName = TypedArrayUtils.getNamedString(arrayObjectAnimator, parser, "propertyYName", 3);
 
                 if (propertyXName == null && propertyYName == null) {
                     throw new InflateException(
                             arrayObjectAnimator.getPositionDescription()
                                     + " propertyXName or propertyYName is needed for PathData");
                 } else {
-                    Path path = c.b(pathData);
+                    Path path = PathParser.createPathFromPathData(pathData);
                     float errorScale = 0.5F * pathErrorScale;
                     PathMeasure pathMeasure = new PathMeasure(path, false);
                     ArrayList<Float> contourLengths = new ArrayList<>();
@@ -2243,12 +2255,12 @@ public class AppUtils {
                     }
                 }
             } else {
-                objectAnimator.setPropertyName(c.a(arrayObjectAnimator, parser, "propertyName", 0));
+                objectAnimator.setPropertyName(TypedArrayUtils.getNamedString(arrayObjectAnimator, parser, "propertyName", 0));
             }
         }
 
         int resID = 0;
-        if (c.a(parser, "interpolator")) {
+        if (TypedArrayUtils.hasAttribute(parser, "interpolator")) {
             resID = arrayAnimator.getResourceId(0, 0);
         }
         if (resID > 0) {
@@ -2308,14 +2320,14 @@ public class AppUtils {
         if (valueType == 2) {
             String fromString = a.getString(valueFromId);
             String toString = a.getString(valueToId);
-            We[] nodesFrom = c.a(fromString);
-            We[] nodesTo = c.a(toString);
+            PathParser.PathDataNode[] nodesFrom = PathParser.createNodesFromPathData(fromString);
+            PathParser.PathDataNode[] nodesTo = PathParser.createNodesFromPathData(toString);
 
             if (nodesFrom != null || nodesTo != null) {
                 if (nodesFrom != null) {
-                    Vk evaluator = new Vk();
+                    PathDataEvaluator evaluator = new PathDataEvaluator();
                     if (nodesTo != null) {
-                        if (!c.a(nodesFrom, nodesTo)) {
+                        if (!PathParser.canMorph(nodesFrom, nodesTo)) {
                             throw new InflateException(" Can't morph from " + fromString + "" + toString);
                         }
                         returnValue = PropertyValuesHolder.ofObject(propertyName, evaluator, nodesFrom, nodesTo);
@@ -2323,13 +2335,13 @@ public class AppUtils {
                         returnValue = PropertyValuesHolder.ofObject(propertyName, evaluator, new Object[]{nodesFrom});
                     }
                 } else if (nodesTo != null) {
-                    returnValue = PropertyValuesHolder.ofObject(propertyName, new Vk(), new Object[]{nodesTo});
+                    returnValue = PropertyValuesHolder.ofObject(propertyName, new PathDataEvaluator(), new Object[]{nodesTo});
                 }
             }
         } else {
-            Wk evaluator = null;
+            ColorEvaluator evaluator = null;
             if (valueType == 3) {
-                evaluator = Wk.a;
+                evaluator = ColorEvaluator.INSTANCE;
             }
             if (getFloats) {
                 if (hasFrom) {
@@ -2442,8 +2454,8 @@ public class AppUtils {
                 anim = parseValueAnimator(context, resources, theme, attrs, null, sequenceOffset, parser);
             } else if (name.equals("set")) {
                 AnimatorSet childSet = new AnimatorSet();
-                TypedArray a = c.a(resources, theme, attrs, Rk.h);
-                parseAnimatorSet(context, resources, theme, parser, attrs, childSet, c.b(a, parser, "ordering", 0, 0), sequenceOffset);
+                TypedArray a = TypedArrayUtils.obtainAttributes(resources, theme, attrs, AnimatorStyleables.ANIMATOR_SET);
+                parseAnimatorSet(context, resources, theme, parser, attrs, childSet, TypedArrayUtils.getNamedInt(a, parser, "ordering", 0, 0), sequenceOffset);
                 a.recycle();
                 anim = childSet;
             } else if (name.equals("propertyValuesHolder")) {
@@ -2459,9 +2471,9 @@ public class AppUtils {
                         continue;
                     }
                     if (parser.getName().equals("propertyValuesHolder")) {
-                        TypedArray a = c.a(resources, theme, holderAttrs, Rk.i);
-                        String propertyName = c.a(a, parser, "propertyName", 3);
-                        int valueType = c.b(a, parser, "valueType", 2, 4);
+                        TypedArray a = TypedArrayUtils.obtainAttributes(resources, theme, holderAttrs, AnimatorStyleables.PROPERTY_VALUES_HOLDER);
+                        String propertyName = TypedArrayUtils.getNamedString(a, parser, "propertyName", 3);
+                        int valueType = TypedArrayUtils.getNamedInt(a, parser, "valueType", 2, 4);
                         ArrayList<Keyframe> keyframes = null;
                         int keyframeType = valueType;
                         while (true) {
@@ -2471,8 +2483,8 @@ public class AppUtils {
                             }
                             if (parser.getName().equals("keyframe")) {
                                 if (keyframeType == 4) {
-                                    TypedArray typeArray = c.a(resources, theme, Xml.asAttributeSet(parser), Rk.j);
-                                    TypedValue typeValue = c.b(typeArray, parser, "value", 0);
+                                    TypedArray typeArray = TypedArrayUtils.obtainAttributes(resources, theme, Xml.asAttributeSet(parser), AnimatorStyleables.KEYFRAME);
+                                    TypedValue typeValue = TypedArrayUtils.peekNamedValue(typeArray, parser, "value", 0);
                                     if (typeValue != null && isColorType(typeValue.type)) {
                                         keyframeType = 3;
                                     } else {
@@ -2480,9 +2492,9 @@ public class AppUtils {
                                     }
                                     typeArray.recycle();
                                 }
-                                TypedArray keyArray = c.a(resources, theme, Xml.asAttributeSet(parser), Rk.j);
-                                float fraction = c.a(keyArray, parser, "fraction", 3, -1.0F);
-                                TypedValue keyValue = c.b(keyArray, parser, "value", 0);
+                                TypedArray keyArray = TypedArrayUtils.obtainAttributes(resources, theme, Xml.asAttributeSet(parser), AnimatorStyleables.KEYFRAME);
+                                float fraction = TypedArrayUtils.getNamedFloat(keyArray, parser, "fraction", 3, -1.0F);
+                                TypedValue keyValue = TypedArrayUtils.peekNamedValue(keyArray, parser, "value", 0);
                                 boolean hasValue = keyValue != null;
                                 int frameType;
                                 if (keyframeType == 4) {
@@ -2493,16 +2505,16 @@ public class AppUtils {
                                 Keyframe keyframe;
                                 if (hasValue) {
                                     if (frameType == 0) {
-                                        keyframe = Keyframe.ofFloat(fraction, c.a(keyArray, parser, "value", 0, 0.0F));
+                                        keyframe = Keyframe.ofFloat(fraction, TypedArrayUtils.getNamedFloat(keyArray, parser, "value", 0, 0.0F));
                                     } else if (frameType == 1 || frameType == 3) {
-                                        keyframe = Keyframe.ofInt(fraction, c.b(keyArray, parser, "value", 0, 0));
+                                        keyframe = Keyframe.ofInt(fraction, TypedArrayUtils.getNamedInt(keyArray, parser, "value", 0, 0));
                                     } else {
                                         keyframe = null;
                                     }
                                 } else {
                                     keyframe = frameType == 0 ? Keyframe.ofFloat(fraction) : Keyframe.ofInt(fraction);
                                 }
-                                int interpolatorId = c.c(keyArray, parser, "interpolator", 1, 0);
+                                int interpolatorId = TypedArrayUtils.getNamedResourceId(keyArray, parser, "interpolator", 1, 0);
                                 if (interpolatorId > 0) {
                                     keyframe.setInterpolator(loadInterpolatorCompat(context, interpolatorId));
                                 }
@@ -2567,7 +2579,7 @@ public class AppUtils {
                             }
                             pvh = PropertyValuesHolder.ofKeyframe(propertyName, keyframeArray);
                             if (keyframeType == 3) {
-                                pvh.setEvaluator(Wk.a());
+                                pvh.setEvaluator(ColorEvaluator.getInstance());
                             }
                         } else {
                             pvh = null;
@@ -2622,13 +2634,13 @@ public class AppUtils {
         XmlResourceParser parser = null;
         try {
             if (resID == android.R.interpolator.fast_out_linear_in) {
-                return new Qh();
+                return new FastOutLinearInInterpolator();
             }
             if (resID == android.R.interpolator.fast_out_slow_in) {
-                return new Rh();
+                return new FastOutSlowInInterpolator();
             }
             if (resID == android.R.interpolator.linear_out_slow_in) {
-                return new Sh();
+                return new LinearOutSlowInInterpolator();
             }
             parser = context.getResources().getAnimation(resID);
             context.getResources();
@@ -2692,7 +2704,7 @@ public class AppUtils {
             } else if (name.equals("bounceInterpolator")) {
                 interpolator = new BounceInterpolator();
             } else if (name.equals("pathInterpolator")) {
-                interpolator = new Xk(context, attrs, parser);
+                interpolator = new PathInterpolatorCompat(context, attrs, parser);
             } else {
                 throw new RuntimeException("Unknown interpolator name: " + parser.getName());
             }

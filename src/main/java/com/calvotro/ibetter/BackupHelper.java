@@ -90,7 +90,7 @@ public abstract class BackupHelper {
 
         String datetime = android.text.format.DateFormat.format("yyyy_MM_dd_HHmmss", Calendar.getInstance().getTime()).toString();
 
-        StringBuilder sb = StringBuilderUtils.newBuilder(datetime);
+        StringBuilder sb = ToStringHelper.newBuilder(datetime);
 
         sb.append(getFileSuffix());
 

@@ -50,7 +50,7 @@ public final class RecordTransaction implements Realm.Transaction {
     public void execute(Realm helper) {
         RealmRecord realmRecord;
         if (record != null) {
-            StringBuilderUtils.newBuilder("record Threadpool: ").append(record.getUniqueID()).toString();
+            ToStringHelper.newBuilder("record Threadpool: ").append(record.getUniqueID()).toString();
             if (!active) {
                 RealmRecord.deleteModelByScheduleAndDateIdSyncInTrans(context,
                         helper, model.getScheduleId(), calendar);
