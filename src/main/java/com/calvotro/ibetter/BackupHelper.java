@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
+import android.util.Base64;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
@@ -129,11 +130,11 @@ public abstract class BackupHelper {
             try {
                 // Encrypt the JSON and store it encoded as text
                 SecretKeySpec keySpec = BackupConfig.secretKey != null
-                        ? AppUtils.getSecretKey(BackupConfig.secretKey)
+                        ? AppUtils.deriveAesKey(BackupConfig.secretKey)
                         : new SecretKeySpec(null, "AES");
                 Cipher cipher = Cipher.getInstance("AES/ECB/ZeroBytePadding");
                 cipher.init(Cipher.ENCRYPT_MODE, keySpec);
-                String encrypted = AppUtils.encodeToString(cipher.doFinal(json.getBytes()));
+                String encrypted = Base64.encodeToString(cipher.doFinal(json.getBytes()), Base64.NO_WRAP);
 
                 backupFile.createNewFile();
                 FileOutputStream outputStream = new FileOutputStream(backupFile);
@@ -438,9 +439,9 @@ public abstract class BackupHelper {
         try {
             // Decode and decrypt the backup content
             SecretKeySpec keySpec = BackupConfig.secretKey != null
-                    ? AppUtils.getSecretKey(BackupConfig.secretKey)
+                    ? AppUtils.deriveAesKey(BackupConfig.secretKey)
                     : new SecretKeySpec(null, "AES");
-            byte[] encrypted = AppUtils.decodeFromString(sb.toString());
+            byte[] encrypted = Base64.decode(sb.toString(), Base64.DEFAULT);
             Cipher cipher = Cipher.getInstance("AES/ECB/ZeroBytePadding");
             cipher.init(Cipher.DECRYPT_MODE, keySpec);
             json = new String(cipher.doFinal(encrypted));
