@@ -1074,6 +1074,7 @@ public class AppUtils {
 
     }
 
+    /** The payment SDK's gateway; alipaySandbox, off unless set, switches to its sandbox's. */
     public static final String ALIPAY_GATEWAY = "https://mobilegw.alipay.com/mgw.htm";
     public static boolean alipaySandbox;
 
