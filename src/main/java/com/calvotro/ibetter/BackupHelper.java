@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
+import android.util.Base64;
 import android.widget.Toast;
 
 import android.util.Base64;
@@ -137,7 +138,7 @@ public abstract class BackupHelper {
                         : new SecretKeySpec(null, "AES");
                 Cipher cipher = Cipher.getInstance("AES/ECB/ZeroBytePadding");
                 cipher.init(Cipher.ENCRYPT_MODE, keySpec);
-                String encrypted = Base64.encodeToString(cipher.doFinal(json.getBytes()), Base64.DEFAULT);
+                String encrypted = Base64.encodeToString(cipher.doFinal(json.getBytes()), Base64.NO_WRAP);
 
                 backupFile.createNewFile();
                 FileOutputStream outputStream = new FileOutputStream(backupFile);
