@@ -14,7 +14,6 @@ import android.provider.OpenableColumns;
 import android.util.Base64;
 import android.widget.Toast;
 
-
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
