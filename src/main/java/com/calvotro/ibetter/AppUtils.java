@@ -653,7 +653,7 @@ public class AppUtils {
     }
 
     public static boolean isDarkTheme(Context context) {
-        return (ThemeHelper.getThemeType(context) == 1);
+        return (AppPreferences.getCounter(context) == 1);
     }
 
     public static int getIconBgResource(Context context, String icon) {
@@ -836,7 +836,7 @@ public class AppUtils {
     public static void loadIconImage(Context context, ImageView imageView, String customIcon) {
         if (context == null || imageView == null) return;
         imageView.setImageURI(Uri.parse(getIconAssetUri(customIcon)));
-        boolean whiteTheme = ThemeHelper.getThemeType(context) == 0 ||
+        boolean whiteTheme = AppPreferences.getCounter(context) == 0 ||
                 getIconBgColorValue(context, customIcon) == 0;
         if (whiteTheme) {
             imageView.setBackground(null);

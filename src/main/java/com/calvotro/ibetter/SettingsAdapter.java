@@ -178,9 +178,9 @@ public class SettingsAdapter extends BaseAdapter {
                     Context context = activity;
                     TextView textView = holder.summary;
                     int oldColor = AppPreferences.getCounter(context);
-                    List<OptionPicker.Option> records = new ArrayList<>();
-                    records.add(new OptionPicker.Option(context.getString(R.string.card_color_colored), 0));
-                    records.add(new OptionPicker.Option(context.getString(R.string.card_color_white), 1));
+                    List<WheelAdapter.WheelItem> records = new ArrayList<>();
+                    records.add(new WheelAdapter.WheelItem(context.getString(R.string.card_color_colored), 0));
+                    records.add(new WheelAdapter.WheelItem(context.getString(R.string.card_color_white), 1));
                     int initialValue = 0;
                     for (int i = 0; i < records.size(); i++) {
                         if ((records.get(i)).value == oldColor) {
@@ -200,17 +200,17 @@ public class SettingsAdapter extends BaseAdapter {
             case 10: {
                 int currentIndex = AppPreferences.getThemeIndex(activity);
                 holder.title.setText(R.string.setting_first_day_of_week);
-                if (DateUtils.weekdays == null) {
-                    DateUtils.weekdays = DateFormatSymbols.getInstance().getWeekdays();
+                if (DateUtils.cachedWeekdays == null) {
+                    DateUtils.cachedWeekdays = DateFormatSymbols.getInstance().getWeekdays();
                 }
-                holder.summary.setText(DateUtils.weekdays[currentIndex]);
+                holder.summary.setText(DateUtils.cachedWeekdays[currentIndex]);
                 action = v -> {
                     Context context = activity;
                     TextView textView = holder.summary;
                     int i2 = AppPreferences.getThemeIndex(context);
-                    List<OptionPicker.Option> mItems = new ArrayList<>();
+                    List<WheelAdapter.WheelItem> mItems = new ArrayList<>();
                     for (int i = 1; i < 8; i++) {
-                        mItems.add(new OptionPicker.Option(DateUtils.getWeekdays2()[i], i));
+                        mItems.add(new WheelAdapter.WheelItem(DateUtils.getWeekdays2()[i], i));
                     }
                     int i4 = 0;
                     for (int i5 = 0; i5 < mItems.size(); i5++) {
