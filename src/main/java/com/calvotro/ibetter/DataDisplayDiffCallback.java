@@ -2,6 +2,8 @@ package com.calvotro.ibetter;
 
 import android.text.TextUtils;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import com.calvotro.ibetter.models.DataDisplayModel;
 
 import java.util.List;
@@ -9,7 +11,7 @@ import java.util.List;
 /**
  * Either list may be null and then counts as size 0.
  */
-public class DataDisplayDiffCallback extends ScheduleDiffer.Callback {
+public class DataDisplayDiffCallback extends DiffUtil.Callback {
 
     public List<DataDisplayModel>  oldList;
     public List<DataDisplayModel> newList;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.ibetter.AppUtils;
@@ -19,7 +20,6 @@ import com.calvotro.ibetter.DataDisplayDiffCallback;
 import org.greenrobot.eventbus.EventBus;
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.ScheduleCardAdapter;
-import com.calvotro.ibetter.ScheduleDiffer;
 import com.calvotro.ibetter.ScheduleLayoutManager;
 import org.greenrobot.eventbus.Subscribe;
 import com.calvotro.ibetter.models.DataDisplayModel;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows a calendar strip and the schedule cards for the selected day. Bus events are received from
- * onCreate until onStop.
+ * onCreate until onDestroy.
  */
 public class HomeFragment extends BaseFragment {
 
@@ -65,8 +65,8 @@ public class HomeFragment extends BaseFragment {
     public List<DataDisplayModel> dataModels;
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment {
         diffHelper.newList = modelList;
         // Must run before adapter.models is replaced, or the new list would be compared with
         // itself.
-        ScheduleDiffer.Result diffResult = ScheduleDiffer.calculateDiff(diffHelper, false);
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffHelper, false);
         adapter.models = modelList;
         // Dispatched after the swap, so the adapter binds from the new list.
         diffResult.dispatchUpdatesTo(adapter);

@@ -10,12 +10,13 @@ import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
+
 import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.ibetter.AppUtils;
 import com.calvotro.ibetter.CardDragListener;
-import com.calvotro.ibetter.DragHelper;
 import com.calvotro.ibetter.ResponseResetTask;
-import com.calvotro.ibetter.TransitionHelper;
 import com.calvotro.ibetter.ui.activity.EditActivity;
 import com.kndfdxg.dfdgjg.R;
 
@@ -32,7 +33,7 @@ public class DragHomeCardLayout extends RelativeLayout {
     public View cardView, leftView, rightView;
     public ArcView leftArc, rightArc;
     public ImageView leftImage, rightImage;
-    public DragHelper dragHelper;
+    public ViewDragHelper dragHelper;
     public int releaseState;
     public int offset;
     public int pendingAction;
@@ -52,7 +53,7 @@ public class DragHomeCardLayout extends RelativeLayout {
     }
 
     public void init() {
-        dragHelper = DragHelper.create(this, 1.0F, new CardDragCallback());
+        dragHelper = ViewDragHelper.create(this, 1.0F, new CardDragCallback());
         releaseState = FLAG_RELEASE_NONE;
         pendingAction = FLAG_PENDING_NONE;
         final ViewConfiguration configuration = ViewConfiguration.get(getContext());
@@ -64,7 +65,7 @@ public class DragHomeCardLayout extends RelativeLayout {
         super.computeScroll();
         // This advances the settle animation started in onViewReleased, one frame per invalidate.
         if (dragHelper.continueSettling(true)) {
-            TransitionHelper.postInvalidateOnAnimation(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -156,29 +157,29 @@ public class DragHomeCardLayout extends RelativeLayout {
                         CardDragListener listener = (CardDragListener) onDragListener;
                         // Touch response is switched off, and a task is posted to run 300 ms
                         // later. This keeps a fast second tap from applying twice.
-                        listener.holder.cardLayout.setEnableResponse(false);
+                        listener.holder.viewDrag.setEnableResponse(false);
                         postDelayed(new ResponseResetTask(listener), 300L);
                         if (listener.schedule.isDisabled()) {
-                            EditActivity.start(listener.adapter.context, listener.schedule.getScheduleId());
+                            EditActivity.startWithScheduleId(listener.adapter.context, listener.schedule.getScheduleId());
                         } else {
                             // Tap cycle: a checked schedule becomes unchecked, an unfinished one
                             // is cleared, and any other becomes checked. In every case the
                             // unfinished flag ends up false.
                             if (listener.schedule.isChecked()) {
-                                if (listener.adapter.checkListener != null)
-                                    listener.adapter.checkListener.onScheduleChecked(false);
-                                AppUtils.updateRecord(listener.adapter.context, this, listener.schedule, listener.adapter.currentDate, false, false);
+                                if (listener.adapter.fragmentListener != null)
+                                    listener.adapter.fragmentListener.onResult(false);
+                                AppUtils.updateRecordFromModel(listener.adapter.context, this, listener.schedule, listener.adapter.calendar, false, false);
                                 listener.schedule.setChecked(false);
                             } else if (listener.schedule.isUnFinished()) {
-                                AppUtils.updateRecord(listener.adapter.context, this, listener.schedule, listener.adapter.currentDate, false, false);
+                                AppUtils.updateRecordFromModel(listener.adapter.context, this, listener.schedule, listener.adapter.calendar, false, false);
                             } else {
-                                if (listener.adapter.checkListener != null)
-                                    listener.adapter.checkListener.onScheduleChecked(true);
-                                AppUtils.updateCheckedRecord(listener.adapter.context, this, listener.schedule, listener.adapter.currentDate, true, false, true);
+                                if (listener.adapter.fragmentListener != null)
+                                    listener.adapter.fragmentListener.onResult(true);
+                                AppUtils.updateRecordFromModelFull(listener.adapter.context, this, listener.schedule, listener.adapter.calendar, true, false, true);
                                 listener.schedule.setChecked(true);
                             }
                             listener.schedule.setUnFinished(false);
-                            AppUtils.updateStateIcon(listener.adapter.context, listener.holder.iconView, listener.holder.stateView, listener.schedule.getIconName(), listener.schedule.isChecked(), listener.schedule.isUnFinished());
+                            AppUtils.setCheckStateViews(listener.adapter.context, listener.holder.imageCheck, listener.holder.bgCheck, listener.schedule.getIconName(), listener.schedule.isChecked(), listener.schedule.isUnFinished());
                         }
                         return true;
                     }
@@ -214,13 +215,13 @@ public class DragHomeCardLayout extends RelativeLayout {
 
     }
 
-    private class CardDragCallback extends DragHelper.Callback {
+    private class CardDragCallback extends ViewDragHelper.Callback {
         public final int screenWidth = ViewHelper.getScreenWidth(getContext());
         public final float threshold = 0.2F;
         public int capturedLeft;
 
         @Override
-        public int clampViewHorizontal(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             if (onDragListener != null)
                 ((CardDragListener) onDragListener).onDragging(true);
             // The card moves at half the finger's speed. With the card at 0 and a proposed left of
@@ -255,7 +256,7 @@ public class DragHomeCardLayout extends RelativeLayout {
         }
 
         @Override
-        public int clampViewVertical(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             // Vertical movement is locked.
             return child.getTop();
         }
@@ -287,10 +288,10 @@ public class DragHomeCardLayout extends RelativeLayout {
                     // swiped right far enough: mark as unfinished
                     if (onDragListener != null) {
                         CardDragListener listener = (CardDragListener) onDragListener;
-                        if (listener.adapter.checkListener != null)
-                            listener.adapter.checkListener.onScheduleChecked(false);
-                        AppUtils.updateRecord(listener.adapter.context, listener.holder.cardLayout, listener.schedule, listener.adapter.currentDate, true, true);
-                        AppUtils.updateStateIcon(listener.adapter.context, listener.holder.iconView, listener.holder.stateView, listener.schedule.getIconName(), false, true);
+                        if (listener.adapter.fragmentListener != null)
+                            listener.adapter.fragmentListener.onResult(false);
+                        AppUtils.updateRecordFromModel(listener.adapter.context, listener.holder.viewDrag, listener.schedule, listener.adapter.calendar, true, true);
+                        AppUtils.setCheckStateViews(listener.adapter.context, listener.holder.imageCheck, listener.holder.bgCheck, listener.schedule.getIconName(), false, true);
                         listener.schedule.setChecked(false);
                         listener.schedule.setUnFinished(true);
                     }
@@ -300,10 +301,10 @@ public class DragHomeCardLayout extends RelativeLayout {
                         // swiped left far enough: mark as finished
                         if (onDragListener != null) {
                             CardDragListener listener = (CardDragListener) onDragListener;
-                            if (listener.adapter.checkListener != null)
-                                listener.adapter.checkListener.onScheduleChecked(true);
-                            AppUtils.updateRecord(listener.adapter.context, listener.holder.cardLayout, listener.schedule, listener.adapter.currentDate, true, false);
-                            AppUtils.updateStateIcon(listener.adapter.context, listener.holder.iconView, listener.holder.stateView, listener.schedule.getIconName(), true, false);
+                            if (listener.adapter.fragmentListener != null)
+                                listener.adapter.fragmentListener.onResult(true);
+                            AppUtils.updateRecordFromModel(listener.adapter.context, listener.holder.viewDrag, listener.schedule, listener.adapter.calendar, true, false);
+                            AppUtils.setCheckStateViews(listener.adapter.context, listener.holder.imageCheck, listener.holder.bgCheck, listener.schedule.getIconName(), true, false);
                             listener.schedule.setChecked(true);
                             listener.schedule.setUnFinished(false);
                         }

@@ -8,9 +8,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
+
 import com.calvotro.clover_common.ViewHelper;
-import com.calvotro.ibetter.DragHelper;
-import com.calvotro.ibetter.TransitionHelper;
 import com.kndfdxg.dfdgjg.R;
 
 /**
@@ -20,7 +21,7 @@ import com.kndfdxg.dfdgjg.R;
 public class DragHomeListLayout extends RelativeLayout {
     public View listView;
     public CalendarView calendar;
-    public DragHelper dragHelper;
+    public ViewDragHelper dragHelper;
     public boolean homeShrunk = false;
     public float downX, downY, deltaX, deltaY, touchSlop;
     public MotionEvent pendingEvent;
@@ -39,7 +40,7 @@ public class DragHomeListLayout extends RelativeLayout {
     }
 
     public void init() {
-        dragHelper = DragHelper.create(this, 1.0F, new ListDragCallback());
+        dragHelper = ViewDragHelper.create(this, 1.0F, new ListDragCallback());
         final ViewConfiguration configuration = ViewConfiguration.get(getContext());
         touchSlop = configuration.getScaledTouchSlop();
     }
@@ -48,7 +49,7 @@ public class DragHomeListLayout extends RelativeLayout {
     public void computeScroll() {
         super.computeScroll();
         if (dragHelper.continueSettling(true)) {
-            TransitionHelper.postInvalidateOnAnimation(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -142,20 +143,20 @@ public class DragHomeListLayout extends RelativeLayout {
     public interface OnDragListener {
     }
 
-    private class ListDragCallback extends DragHelper.Callback {
+    private class ListDragCallback extends ViewDragHelper.Callback {
 
         public ListDragCallback() {
             ViewHelper.getScreenWidth(getContext());
         }
 
         @Override
-        public int clampViewHorizontal(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             // Horizontal movement is locked.
             return child.getLeft();
         }
 
         @Override
-        public int clampViewVertical(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             // Vertical drag is damped to 80%. From a top of 300, a proposed 350 becomes 340, which
             // is then clamped between the small and normal home heights.
             double p = child.getTop() + (top - child.getTop()) * 0.8;

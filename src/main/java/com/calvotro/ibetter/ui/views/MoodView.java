@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.InputFilter;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -66,11 +65,9 @@ public class MoodView extends LinearLayout {
             imageView.setImageURI(Uri.parse("asset:///emotion/emotion_" + (i+1) + "@3x.webp"));
 
             layoutParams = new GridLayout.LayoutParams();
-            layoutParams.rowSpec = GridLayout.spec(i / 4, 1.0f);
-            layoutParams.columnSpec = GridLayout.spec(i % 4, 1.0f);
             // Each item is centered in its cell on both axes; weight 1 spreads the cells evenly.
-            layoutParams.rowSpec = layoutParams.rowSpec.copyWriteAlignment(GridLayout.getAlignment(Gravity.CENTER, false));
-            layoutParams.columnSpec = layoutParams.columnSpec.copyWriteAlignment(GridLayout.getAlignment(Gravity.CENTER, true));
+            layoutParams.rowSpec = GridLayout.spec(i / 4, 1, GridLayout.CENTER, 1.0f);
+            layoutParams.columnSpec = GridLayout.spec(i % 4, 1, GridLayout.CENTER, 1.0f);
 
             // The tag holds the 0-based index read by the click listener.
             item.setTag(i);
