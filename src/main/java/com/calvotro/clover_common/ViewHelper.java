@@ -12,6 +12,10 @@ public class ViewHelper {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
+    public static int sp2px(float sp) {
+        return Math.round(sp * Resources.getSystem().getDisplayMetrics().scaledDensity);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

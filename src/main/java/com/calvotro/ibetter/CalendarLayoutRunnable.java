@@ -2,12 +2,8 @@ package com.calvotro.ibetter;
 
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.ibetter.ui.views.CalendarView;
-
-import java.util.ArrayList;
 
 public class CalendarLayoutRunnable implements Runnable {
     private final CalendarView calendarView;
@@ -24,7 +20,7 @@ public class CalendarLayoutRunnable implements Runnable {
         // row.
         this.calendarView.normalHomeHeight = (this.calendarView.minHomeHeight * 5) + this.calendarView.weekHeader.getMeasuredHeight();
         this.calendarView.smallHomeHeight = this.calendarView.minHomeHeight + this.calendarView.weekHeader.getMeasuredHeight();
-        this.calendarView.adapter.itemWidth = this.calendarView.minHomeHeight;
+        this.calendarView.adapter.cellSize = this.calendarView.minHomeHeight;
         ViewGroup.LayoutParams recyclerLayoutParam = this.calendarView.recyclerView.getLayoutParams();
         if (recyclerLayoutParam != null) {
             // -1 is MATCH_PARENT.
@@ -42,14 +38,7 @@ public class CalendarLayoutRunnable implements Runnable {
             this.calendarView.recyclerView.setLayoutParams(recyclerLayoutParam);
         }
         // Limit the recycled view pool for view type 0 to 15 entries.
-        RecyclerView.RecycledViewPool.ScrapData viewPool = this.calendarView.recyclerView.getRecycledViewPool().getScrapDataForType(0);
-        viewPool.mMaxScrap = 15;
-        ArrayList<RecyclerView.ViewHolder> scrapHeap = viewPool.mScrapHeap;
-        // Setting mMaxScrap directly does not trim holders already pooled, so anything beyond 15
-        // is removed here.
-        while (scrapHeap.size() > 15) {
-            scrapHeap.remove(scrapHeap.size() - 1);
-        }
+        this.calendarView.recyclerView.getRecycledViewPool().setMaxRecycledViews(0, 15);
         // The adapter is attached after itemWidth is set so that cells bind with the new size.
         this.calendarView.recyclerView.setAdapter(this.calendarView.adapter);
         this.calendarView.recyclerView.scrollToPosition(this.calendarView.defaultMode - 2);

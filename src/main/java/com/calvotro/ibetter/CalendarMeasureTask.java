@@ -20,7 +20,7 @@ public class CalendarMeasureTask implements Runnable{
         // Seven day columns: a 700 px wide view gives 100 px cells.
         int itemSize = calendarView.getMeasuredWidth() / 7;
 
-        calendarView.adapter.itemSize = itemSize;
+        calendarView.adapter.cellSize = itemSize;
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) calendarView.recyclerView.getLayoutParams();
         // Six week rows: 600 px for that example, and viewHeight adds the week header on top.

@@ -14,7 +14,7 @@ public class CalendarScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) calendarView.recyclerView.getLayoutManager();
-            calendarView.defaultMode = layoutManager.H() + 2;
+            calendarView.defaultMode = layoutManager.findFirstVisibleItemPosition() + 2;
         }
     }
 }

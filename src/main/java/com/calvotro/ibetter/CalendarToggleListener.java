@@ -14,7 +14,7 @@ public class CalendarToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // The current pendingReload is passed before it is flipped, so successive clicks alternate
         // the value passed.
-        CalendarView.toggleMode(this.calendarView, this.calendarView.pendingReload);
+        this.calendarView.setPageOpen(this.calendarView.pendingReload);
         this.calendarView.pendingReload ^= true;
     }
 }

@@ -8,13 +8,15 @@ import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
 import org.greenrobot.eventbus.EventBus;
 
+import io.realm.Realm;
+
 public final class DeleteRecordClickListener implements View.OnClickListener{
     public final RealmRecord record;
     public final Context context;
-    public final RealmHelper viewHolder;
+    public final Realm viewHolder;
     public final PopupWindow popup;
 
-    public DeleteRecordClickListener(RealmRecord record, Context context, RealmHelper viewHolder, PopupWindow popup) {
+    public DeleteRecordClickListener(RealmRecord record, Context context, Realm viewHolder, PopupWindow popup) {
         this.record = record;
         this.context = context;
         this.viewHolder = viewHolder;

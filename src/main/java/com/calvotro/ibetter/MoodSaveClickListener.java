@@ -12,6 +12,8 @@ import com.calvotro.ibetter.models.achievements.BaseAchievement;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
 import com.calvotro.ibetter.ui.views.MoodView;
 
+import io.realm.Realm;
+
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import org.greenrobot.eventbus.EventBus;
@@ -71,9 +73,9 @@ public final class MoodSaveClickListener implements View.OnClickListener {
             }
         }
 
-        final RealmHelper realm = RealmHelper.getInstance();
-        realm.executeAsync(new ModelCommitCallback(record, true, context),
-                new TransactionCallback(() -> {
+        final Realm realm = Realm.getDefaultInstance();
+        realm.executeTransactionAsync(new ModelCommitCallback(record, true, context),
+                () -> {
                     if (!unfinishedBox.isSelected()) {
                         final Calendar created = new GregorianCalendar(year, month, day);
                         BaseAchievement.checkAchievementsWithEntry((Activity) context, anchorView,
@@ -82,8 +84,8 @@ public final class MoodSaveClickListener implements View.OnClickListener {
                     }
                     if (editFinishListener != null) editFinishListener.onEditFished();
                     EventBus.getDefault().post(new MessageRefresh());
-                }),
-                new TransactionOptions(null)
+                },
+                null
         );
         realm.close();
         popupWindow.dismiss();

@@ -17,12 +17,14 @@ import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.kndfdxg.dfdgjg.R;
 
+import io.realm.Realm;
+
 import java.util.Calendar;
 
 public final class RecordActionListener implements View.OnClickListener {
     public final RealmRecord record;
     public final Activity activity;
-    public final RealmHelper realm;
+    public final Realm realm;
     public final ScheduleCardAdapter adapter;
     public final int position;
     public final DimPopupWindow dialog;
@@ -187,7 +189,7 @@ public final class RecordActionListener implements View.OnClickListener {
     public RecordActionListener(
             RealmRecord record,
             Activity activity,
-            RealmHelper realm,
+            Realm realm,
             ScheduleCardAdapter adapter,
             int position,
             DimPopupWindow dialog,

@@ -37,6 +37,8 @@ import com.calvotro.ibetter.ui.views.StuckViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.kndfdxg.dfdgjg.R;
 
+import io.realm.Realm;
+
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -53,7 +55,7 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public List<DataDisplayModel> models;
     public RealmSchedule schedule;
-    public RealmHelper realm;
+    public Realm realm;
     public Context context;
     public View saveButton;
     public EditActivity.EmptyMarker editListener;
@@ -67,7 +69,7 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
     }
 
-    public ScheduleCardAdapter setRealm(RealmHelper realm) {
+    public ScheduleCardAdapter setRealm(Realm realm) {
         this.realm = realm;
         return this;
     }

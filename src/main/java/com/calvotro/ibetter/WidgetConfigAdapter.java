@@ -15,6 +15,8 @@ import com.calvotro.ibetter.ui.activity.WidgetListConfigureActivity;
 import com.calvotro.ibetter.ui.activity.WidgetSingleConfigureActivity;
 import com.kndfdxg.dfdgjg.R;
 
+import io.realm.Realm;
+
 import java.util.List;
 
 /**
@@ -33,7 +35,7 @@ public class WidgetConfigAdapter extends BaseAdapter {
      * Not set by the constructor. Whatever is assigned here is used for schedule lookups on type 0
      * rows.
      */
-    public RealmHelper realm;
+    public Realm realm;
 
     public LayoutInflater inflater;
 
@@ -45,7 +47,6 @@ public class WidgetConfigAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
         styleNames = this.context.getResources().getStringArray(R.array.widget_list_style);
     }
-
 
     @Override
     public int getCount() {
@@ -69,7 +70,6 @@ public class WidgetConfigAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-
 
         if (widgetIds == null) {
             return null;

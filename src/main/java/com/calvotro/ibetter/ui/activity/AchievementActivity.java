@@ -23,11 +23,12 @@ import com.calvotro.clover_common.CSThreadpoolExecutorHelper;
 import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.ibetter.AchievementPagerAdapter;
 import com.calvotro.ibetter.AppUtils;
-import com.calvotro.ibetter.RealmHelper;
 import com.calvotro.ibetter.ScheduleCardAdapter;
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.RealmAchievement;
 import com.kndfdxg.dfdgjg.R;
+
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,11 +121,11 @@ public class AchievementActivity extends CustomSwipeBackActivity {
 
                 // 在主线程中初始化ListAdapter
                 achievementListAdapter = new ScheduleCardAdapter(this);
-                // Loading runs on a pool thread with its own RealmHelper, which is closed there
+                // Loading runs on a pool thread with its own Realm, which is closed there
                 // before the result is posted back. The adapter is created beforehand on the main
                 // thread, so the posted runnable has an adapter to fill.
                 CSThreadpoolExecutorHelper.getInstance().execute(() -> {
-                    RealmHelper realmHelper = RealmHelper.getInstance();
+                    Realm realmHelper = Realm.getDefaultInstance();
                     List<DataDisplayModel> dataList = new ArrayList<>();
                     List<DataDisplayModel> records = AppUtils.listRecordModels(this, realmHelper, 2);
                     // A null result leaves the list empty instead of failing.
@@ -189,7 +190,7 @@ public class AchievementActivity extends CustomSwipeBackActivity {
                 // Same pattern as mode 1: load on a pool thread, close the helper, then post the
                 // result to the adapter.
                 CSThreadpoolExecutorHelper.getInstance().execute(() -> {
-                    RealmHelper realmHelper = RealmHelper.getInstance();
+                    Realm realmHelper = Realm.getDefaultInstance();
                     List<DataDisplayModel> dataList = new ArrayList<>();
                     List<DataDisplayModel> achievements = AppUtils.listAchievementModels(this, realmHelper, scheduleIdParam, 9, false);
                     if (achievements != null) {

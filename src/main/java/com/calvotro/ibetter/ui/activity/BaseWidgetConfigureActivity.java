@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 import com.calvotro.ibetter.AppUtils;
 import com.calvotro.ibetter.BaseActivity2;
 import com.calvotro.ibetter.CloseActivityListener;
-import com.calvotro.ibetter.RealmHelper;
 import com.calvotro.ibetter.SaveClickListener;
 import com.calvotro.ibetter.ScheduleSelection;
 import com.calvotro.ibetter.models.RealmSchedule;
@@ -30,6 +29,8 @@ import com.calvotro.ibetter.ui.widget.WidgetList;
 import com.calvotro.ibetter.ui.widget.WidgetSingle;
 import com.google.gson.Gson;
 import com.kndfdxg.dfdgjg.R;
+
+import io.realm.Realm;
 
 import java.util.Calendar;
 
@@ -115,13 +116,13 @@ public abstract class BaseWidgetConfigureActivity extends BaseActivity2 {
             }
             RealmSchedule schedule = settingAdapter.schedule;
             // With a chosen schedule the preview is drawn as a single widget. Otherwise today's
-            // schedule items are loaded once, using a RealmHelper closed right after, and drawn as
+            // schedule items are loaded once, using a Realm closed right after, and drawn as
             // a list in the stored style.
             if (schedule != null) {
                 WidgetSingleConfigureActivity.updateWidgetView(settingAdapter.context, schedule, settingAdapter.widgetView);
             } else {
                 if (settingAdapter.scheduleItems == null) {
-                    RealmHelper realmHelper = RealmHelper.getInstance();
+                    Realm realmHelper = Realm.getDefaultInstance();
                     settingAdapter.scheduleItems = AppUtils.loadScheduleItems(settingAdapter.context, realmHelper, Calendar.getInstance(), false);
                     realmHelper.close();
                 }

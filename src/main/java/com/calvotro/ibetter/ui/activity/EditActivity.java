@@ -31,7 +31,6 @@ import com.calvotro.ibetter.CompatLinearLayout;
 import com.calvotro.ibetter.DeleteModelsTransaction;
 import org.greenrobot.eventbus.EventBus;
 import com.calvotro.ibetter.FinishClickListener;
-import com.calvotro.ibetter.RealmHelper;
 import com.calvotro.ibetter.ScheduleCardAdapter;
 import com.calvotro.ibetter.ShareErrorSubscriber;
 import com.calvotro.ibetter.ShareImageSubscriber;
@@ -53,6 +52,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.kndfdxg.dfdgjg.R;
+
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -147,7 +148,6 @@ public class EditActivity extends CustomSwipeBackActivity {
         mPatternType = intent.getIntExtra("PARAM_PATTERN_TYPE", 0);
         mPatternValue = intent.getIntExtra("PARAM_PATTERN_VALUE", 0);
 
-
         initToolbar();
 
         mAdapter = new ScheduleCardAdapter(this);
@@ -192,7 +192,7 @@ public class EditActivity extends CustomSwipeBackActivity {
             ViewHelper.setOnClickListenerWithoutDuplicate(mFooter.findViewById(R.id.text_share), v -> {
                 // The share image is built only when the id still resolves to a stored schedule;
                 // otherwise the tap does nothing.
-                RealmHelper realm = EditActivity.this.mRealm;
+                Realm realm = EditActivity.this.mRealm;
                 String scheduleId = mScheduleId;
                 RecyclerView recyclerView = mRecyclerView;
                 if (scheduleId != null) {
@@ -399,12 +399,12 @@ public class EditActivity extends CustomSwipeBackActivity {
                         // Deletes run only when reminders were removed in this session.
                         if (deleteList != null) {
                             if (deleteList.size() != 0) {
-                                mRealm.execute(new DeleteModelsTransaction(deleteList, RealmReminder.class, true, this));
+                                mRealm.executeTransaction(new DeleteModelsTransaction(deleteList, RealmReminder.class, true, this));
                             }
                         }
 
                         // Save the schedule, then post a refresh once done.
-                        mRealm.executeTransaction(r -> AppUtils.saveSchedule(schedule, this, v, r),
+                        mRealm.executeTransactionAsync(r -> AppUtils.saveSchedule(schedule, this, v, r),
                                 () -> EventBus.getDefault().post(new MessageRefresh()));
                     }, 0);
                     // The adapter gets the save button so it can change it while editing.
@@ -498,7 +498,7 @@ public class EditActivity extends CustomSwipeBackActivity {
                 dataDisplayModels.add(editModel);
                 break;
             case EDIT_MODE_SHOW:
-                RealmHelper helper = mRealm;
+                Realm helper = mRealm;
                 String scheduleId = mScheduleId;
                 RealmSchedule finalSchedule2 = RealmSchedule.getModelById(helper, scheduleId);
                 if (finalSchedule2 != null) {

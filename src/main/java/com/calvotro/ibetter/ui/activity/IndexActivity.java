@@ -38,7 +38,7 @@ public class IndexActivity extends CustomSwipeBackActivity {
         initToolbar();
 
         sortAdapter = new ScheduleSortAdapter(this);
-        sortAdapter.schedules= realm.a(RealmSchedule.getAllModels(realm));
+        sortAdapter.schedules= realm.copyFromRealm(RealmSchedule.getAllModels(realm));
 
         // The float view manager, touch listener, adapter and drop listener all act on the same
         // list view.

@@ -18,7 +18,6 @@ import com.calvotro.ibetter.AppUtils;
 import com.calvotro.ibetter.BaseActivity2;
 import org.greenrobot.eventbus.EventBus;
 import com.calvotro.ibetter.MoodImageSubscriber;
-import com.calvotro.ibetter.RealmHelper;
 import com.calvotro.ibetter.TransitionHelper;
 import com.calvotro.ibetter.TransitionListener2;
 import com.calvotro.ibetter.DateUtils;
@@ -31,6 +30,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.kndfdxg.dfdgjg.R;
+
+import io.realm.Realm;
 
 import java.util.GregorianCalendar;
 
@@ -125,7 +126,6 @@ public class MoodActivity extends BaseActivity2 {
             day = mCurrentRecord.getDay();
         }
 
-
         GregorianCalendar calendarDate = new GregorianCalendar(year, month, day);
         String time = DateUtils.formatCalendar(calendarDate, 9);
         subTitle.setText(time);
@@ -139,7 +139,7 @@ public class MoodActivity extends BaseActivity2 {
             finish();
         });
         textConfirm.setOnClickListener(v -> {
-            RealmHelper r = RealmHelper.getInstance();
+            Realm r = Realm.getDefaultInstance();
             // Reads the record again through a fresh helper, which is closed after saving. If the
             // record is gone, a new one is built for the same schedule and date.
             RealmRecord initRecord1 = RealmRecord.getModelById(r, mRecordId);

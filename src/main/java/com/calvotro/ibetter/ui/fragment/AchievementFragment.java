@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvotro.ibetter.AppUtils;
 import com.calvotro.ibetter.BaseFragment;
 import org.greenrobot.eventbus.EventBus;
-import com.calvotro.ibetter.RealmHelper;
 import com.calvotro.ibetter.ScheduleCardAdapter;
 import org.greenrobot.eventbus.Subscribe;
 import com.calvotro.ibetter.DateUtils;
@@ -27,6 +26,8 @@ import com.calvotro.ibetter.models.messages.MessageNewAchievement;
 import com.calvotro.ibetter.models.messages.MessagePro;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
 import com.kndfdxg.dfdgjg.R;
+
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -61,7 +62,7 @@ public class AchievementFragment extends BaseFragment {
    */
   @Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(AchievementListEvent event) {
     models = event.models;
-    adapter.dataList = models;
+    adapter.models = models;
     adapter.notifyDataSetChanged();
   }
 
@@ -73,7 +74,7 @@ public class AchievementFragment extends BaseFragment {
     if (getContext() == null) return;
     if (loadTask == null) {
       loadTask = () -> {
-        RealmHelper realmHelper = RealmHelper.getDefaultInstance();
+        Realm realmHelper = Realm.getDefaultInstance();
         Context context1 = getContext();
         boolean showExtra = AchievementFragment.this.showExtra;
         List<DataDisplayModel> models = new ArrayList<>();
@@ -123,7 +124,7 @@ public class AchievementFragment extends BaseFragment {
         str.setSpan(new StyleSpan(Typeface.BOLD), pos3, pos3 + remainDaysText.length(), 0);
         model.setSpannableString(str);
         models.add(model);
-        List<DataDisplayModel> latestMoodList = AppUtils.listRecordModels(context1, realmHelper, 1);
+        List<DataDisplayModel> latestMoodList = AppUtils.listAchievementsOfType(context1, realmHelper, 1);
         if (latestMoodList != null) {
           models.addAll(latestMoodList);
         }
@@ -144,28 +145,28 @@ public class AchievementFragment extends BaseFragment {
           models.add(moodRecordModel);
           models.add(moodFooterModel);
         }
-        List<DataDisplayModel> latestBookList = AppUtils.listRecordModels(context1, realmHelper, 3);
+        List<DataDisplayModel> latestBookList = AppUtils.listAchievementsOfType(context1, realmHelper, 3);
         if (latestBookList != null) {
           models.addAll(latestBookList);
         }
         // Each period list honours showExtra, and null results are skipped.
-        List<DataDisplayModel> week = AppUtils.listRecordModelsWithFlag(context1, realmHelper, 4, showExtra);
+        List<DataDisplayModel> week = AppUtils.listAchievementsOfTypeFiltered(context1, realmHelper, 4, showExtra);
         if (week != null) {
           models.addAll(week);
         }
-        List<DataDisplayModel> month = AppUtils.listRecordModelsWithFlag(context1, realmHelper, 5, showExtra);
+        List<DataDisplayModel> month = AppUtils.listAchievementsOfTypeFiltered(context1, realmHelper, 5, showExtra);
         if (month != null) {
           models.addAll(month);
         }
-        List<DataDisplayModel> halfYear = AppUtils.listRecordModelsWithFlag(context1, realmHelper, 6, showExtra);
+        List<DataDisplayModel> halfYear = AppUtils.listAchievementsOfTypeFiltered(context1, realmHelper, 6, showExtra);
         if (halfYear != null) {
           models.addAll(halfYear);
         }
-        List<DataDisplayModel> year = AppUtils.listRecordModelsWithFlag(context1, realmHelper, 7, showExtra);
+        List<DataDisplayModel> year = AppUtils.listAchievementsOfTypeFiltered(context1, realmHelper, 7, showExtra);
         if (year != null) {
           models.addAll(year);
         }
-        List<DataDisplayModel> common = AppUtils.listRecordModelsWithFlag(context1, realmHelper, 8, showExtra);
+        List<DataDisplayModel> common = AppUtils.listAchievementsOfTypeFiltered(context1, realmHelper, 8, showExtra);
         if (common != null) {
           models.addAll(common);
         }

@@ -29,6 +29,8 @@ import com.calvotro.ibetter.ui.views.CalendarView;
 import com.calvotro.ibetter.DateUtils;
 import com.kndfdxg.dfdgjg.R;
 
+import io.realm.Realm;
+
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvotro.clover_common.CSThreadpoolExecutorHelper;
 import com.calvotro.ibetter.AppUtils;
 import com.calvotro.ibetter.BaseFragment;
-import com.calvotro.ibetter.RealmHelper;
 import com.calvotro.ibetter.EmptyCreateListener;
 import com.calvotro.ibetter.ScheduleCardAdapter;
 import org.greenrobot.eventbus.EventBus;
@@ -21,6 +20,8 @@ import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
 import com.kndfdxg.dfdgjg.R;
+
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,13 +54,13 @@ public class ListFragment extends BaseFragment {
     @Override
     public void onViewCreated(LayoutInflater inflater, ViewGroup container, ViewGroup savedInstanceState) {
         adapter = new ScheduleCardAdapter(getContext());
-        // The pool thread opens its own RealmHelper and closes it only after every model is built
+        // The pool thread opens its own Realm and closes it only after every model is built
         // from it.
         CSThreadpoolExecutorHelper.getInstance().execute(() -> {
             if (getContext() == null) {
                 return;
             }
-            RealmHelper helper = RealmHelper.getDefaultInstance();
+            Realm helper = Realm.getDefaultInstance();
             Context context = getContext();
             List<RealmSchedule> sch = RealmSchedule.getAllModels(helper);
             List<DataDisplayModel> output;
@@ -104,7 +105,7 @@ public class ListFragment extends BaseFragment {
             if (getContext() == null) {
                 return;
             }
-            RealmHelper helper = RealmHelper.getDefaultInstance();
+            Realm helper = Realm.getDefaultInstance();
             Context context = getContext();
             List<RealmSchedule> sch = RealmSchedule.getAllModels(helper);
             List<DataDisplayModel> output;

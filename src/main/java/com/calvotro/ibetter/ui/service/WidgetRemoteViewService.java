@@ -8,11 +8,12 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
 import com.calvotro.ibetter.AppUtils;
-import com.calvotro.ibetter.RealmHelper;
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.WidgetInfo;
 import com.calvotro.ibetter.ui.activity.BaseWidgetConfigureActivity;
 import com.kndfdxg.dfdgjg.R;
+
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,7 +28,6 @@ public class WidgetRemoteViewService extends RemoteViewsService {
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
         return new WidgetRemoteViewsFactory(getApplicationContext(), intent);
     }
-
 
     class WidgetRemoteViewsFactory implements RemoteViewsFactory {
 
@@ -53,7 +53,7 @@ public class WidgetRemoteViewService extends RemoteViewsService {
 
         @Override
         public void onDataSetChanged() {
-            RealmHelper helper = RealmHelper.getInstance();
+            Realm helper = Realm.getDefaultInstance();
             // Lists the schedules for the current day, then closes the helper.
             items = AppUtils.listScheduleModelsByDate(context, helper, Calendar.getInstance(), false);
             helper.close();

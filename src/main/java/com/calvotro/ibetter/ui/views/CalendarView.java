@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.clover_common.CSThreadpoolExecutorHelper;
@@ -37,14 +39,11 @@ import com.calvotro.ibetter.CalendarToggleListener;
 import com.calvotro.ibetter.DateUtils;
 import com.calvotro.ibetter.AdapterScrollListener;
 import com.calvotro.ibetter.HomeShrinkLayoutListener;
-import com.calvotro.ibetter.Xi;
 import com.calvotro.ibetter.MonthLoadCallback;
 import com.calvotro.ibetter.NextMonthClickListener;
 import com.calvotro.ibetter.NextWeekClickListener;
-import com.calvotro.ibetter.dj;
 import com.calvotro.ibetter.PrevMonthClickListener;
 import com.calvotro.ibetter.PrevWeekClickListener;
-import com.calvotro.ibetter.RealmHelper;
 import com.calvotro.ibetter.ScheduleLoadTask;
 import com.calvotro.ibetter.ScrollToCurrentYearTask;
 import com.calvotro.ibetter.SpaceItemDecoration;
@@ -53,6 +52,8 @@ import com.calvotro.ibetter.CalendarMeasureTask;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.kndfdxg.dfdgjg.R;
+
+import io.realm.Realm;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
@@ -134,7 +135,7 @@ public class CalendarView extends LinearLayout {
                 // The fling-listener check means a second pass through this mode does not attach
                 // another helper to the same RecyclerView.
                 if (this.recyclerView.getOnFlingListener() == null)
-                    new dj().a(this.recyclerView);
+                    new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
                 // Posted so the scroll runs after the new layout manager has laid out the pages.
                 this.recyclerView.post(new ScrollToCurrentYearTask(this));
 
@@ -174,7 +175,7 @@ public class CalendarView extends LinearLayout {
                 LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this.getContext(), RecyclerView.HORIZONTAL, true);
                 this.recyclerView.setLayoutManager(linearLayoutManager2);
                 if (this.recyclerView.getOnFlingListener() == null)
-                    new dj().a(this.recyclerView);
+                    new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
                 this.recyclerView.post(new CalendarMeasureTask(this));
 
                 LayoutInflater inflater2 = LayoutInflater.from(this.getContext());
@@ -226,7 +227,7 @@ public class CalendarView extends LinearLayout {
                     final int spacing = ViewHelper.dp2px(8);
                     SpaceItemDecoration decoration = new SpaceItemDecoration(spacing);
                     this.recyclerView.addItemDecoration(decoration);
-                    if (this.recyclerView.getOnFlingListener() == null) new Xi().a(this.recyclerView);
+                    if (this.recyclerView.getOnFlingListener() == null) new LinearSnapHelper().attachToRecyclerView(this.recyclerView);
 
                     this.recyclerView.addOnScrollListener(new CalendarScrollListener(this));
 
@@ -275,7 +276,7 @@ public class CalendarView extends LinearLayout {
      * Builds one week row, type 0, labelled with its first day, holding seven consecutive days
      * from c.
      */
-    public final CalendarDay buildWeek(RealmHelper helper, Calendar c) {
+    public final CalendarDay buildWeek(Realm helper, Calendar c) {
         CalendarDay r = new CalendarDay(this.getContext(), c.get(Calendar.YEAR),
                 c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         r.type = 0;
@@ -320,7 +321,7 @@ public class CalendarView extends LinearLayout {
      * Builds the week rows, newest first. A non-empty lastDays is reused in place and only its day
      * states are recomputed, and index is ignored in that case.
      */
-    public final List<CalendarDay> buildPageList(RealmHelper helper, List<CalendarDay> lastDays, int index) {
+    public final List<CalendarDay> buildPageList(Realm helper, List<CalendarDay> lastDays, int index) {
         final List<CalendarDay> r;
         boolean updateSchedules = false;
         if (lastDays != null && lastDays.size() > 0) {
@@ -382,7 +383,7 @@ public class CalendarView extends LinearLayout {
      * first load. Later loads just refresh the adapter.
      */
     public void load(Calendar calendar, String scheduleId, int mode) {
-        RealmHelper helper = RealmHelper.getInstance();
+        Realm helper = Realm.getDefaultInstance();
         this.loadSchedule(helper, calendar, scheduleId, mode);
         helper.close();
 
@@ -400,7 +401,7 @@ public class CalendarView extends LinearLayout {
      * refresh run in the success callback. The outer helper is closed on both success and error.
      */
     public void loadAsync(Calendar calendar, String scheduleId, int mode) {
-        RealmHelper helper = RealmHelper.getInstance();
+        Realm helper = Realm.getDefaultInstance();
         helper.executeTransactionAsync(helper1 -> {
             this.loadSchedule(helper1, calendar, scheduleId, mode);
         }, () -> {
@@ -420,7 +421,7 @@ public class CalendarView extends LinearLayout {
      * Builds one month page as a fixed 6 by 7 grid: trailing days of the previous month, every day
      * of this month, then leading days of the next.
      */
-    public final CalendarDay buildMonthPage(RealmHelper helper, String scheduleId, int yearIndex, int monthIndex) {
+    public final CalendarDay buildMonthPage(Realm helper, String scheduleId, int yearIndex, int monthIndex) {
         CalendarDay calendarDay = new CalendarDay();
         calendarDay.type = 1;
         calendarDay.label = getMonthLabel(this.getContext(), monthIndex, false);
@@ -487,7 +488,7 @@ public class CalendarView extends LinearLayout {
         return calendarDay;
     }
 
-    public void loadSchedule(RealmHelper helper, Calendar calendar, String scheduleId, int mode) {
+    public void loadSchedule(Realm helper, Calendar calendar, String scheduleId, int mode) {
 
         // The stored week start is compared with the current preference. If it changed, init
         // reloads it, and clearing pages and initialized forces pages, headers and views to be
@@ -562,7 +563,7 @@ public class CalendarView extends LinearLayout {
      * Returns 0 when the date has no finished records, 3 when finished records exist but undone
      * schedules remain, and otherwise 1. It never returns 2.
      */
-    public final int getDayState(RealmHelper helper, Calendar c1) {
+    public final int getDayState(Realm helper, Calendar c1) {
         long cnt = RealmRecord.getFinishedModelNumByDate(helper, c1.get(Calendar.YEAR),
                 c1.get(Calendar.MONTH), c1.get(Calendar.DATE));
         if (cnt == 0) return 0;
@@ -588,6 +589,7 @@ public class CalendarView extends LinearLayout {
 
     public class CalendarAdapter extends RecyclerView.Adapter {
         public int cellSize;
+        public CalendarView calendarView = CalendarView.this;
         public Calendar today;
         public int todayYear;
         public int todayMonth;
@@ -700,7 +702,6 @@ public class CalendarView extends LinearLayout {
                     itemView = new View(this.context);
             }
 
-
             CalendarViewHolder holder = new CalendarViewHolder(itemView);
             return holder;
         }
@@ -760,7 +761,6 @@ public class CalendarView extends LinearLayout {
             txtTitle.setTextColor(dates > 0 ? this.context.getResources().getColor(R.color.text_calendar_past) :
                     (dates == 0 ? this.context.getResources().getColor(R.color.text_calendar_today) :
                             this.context.getResources().getColor(R.color.text_calendar_future)));
-
 
             // Mark today's cell
             if (day.year == this.todayYear && day.month == this.todayMonth && day.day == this.todayDay) {
@@ -975,7 +975,7 @@ public class CalendarView extends LinearLayout {
         recyclerView.setTranslationY((newTop - minHomeHeight * scheduleCount) / 2);
     }
 
-    private void setPageOpen(boolean open) {
+    public void setPageOpen(boolean open) {
         // Created once, so its start and end heights are the ones measured on the first call.
         // Closing plays it forward and opening plays it in reverse.
         if (pageAnimator == null) {
@@ -1005,18 +1005,18 @@ public class CalendarView extends LinearLayout {
 
             manager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
             if (manager == null) return;
-            int position = manager.H();
-            manager.i(position + 2);
-            manager.k(0);
+            int position = manager.findFirstVisibleItemPosition();
+            manager.scrollToPosition(position + 2);
+            manager.setOrientation(0);
         } else {
             if (!this.homeShrunk) return;
             this.homeShrunk = false;
 
             manager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
             if (manager == null) return;
-            int position = manager.H();
-            manager.i(position - 2);
-            manager.k(1);
+            int position = manager.findFirstVisibleItemPosition();
+            manager.scrollToPosition(position - 2);
+            manager.setOrientation(1);
         }
 
         this.recyclerView.setLayoutManager(manager);
@@ -1062,7 +1062,7 @@ public class CalendarView extends LinearLayout {
             this.scheduleId = scheduleId;
             this.year = year;
 
-            RealmHelper helper = RealmHelper.getInstance();
+            Realm helper = Realm.getDefaultInstance();
 
             try {
                 Calendar currentCalendar = Calendar.getInstance();

@@ -1,0 +1,20 @@
+package com.calvotro.ibetter;
+
+import com.calvotro.ibetter.ui.views.CalendarView;
+
+/**
+ * Year pages run from 20 years back to 20 ahead, so page 20 is the current year.
+ */
+public final class ScrollToCurrentYearTask implements Runnable {
+
+    public final CalendarView calendarView;
+
+    public ScrollToCurrentYearTask(CalendarView calendarView) {
+        this.calendarView = calendarView;
+    }
+
+    @Override
+    public void run() {
+        calendarView.recyclerView.scrollToPosition(20);
+    }
+}

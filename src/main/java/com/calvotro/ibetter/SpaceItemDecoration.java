@@ -1,0 +1,30 @@
+package com.calvotro.ibetter;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Leaves a gap after each row of the week calendar, below it when the rows are stacked and to
+ * its right when the shrunk calendar shows them side by side.
+ */
+public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
+
+    public final int spacing;
+
+    public SpaceItemDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        LinearLayoutManager manager = (LinearLayoutManager) parent.getLayoutManager();
+        if (manager != null && manager.getOrientation() == RecyclerView.HORIZONTAL) {
+            outRect.set(0, 0, spacing, 0);
+        } else {
+            outRect.set(0, 0, 0, spacing);
+        }
+    }
+}
