@@ -1016,8 +1016,8 @@ public class AppUtils {
         alarmIntent.putExtra("ARG_REMIND_ID", remindId);
         alarmIntent.putExtra("ARG_REPEAT_TYPE", repeat);
         alarmIntent.putExtra("ARG_TITLE", title);
-        alarmIntent.putExtra("ARG_TIME", schedule.getTimeInMillis());
-        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(activity, remindId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmIntent.putExtra("ARG_TIME", time);
+        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(activity, remindId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(alarmPendingIntent); //确保不发生重复提醒
@@ -2813,7 +2813,7 @@ public class AppUtils {
         for (RealmReminder realmReminder : realmReminders) {
             Intent intent = new Intent(context, AlarmReceiver.class);
             int requestId = (int) realmReminder.getRequestId();
-            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, requestId, intent, PendingIntent.FLAG_NO_CREATE);
+            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, requestId, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
             if (alarmPendingIntent != null) {
                 AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 mgr.cancel(alarmPendingIntent);

@@ -24,10 +24,10 @@ public final class DatePickerScrollListener extends RecyclerView.OnScrollListene
     public final RealmSchedule schedule;
     public Calendar calendar;
     public final TextView dateText;
-    public final DateChangeListener listener;
+    public final OnDateSelectListener listener;
     public final WheelAdapter adapter;
 
-    public DatePickerScrollListener(RecyclerView yearRecycler, RecyclerView monthRecycler, RecyclerView dayRecycler, RealmSchedule schedule, Context context, WheelAdapter adapter, TextView todayText, DateChangeListener listener) {
+    public DatePickerScrollListener(RecyclerView yearRecycler, RecyclerView monthRecycler, RecyclerView dayRecycler, RealmSchedule schedule, Context context, WheelAdapter adapter, TextView todayText, OnDateSelectListener listener) {
         super();
         this.yearRecycler = yearRecycler;
         this.monthRecycler = monthRecycler;
@@ -41,9 +41,9 @@ public final class DatePickerScrollListener extends RecyclerView.OnScrollListene
     }
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        final int year = ((LinearLayoutManager) yearRecycler.getLayoutManager()).H()+1000;
-        final int month = ((LinearLayoutManager) monthRecycler.getLayoutManager()).H();
-        final int day = ((LinearLayoutManager) dayRecycler.getLayoutManager()).H()+1;
+        final int year = ((LinearLayoutManager) yearRecycler.getLayoutManager()).findFirstVisibleItemPosition()+1000;
+        final int month = ((LinearLayoutManager) monthRecycler.getLayoutManager()).findFirstVisibleItemPosition();
+        final int day = ((LinearLayoutManager) dayRecycler.getLayoutManager()).findFirstVisibleItemPosition()+1;
         
         if (schedule != null){
             if (calendar == null){
@@ -57,16 +57,16 @@ public final class DatePickerScrollListener extends RecyclerView.OnScrollListene
             case R.id.recycler_year:
             case R.id.recycler_month:
                 if (newState == RecyclerView.SCROLL_STATE_IDLE){
-                    List<WheelAdapter.Item> availableDays = AppUtils.buildDayItems(context, ((LinearLayoutManager) yearRecycler.getLayoutManager()).H() + 1000,
-                            ((LinearLayoutManager) monthRecycler.getLayoutManager()).H());
+                    List<WheelAdapter.WheelItem> availableDays = AppUtils.buildDayItems(context, ((LinearLayoutManager) yearRecycler.getLayoutManager()).findFirstVisibleItemPosition() + 1000,
+                            ((LinearLayoutManager) monthRecycler.getLayoutManager()).findFirstVisibleItemPosition());
                     final int daySize = adapter.items.size();
                     final int newDaySize = availableDays.size();
                     if (daySize != newDaySize){
-                        final int focusedDayIndex = ((LinearLayoutManager) dayRecycler.getLayoutManager()).H();
+                        final int focusedDayIndex = ((LinearLayoutManager) dayRecycler.getLayoutManager()).findFirstVisibleItemPosition();
                         final int newItemIndex = focusedDayIndex > newDaySize -1  ? newDaySize -1  : focusedDayIndex;
                         dayRecycler.smoothScrollToPosition(newItemIndex);
                         adapter.items = availableDays;
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 // falls through to refresh the date text
@@ -86,11 +86,11 @@ public final class DatePickerScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        final int centerPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).H();
+        final int centerPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             final View child = recyclerView.getChildAt(i);
             if (child instanceof TextView) {
-                final int childCenterPosition = recyclerView.getLayoutManager().l(child);
+                final int childCenterPosition = recyclerView.getLayoutManager().getPosition(child);
                 if (childCenterPosition == centerPosition) {
                     ((TextView) child).setTextColor(context.getResources().getColor(R.color.text_blue));
                 } else {

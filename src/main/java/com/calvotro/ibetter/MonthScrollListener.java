@@ -27,7 +27,7 @@ public class MonthScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
         // The shown count is H() plus one, so it starts at 1. Example: H() of 2 gives 3.
-        int centerPos = lm.H() + 1;
+        int centerPos = lm.findFirstVisibleItemPosition() + 1;
         // The model, the editing activity and the title all get the same count on every scroll
         // state change.
         owner.model.setAchievementNum(centerPos);
@@ -49,12 +49,12 @@ public class MonthScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
         // No plus one here, so the highlighted item is the one at position H() itself.
-        int centerPos = lm.H();
+        int centerPos = lm.findFirstVisibleItemPosition();
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View child = recyclerView.getChildAt(i);
             // Only TextView children are recoloured, and other children are left as they are.
             if (child instanceof TextView) {
-                int pos = recyclerView.getLayoutManager().l(child);
+                int pos = recyclerView.getLayoutManager().getPosition(child);
                 if (pos == centerPos) {
                     ((TextView) child).setTextColor(
                             owner.host.context.getResources().getColor(R.color.text_blue));

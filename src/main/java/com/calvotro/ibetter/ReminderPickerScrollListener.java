@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvotro.ibetter.models.RealmReminder;
 import com.ibetter.app.R;
 
+import java.util.Locale;
+
 public final class ReminderPickerScrollListener extends RecyclerView.OnScrollListener {
 
     public ReminderPickerScrollListener(
@@ -41,9 +43,9 @@ public final class ReminderPickerScrollListener extends RecyclerView.OnScrollLis
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        int repeatType = ((LinearLayoutManager) repeatTypeRecycler.getLayoutManager()).H();
-        int hour = ((LinearLayoutManager) hourRecycler.getLayoutManager()).H();
-        int minutes = ((LinearLayoutManager) minuteRecycler.getLayoutManager()).H();
+        int repeatType = ((LinearLayoutManager) repeatTypeRecycler.getLayoutManager()).findFirstVisibleItemPosition();
+        int hour = ((LinearLayoutManager) hourRecycler.getLayoutManager()).findFirstVisibleItemPosition();
+        int minutes = ((LinearLayoutManager) minuteRecycler.getLayoutManager()).findFirstVisibleItemPosition();
         if (reminder != null) {
             reminder.setRepeatType(repeatType);
             reminder.setTime(hour * 60 + minutes);
@@ -51,7 +53,7 @@ public final class ReminderPickerScrollListener extends RecyclerView.OnScrollLis
         int id = recyclerView.getId();
         if (id == R.id.recycler_date || id == R.id.recycler_month || id == R.id.recycler_year) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE && summaryView != null && reminder != null) {
-                String strMinute = String.format("", minutes);
+                String strMinute = String.format(Locale.US, "%02d", minutes);
                 summaryView.setText(repeatTypeNames[reminder.getRepeatType()] + " " + hour + ":" + strMinute);
             }
             if (listener != null) listener.onTimeChanged(repeatType, hour, minutes);
@@ -61,11 +63,11 @@ public final class ReminderPickerScrollListener extends RecyclerView.OnScrollLis
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        int recyclerSelectPosition = ((LinearLayoutManager)layoutManager).H();
+        int recyclerSelectPosition = ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition();
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View child = recyclerView.getChildAt(i);
             if (!(child instanceof TextView)) continue;
-            int position = layoutManager.l(child);
+            int position = layoutManager.getPosition(child);
             if ( position == recyclerSelectPosition)
                 ((TextView) child).setTextColor(context.getResources().getColor(R.color.text_blue));
             else

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.clover_common.ViewHelper;
@@ -47,9 +48,9 @@ public class ReminderTimeClickListener implements View.OnClickListener {
         WheelAdapter adapterMinute = new WheelAdapter(context, ViewHelper.dp2px(40));
         List<WheelAdapter.WheelItem> itemsType = new ArrayList<>();
         String[] remind_name = context.getResources().getStringArray(R.array.remind_repeat_type);
-        // Reads the first 7 entries of remind_repeat_type, so that array needs at least 7 items.
-        // Wheel values run 0 to 6.
-        for (int i = 0; i < 7; i++) {
+        // Reads the first 9 entries of remind_repeat_type, so that array needs at least 9 items.
+        // Wheel values run 0 to 8, the repeat types scheduleAlarm understands.
+        for (int i = 0; i < 9; i++) {
             itemsType.add(new WheelAdapter.WheelItem(remind_name[i], i));
         }
         adapterType.items = itemsType;
@@ -90,12 +91,12 @@ public class ReminderTimeClickListener implements View.OnClickListener {
         recycler_hour.addOnScrollListener(listener);
         recycler_minute.addOnScrollListener(listener);
         LinearSnapHelper snapHelperType = new LinearSnapHelper();
-        snapHelperType.a(recycler_type);
+        snapHelperType.attachToRecyclerView(recycler_type);
         LinearSnapHelper snapHelperHour = new LinearSnapHelper();
-        snapHelperHour.a(recycler_hour);
+        snapHelperHour.attachToRecyclerView(recycler_hour);
         LinearSnapHelper snapHelperMinute = new LinearSnapHelper();
-        snapHelperMinute.a(recycler_minute);
-        AppUtils.showPopup(context, view, v);
+        snapHelperMinute.attachToRecyclerView(recycler_minute);
+        AppUtils.showBottomPopup(context, view, v);
         View anchor = v;
         // Runs only when the card's parent is a RecyclerView. The offset is the negative of the
         // tapped view's top, e.g. top 120 gives -120, and posting delays the scroll until after

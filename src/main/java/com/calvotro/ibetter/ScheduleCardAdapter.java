@@ -226,7 +226,7 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             setupEditItem(context, (ViewGroup) viewTarget, R.drawable.ic_goal,
                     context.getString(R.string.title_set_goal), goalText,
                     v -> {
-                        AppUtils.hideSoftInput(context, v);
+                        AppUtils.hideSoftKeyboard(context, v);
                         // summary stays null if the widget has no child. It is passed on as is.
                         TextView summary = null;
                         View child = ((ViewGroup) viewTarget.findViewById(R.id.view_widget)).getChildAt(0);
@@ -253,7 +253,7 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 break;
                             }
                         }
-                        AppUtils.showCenteredPopup(context, AppUtils.createPickerView(context,
+                        AppUtils.showBottomPopup(context, AppUtils.createPickerView(context,
                                 context.getString(R.string.title_set_goal),
                                 options,
                                 checkedIndex,
@@ -264,7 +264,7 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             setupEditItem(context, (ViewGroup) viewStartDate, R.drawable.ic_date,
                     context.getString(R.string.title_start_date),
                     date, v -> {
-                        AppUtils.hideSoftInput(context, v);
+                        AppUtils.hideSoftKeyboard(context, v);
                         // summary stays null if the widget has no child. AppUtils.showDatePicker
                         // receives it as is.
                         TextView summary = null;
@@ -846,7 +846,7 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // -1 means nothing is selected. That happens when the schedule has no icon, and also
             // when indexOf finds the icon name missing from the set.
             iconAdapter.checkedPosition = schedule.hasIcon() ? newCheck : -1;
-            iconAdapter.a.b();
+            iconAdapter.notifyDataSetChanged();
         }
     }
 

@@ -368,7 +368,7 @@ public class EditActivity extends CustomSwipeBackActivity {
                         RealmSchedule schedule = mAdapter.schedule;
                         if (!schedule.hasIcon()) {
                             schedule.setIcon(IconColorModel.DEFAULT_ICON_ID);
-                            mAdapter.a.b();
+                            mAdapter.notifyDataSetChanged();
 
                             RecyclerView.LayoutManager layoutManager2 = mRecyclerView.getLayoutManager();
                             if (layoutManager2 != null) {
@@ -385,7 +385,7 @@ public class EditActivity extends CustomSwipeBackActivity {
                         if (!AppPreferences.isProEnabled(this)
                                 && RealmSchedule.getAllModelNum(mRealm) >= 3
                                 && mMode == EDIT_MODE_CREATE) {
-                            AppUtils.hideSoftInput(this, v);
+                            AppUtils.hideSoftKeyboard(this, v);
                             AppUtils.showUpgradePopup(this, v);
                             return;
                         }
@@ -470,7 +470,7 @@ public class EditActivity extends CustomSwipeBackActivity {
     public void refresh() {
         loadData();
         mAdapter.dataList = mDataList;
-        mAdapter.a.b();
+        mAdapter.notifyDataSetChanged();
 
         if (mRecyclerView.getVisibility() != View.VISIBLE) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(mRecyclerView, "Alpha", new float[]{0.0F, 1.0F});
@@ -600,7 +600,7 @@ public class EditActivity extends CustomSwipeBackActivity {
                     RealmSchedule model = mAdapter.schedule;
                     model.setPatternType(type);
                     model.setPatternValue(value);
-                    mAdapter.a.b();
+                    mAdapter.notifyDataSetChanged();
                 }
                 break;
         }

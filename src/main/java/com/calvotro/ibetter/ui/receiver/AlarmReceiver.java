@@ -9,8 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.calvotro.ibetter.AppUtils;
-import com.calvotro.ibetter.NotificationBuilder;
 import com.calvotro.ibetter.ui.activity.MainActivity;
 import com.kndfdxg.dfdgjg.R;
 
@@ -31,14 +32,14 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // This id must match the channel made in createChannel. On Android 8 and later, a
         // notification posted to a channel that was never created is not shown.
-        NotificationBuilder builder = new NotificationBuilder(context, "CHANNEL_ID_PUSH");
-        builder.notification.icon = R.mipmap.ic_notification;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "CHANNEL_ID_PUSH");
+        builder.setSmallIcon(R.mipmap.ic_notification);
         builder.setContentTitle(context.getString(com.calvotro.clhaze.R.string.app_name));
         builder.setContentText(title);
-        builder.notification.tickerText = NotificationBuilder.limitLength(title);
+        builder.setTicker(title);
 
-        builder.groupAlertBehavior = 2;
-        builder.notification.defaults = Notification.DEFAULT_SOUND;
+        builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_CHILDREN);
+        builder.setDefaults(Notification.DEFAULT_SOUND);
         // An ongoing notification cannot be swiped away by the user.
         builder.setOngoing(true);
 
@@ -46,9 +47,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Request code 0 with FLAG_UPDATE_CURRENT makes every reminder share a single
         // PendingIntent.
-        builder.contentIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.visibility = Notification.VISIBILITY_PUBLIC;
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         }
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
