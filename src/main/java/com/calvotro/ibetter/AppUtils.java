@@ -2828,12 +2828,12 @@ public class AppUtils {
         query.a("uniqueID", scheduleId);
         RealmSchedule schedule = (RealmSchedule) query.c();
         if (schedule != null) {
+            // Cancelled before the flag is set: cancelScheduleReminders skips disabled schedules.
+            if (disabled) cancelScheduleReminders(context, realm, schedule);
             schedule.setDisabled(disabled);
             AppUtils.saveModel(context, realm, schedule, true);
             if (!disabled) {
                 scheduleReminders(context, realm, schedule);
-            } else {
-                cancelScheduleReminders(context, realm, schedule);
             }
         }
     }

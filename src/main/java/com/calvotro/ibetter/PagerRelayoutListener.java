@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calvotro.ibetter.ui.views.StuckViewPager;
 
-public class PagerRelayoutListener implements ViewPager.f {
+public class PagerRelayoutListener implements ViewPager.OnPageChangeListener {
 
     public final StuckViewPager pager;
 
@@ -12,7 +12,7 @@ public class PagerRelayoutListener implements ViewPager.f {
         this.pager = pager;
     }
 
-    @Override public void b(int value) { pager.requestLayout(); }
-    @Override public void a(int position, float positionOffset, int positionOffsetPixels) {}
-    @Override public void a(int value) {}
+    @Override public void onPageSelected(int value) { pager.requestLayout(); }
+    @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+    @Override public void onPageScrollStateChanged(int value) {}
 }

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.transition.TransitionManager;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -145,7 +147,7 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             editTitleText.getLayoutParams().width = FrameLayout.LayoutParams.MATCH_PARENT;
-            editTitleText.addTextChangedListener(new TitleTextWatcher(this));
+            editTitleText.addTextChangedListener(new NameTextWatcher(this));
 
             // 重复规律
             String patternStr = null;
@@ -233,16 +235,16 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (child != null) {
                             summary = child.findViewById(R.id.text_summary);
                         }
-                        List<Picker.Option> options = new ArrayList<>();
+                        List<WheelAdapter.WheelItem> options = new ArrayList<>();
                         String daysFormat = context.getString(R.string.plan_goal_days);
-                        options.add(new Picker.Option(context.getString(R.string.plan_goal_forever), 0));
-                        options.add(new Picker.Option(MessageFormat.format(daysFormat, 7), 7));
-                        options.add(new Picker.Option(MessageFormat.format(daysFormat, 10), 10));
-                        options.add(new Picker.Option(MessageFormat.format(daysFormat, 14), 14));
-                        options.add(new Picker.Option(MessageFormat.format(daysFormat, 21), 21));
-                        options.add(new Picker.Option(MessageFormat.format(daysFormat, 30), 30));
-                        options.add(new Picker.Option(MessageFormat.format(daysFormat, 100), 100));
-                        options.add(new Picker.Option(MessageFormat.format(daysFormat, 365), 365));
+                        options.add(new WheelAdapter.WheelItem(context.getString(R.string.plan_goal_forever), 0));
+                        options.add(new WheelAdapter.WheelItem(MessageFormat.format(daysFormat, 7), 7));
+                        options.add(new WheelAdapter.WheelItem(MessageFormat.format(daysFormat, 10), 10));
+                        options.add(new WheelAdapter.WheelItem(MessageFormat.format(daysFormat, 14), 14));
+                        options.add(new WheelAdapter.WheelItem(MessageFormat.format(daysFormat, 21), 21));
+                        options.add(new WheelAdapter.WheelItem(MessageFormat.format(daysFormat, 30), 30));
+                        options.add(new WheelAdapter.WheelItem(MessageFormat.format(daysFormat, 100), 100));
+                        options.add(new WheelAdapter.WheelItem(MessageFormat.format(daysFormat, 365), 365));
                         // Preselects the option whose value matches the current goal. A goal not
                         // in the list falls back to index 0, "forever".
                         int goal = schedule != null ? schedule.getGoal() : 0;
@@ -291,7 +293,7 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The checked state is set before the listener is attached, so the initial value
                 // does not trigger RepeatSwitchListener.
                 if (schedule != null) switchCompat.setChecked(schedule.isRepeatable());
-                switchCompat.setOnCheckedChangeListener(new RepeatSwitchListener(this));
+                switchCompat.setOnCheckedChangeListener(new RepeatToggleListener(this));
                 ((ViewGroup) viewRepeat.findViewById(R.id.view_widget)).addView(switchCompat);
             }
 
@@ -343,7 +345,7 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 quoteText.setGravity(Gravity.CENTER);
                 quoteText.setText(R.string.title_quote_switch);
                 quoteText.setBackgroundResource(R.drawable.bg_change);
-                quoteText.setOnClickListener(new QuoteSwitchClickListener(this, finalEditText));
+                quoteText.setOnClickListener(new HintRefreshListener(this, finalEditText));
 
                 viewQuote.findViewById(R.id.view_widget).setVisibility(View.VISIBLE);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -371,7 +373,7 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final SwitchCompat switchCompat = new SwitchCompat(context);
             // The switch itself is hidden. The row click goes through RemindToggleListener.
             switchCompat.setVisibility(View.GONE);
-            setupEditItem(context, (ViewGroup) remindSwitch, R.drawable.ic_remind, title, null, new RemindToggleListener(this, switchCompat));
+            setupEditItem(context, (ViewGroup) remindSwitch, R.drawable.ic_remind, title, null, new SwitchToggleListener(this, switchCompat));
             remindSwitch.findViewById(R.id.view_widget).setVisibility(View.VISIBLE);
 
             // Here the listener is attached before setChecked, unlike the repeat switch. An
@@ -439,13 +441,13 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(model.getCreateAt());
-            ((TextView) cardViewHolder.viewContent.findViewById(R.id.text_date)).setText(StringHelper.newBuilder("Since ")
+            ((TextView) cardViewHolder.viewContent.findViewById(R.id.text_date)).setText(ToStringHelper.newBuilder("Since ")
                     .append(DateUtils.formatCalendar(calendar, 18)).toString());
             ((SwitchCompat) cardViewHolder.viewContent.findViewById(R.id.switch_pause)).setOnCheckedChangeListener(
                     new PauseSwitchListener(this, model)
             );
 
-            Drawable drawable = DrawableLoader.getDrawable(context, R.drawable.bg_card_header);
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.bg_card_header);
             int colorIcon = AppUtils.getIconBgColor(context, model.getIconName());
             drawable.mutate().setColorFilter(colorIcon, PorterDuff.Mode.SRC_IN);
             cardViewHolder.viewContent.findViewById(R.id.layout_header).setBackground(drawable);
@@ -481,7 +483,7 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 month.loadAsync(Calendar.getInstance(), schedule.getUniqueID(), 1);
                 year.loadAsync(Calendar.getInstance(), schedule.getUniqueID(), 2);
 
-                month.setOnItemClickListener(new CalendarItemClickListener(this, month));
+                month.setOnItemClickListener(new ScheduleCalendarClickListener(this, month));
                 views.add(month);
                 views.add(year);
 
@@ -496,19 +498,17 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((TextView) tabMonth.findViewById(R.id.text_title)).setText(R.string.title_calendar_month);
                 ((TextView) tabYear.findViewById(R.id.text_title)).setText(R.string.title_calendar_year);
 
-                tab_left.e = tabMonth;
-                tab_left.b();
-                tab_right.e = tabYear;
-                tab_right.b();
+                tab_left.setCustomView(tabMonth);
+                tab_right.setCustomView(tabYear);
 
-                tabLayout.a(tab_left);
-                tabLayout.a(tab_right);
+                tabLayout.addTab(tab_left);
+                tabLayout.addTab(tab_right);
 
-                viewPager.a(new PagerRelayoutListener(this, viewPager));
-                tabLayout.a(new ViewPagerTabListener(this, viewPager));
+                viewPager.addOnPageChangeListener(new PagerRelayoutListener(this, viewPager));
+                tabLayout.addOnTabSelectedListener(new ViewPagerTabListener(this, viewPager));
                 // The left (month) tab is selected only after both tabs and the pager and tab
                 // listeners are in place.
-                tab_left.a();
+                tab_left.select();
                 return;
             }
         }
@@ -835,7 +835,7 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 iconAdapter = new IconAdapter(context);
                 // Lays the icon grid out in 5 columns.
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 5);
-                gridLayoutManager.a(new IconSpanSizeLookup(this, iconAdapter));
+                gridLayoutManager.setSpanSizeLookup(new IconSpanSizeLookup(this, iconAdapter));
                 recyclerView.setLayoutManager(gridLayoutManager);
                 iconAdapter.onItemClickListener = new IconClickListener(this);
                 // The handler runs when the current thread's message queue goes idle, that is
@@ -898,7 +898,7 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // repeatType indexes the remind_repeat_type string array.
         String title = timeRepeats[model.getRepeatType()] + " " + hour + ":" + minStr;
         setupEditItem(context, (ViewGroup) remindSwitch, R.drawable.ic_delete_remind,
-                title, null, new ReminderClickListener(this, remindSwitch, model, cardViewHolder));
+                title, null, new ReminderTimeClickListener(this, remindSwitch, model, cardViewHolder));
 
         ((ImageView) remindSwitch.findViewById(R.id.image_icon)).setOnClickListener(v -> {
             if (schedule != null) {
@@ -929,7 +929,7 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The row is removed with a transition only if it is still attached to a parent.
             final ViewGroup scrollView = (ViewGroup) remindSwitch.getParent();
             if (scrollView != null) {
-                TransitionHelper.beginDelayedTransition(scrollView, null);
+                TransitionManager.beginDelayedTransition(scrollView, null);
                 scrollView.removeView(remindSwitch);
             }
         });

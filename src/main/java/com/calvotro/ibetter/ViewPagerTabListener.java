@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 public class ViewPagerTabListener implements TabLayout.OnTabSelectedListener {
     public final StuckViewPager viewPager;
 
-    public ViewPagerTabListener(ViewPagerAdapter viewPagerAdapter, StuckViewPager stuckViewPager) {
+    public ViewPagerTabListener(ScheduleCardAdapter adapter, StuckViewPager stuckViewPager) {
         this.viewPager = stuckViewPager;
     }
 

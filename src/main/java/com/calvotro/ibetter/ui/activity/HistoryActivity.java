@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.calvotro.ibetter.AppUtils;
 import com.calvotro.ibetter.HistoryPullUpListener;
 import com.calvotro.ibetter.ScheduleCardAdapter;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.RealmRecord;
@@ -104,6 +105,7 @@ public class HistoryActivity extends CustomSwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
 
         // Null when the extra is absent, which makes loadData use all records.
         scheduleId=this.getIntent().getStringExtra(PARAM_SCHEDULE_ID);
@@ -138,6 +140,13 @@ public class HistoryActivity extends CustomSwipeBackActivity {
     public void onEventMainThread(MessageRefresh event) {
         loadData(1);
         adapter.models=historyItems;
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public static void start(Context context,String scheduleId){
