@@ -80,9 +80,9 @@ public class AchievementClickListener2 implements View.OnClickListener {
         }
         // The pattern goes to the item and, if an edit is in progress, is mirrored into the edit
         // listener's target.
-        host.item.setAchievementNum(pattern);
-        if (host.owner.editListener != null) {
-            ((EditListenerImpl) host.owner.editListener).target.patternValue = pattern;
+        host.model.setAchievementNum(pattern);
+        if (host.adapter.editListener != null) {
+            ((EditMonthListener) host.adapter.editListener).activity.mPatternValue = pattern;
         }
     }
 }

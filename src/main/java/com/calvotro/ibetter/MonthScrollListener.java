@@ -31,16 +31,16 @@ public class MonthScrollListener extends RecyclerView.OnScrollListener {
         // The model, the editing activity and the title all get the same count on every scroll
         // state change.
         owner.model.setAchievementNum(centerPos);
-        EditActivity.EmptyMarker emptyMarker = owner.host.listener;
+        EditActivity.EmptyMarker emptyMarker = owner.adapter.editListener;
         // The listener is cast to EditMonthListener, so any other EmptyMarker type throws
         // ClassCastException here.
         if (emptyMarker != null) {
-            ((EditMonthListener) emptyMarker).activity.patternValue = centerPos;
+            ((EditMonthListener) emptyMarker).activity.mPatternValue = centerPos;
         }
         // MessageFormat groups the Integer's digits by locale. Example: 1234 shows as 1,234 in
         // English.
         String text = MessageFormat.format(
-                owner.host.context.getResources().getString(R.string.title_pattern_des_month),
+                owner.adapter.context.getResources().getString(R.string.title_pattern_des_month),
                 Integer.valueOf(centerPos));
         titleView.setText(text);
     }
@@ -57,10 +57,10 @@ public class MonthScrollListener extends RecyclerView.OnScrollListener {
                 int pos = recyclerView.getLayoutManager().getPosition(child);
                 if (pos == centerPos) {
                     ((TextView) child).setTextColor(
-                            owner.host.context.getResources().getColor(R.color.text_blue));
+                            owner.adapter.context.getResources().getColor(R.color.text_blue));
                 } else {
                     ((TextView) child).setTextColor(
-                            owner.host.context.getResources().getColor(R.color.text_grey_light));
+                            owner.adapter.context.getResources().getColor(R.color.text_grey_light));
                 }
             }
         }

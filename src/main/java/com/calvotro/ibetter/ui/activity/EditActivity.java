@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.gridlayout.widget.GridLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -27,17 +28,15 @@ import butterknife.ButterKnife;
 import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.AppUtils;
-import com.calvotro.ibetter.CompatLinearLayout;
 import com.calvotro.ibetter.DeleteModelsTransaction;
 import org.greenrobot.eventbus.EventBus;
 import com.calvotro.ibetter.FinishClickListener;
 import com.calvotro.ibetter.ScheduleCardAdapter;
-import com.calvotro.ibetter.ShareErrorSubscriber;
 import com.calvotro.ibetter.ShareImageSubscriber;
-import com.calvotro.ibetter.TopSmoothScroller;
 import com.calvotro.ibetter.EditMonthListener;
 import com.calvotro.ibetter.ScheduleLayoutManager2;
 import com.calvotro.ibetter.AnimatorEndListener;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import org.greenrobot.eventbus.Subscribe;
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.IconColorModel;
@@ -151,12 +150,12 @@ public class EditActivity extends CustomSwipeBackActivity {
         initToolbar();
 
         mAdapter = new ScheduleCardAdapter(this);
-        mAdapter.setRealm(mRealm);
+        mAdapter.setRealm(realm);
         RealmSchedule finalSchedule;
         // With an id, the stored schedule is shown or edited; without one, a fresh unsaved
         // schedule is built.
         if (mScheduleId != null) {
-            finalSchedule = RealmSchedule.getModelById(mRealm, mScheduleId);
+            finalSchedule = RealmSchedule.getModelById(realm, mScheduleId);
         } else {
             finalSchedule = new RealmSchedule();
             // A start date is applied only when one was passed; 0 means none.
@@ -173,7 +172,7 @@ public class EditActivity extends CustomSwipeBackActivity {
         // mode is a plain vertical list.
         if (mMode == EDIT_MODE_PATTERN) {
             EditMonthListener listener = new EditMonthListener(this);
-            mAdapter.monthListener = listener;
+            mAdapter.editListener = listener;
             mRecyclerView.setNestedScrollingEnabled(true);
             layoutManager = new ScheduleLayoutManager2(this, this);
         } else {
@@ -192,7 +191,7 @@ public class EditActivity extends CustomSwipeBackActivity {
             ViewHelper.setOnClickListenerWithoutDuplicate(mFooter.findViewById(R.id.text_share), v -> {
                 // The share image is built only when the id still resolves to a stored schedule;
                 // otherwise the tap does nothing.
-                Realm realm = EditActivity.this.mRealm;
+                Realm realm = EditActivity.this.realm;
                 String scheduleId = mScheduleId;
                 RecyclerView recyclerView = mRecyclerView;
                 if (scheduleId != null) {
@@ -201,15 +200,15 @@ public class EditActivity extends CustomSwipeBackActivity {
                         LayoutInflater inflater = LayoutInflater.from(this);
                         // Render the schedule card off screen for the share image.
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                        RecyclerView.ViewHolder holder = adapter.a(recyclerView, adapter.b(0));
-                        adapter.b(holder, 0);
+                        RecyclerView.ViewHolder holder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(0));
+                        adapter.bindViewHolder(holder, 0);
                         LinearLayout itemView = (LinearLayout) holder.itemView;
                         // Width is forced to the list's width and height left unspecified, so the
                         // card keeps its natural height off screen.
                         itemView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
                                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                         itemView.layout(0, 0, itemView.getMeasuredWidth(), itemView.getMeasuredHeight());
-                        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(AppUtils.getIconUrl(shareSchedule.getIcon())))
+                        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(AppUtils.getIconAssetUri(shareSchedule.getIcon())))
                                 .build();
                         ImageView iconView = (ImageView) itemView.findViewById(R.id.image_icon);
                         // The card's footer is left out of the shared image.
@@ -222,14 +221,14 @@ public class EditActivity extends CustomSwipeBackActivity {
                         int thisYearCount = RealmRecord.getAllModelNumByScheduleIdInYear(realm, scheduleId, thisYear);
                         // -1 and -2 are match_parent and wrap_content. This one params object is
                         // passed to every calendar and title below.
-                        CompatLinearLayout.LayoutParams calendarParams = new CompatLinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams calendarParams = new LinearLayout.LayoutParams(-1, -2);
                         int margin = ViewHelper.dp2px(16.0F);
                         calendarParams.gravity = 1;
                         int padding = ViewHelper.dp2px(16.0F);
                         if (lastYearCount > 0) {
-                            CalendarView.YearView yearView = new CalendarView.YearView(this);
+                            CalendarView.ScheduleYearView yearView = new CalendarView.ScheduleYearView(this);
                             yearView.setPadding(padding, 0, padding, 0);
-                            yearView.bindYear(scheduleId, lastYear, true);
+                            yearView.setSchedule(scheduleId, lastYear, true);
                             TextView yearTitle = (TextView) inflater.inflate(R.layout.include_share_info_title, null);
                             yearTitle.setText(String.valueOf(lastYear));
                             yearTitle.setPadding(padding, 0, padding, 0);
@@ -242,9 +241,9 @@ public class EditActivity extends CustomSwipeBackActivity {
                             itemView.addView(yearView, calendarParams);
                         }
                         if (thisYearCount > 0) {
-                            CalendarView.YearView yearView = new CalendarView.YearView(this);
+                            CalendarView.ScheduleYearView yearView = new CalendarView.ScheduleYearView(this);
                             yearView.setPadding(padding, 0, padding, 0);
-                            yearView.bindYear(scheduleId, thisYear, true);
+                            yearView.setSchedule(scheduleId, thisYear, true);
                             TextView yearTitle = (TextView) inflater.inflate(R.layout.include_share_info_title, null);
                             yearTitle.setText(String.valueOf(thisYear));
                             yearTitle.setPadding(padding, 0, padding, 0);
@@ -293,7 +292,7 @@ public class EditActivity extends CustomSwipeBackActivity {
                                 gridParams.columnSpec = GridLayout.spec(i % 3, 1.0F);
                                 FrameLayout cell = (FrameLayout) inflater.inflate(R.layout.include_share_achievement_schedule_item,
                                         null);
-                                ((ImageView) cell.getChildAt(0)).setImageBitmap(AppUtils.decodeAssetBitmap(this, iconUrl));
+                                ((ImageView) cell.getChildAt(0)).setImageBitmap(AppUtils.loadAssetBitmap(this, iconUrl));
                                 achievementGrid.addView(cell, gridParams);
                             }
                         } else {
@@ -303,7 +302,7 @@ public class EditActivity extends CustomSwipeBackActivity {
                         }
                         LinearLayout shareLayout = new LinearLayout(this);
                         shareLayout.setOrientation(LinearLayout.VERTICAL);
-                        ViewGroup.MarginLayoutParams shareParams = new CompatLinearLayout.LayoutParams(getResources()
+                        ViewGroup.MarginLayoutParams shareParams = new LinearLayout.LayoutParams(getResources()
                                 .getDimensionPixelSize(R.dimen.share_view_width), -2);
                         // The card is always first; the achievement header, grid and footer follow
                         // only when achievements exist.
@@ -326,7 +325,7 @@ public class EditActivity extends CustomSwipeBackActivity {
                         // with the icon view it fills.
                         Fresco.getImagePipeline().fetchDecodedImage(request, this)
                                 .subscribe(new ShareImageSubscriber(iconView, shareLayout, shareSchedule, this, recyclerView),
-                                        new ShareErrorSubscriber());
+                                        UiThreadImmediateExecutorService.getInstance());
                     }
                 }
             }, 0);
@@ -372,10 +371,10 @@ public class EditActivity extends CustomSwipeBackActivity {
 
                             RecyclerView.LayoutManager layoutManager2 = mRecyclerView.getLayoutManager();
                             if (layoutManager2 != null) {
-                                TopSmoothScroller scroller = new TopSmoothScroller(this);
+                                LinearSmoothScroller scroller = new LinearSmoothScroller(this);
                                 // Saving stops here; the user sees the default icon and must tap
                                 // done again.
-                                scroller.a = 3;
+                                scroller.setTargetPosition(3);
                                 layoutManager2.startSmoothScroll(scroller);
                             }
                             return;
@@ -383,7 +382,7 @@ public class EditActivity extends CustomSwipeBackActivity {
 
                         // Without pro, creating more than three schedules is blocked.
                         if (!AppPreferences.isProEnabled(this)
-                                && RealmSchedule.getAllModelNum(mRealm) >= 3
+                                && RealmSchedule.getAllModelNum(realm) >= 3
                                 && mMode == EDIT_MODE_CREATE) {
                             AppUtils.hideSoftKeyboard(this, v);
                             AppUtils.showUpgradePopup(this, v);
@@ -391,7 +390,7 @@ public class EditActivity extends CustomSwipeBackActivity {
                         }
 
                         // The activity finishes before the deletes and the save are queued; both
-                        // still run on mRealm.
+                        // still run on realm.
                         finish();
 
                         // Delete removed reminders.
@@ -399,12 +398,12 @@ public class EditActivity extends CustomSwipeBackActivity {
                         // Deletes run only when reminders were removed in this session.
                         if (deleteList != null) {
                             if (deleteList.size() != 0) {
-                                mRealm.executeTransaction(new DeleteModelsTransaction(deleteList, RealmReminder.class, true, this));
+                                realm.executeTransaction(new DeleteModelsTransaction(deleteList, RealmReminder.class, true, this));
                             }
                         }
 
                         // Save the schedule, then post a refresh once done.
-                        mRealm.executeTransactionAsync(r -> AppUtils.saveSchedule(schedule, this, v, r),
+                        realm.executeTransactionAsync(r -> AppUtils.saveSchedule(schedule, this, v, r),
                                 () -> EventBus.getDefault().post(new MessageRefresh()));
                     }, 0);
                     // The adapter gets the save button so it can change it while editing.
@@ -469,7 +468,7 @@ public class EditActivity extends CustomSwipeBackActivity {
      */
     public void refresh() {
         loadData();
-        mAdapter.dataList = mDataList;
+        mAdapter.models = mDataList;
         mAdapter.notifyDataSetChanged();
 
         if (mRecyclerView.getVisibility() != View.VISIBLE) {
@@ -498,7 +497,7 @@ public class EditActivity extends CustomSwipeBackActivity {
                 dataDisplayModels.add(editModel);
                 break;
             case EDIT_MODE_SHOW:
-                Realm helper = mRealm;
+                Realm helper = realm;
                 String scheduleId = mScheduleId;
                 RealmSchedule finalSchedule2 = RealmSchedule.getModelById(helper, scheduleId);
                 if (finalSchedule2 != null) {
@@ -610,8 +609,8 @@ public class EditActivity extends CustomSwipeBackActivity {
     public void onConfigurationChanged(Configuration c) {
         super.onConfigurationChanged(c);
         // Passed on only when the adapter has set a handler.
-        if (mAdapter.configHandler != null) {
-            mAdapter.configHandler.onConfigurationChanged(c);
+        if (mAdapter.configListener != null) {
+            mAdapter.configListener.onConfigurationChanged(c);
         }
     }
 
