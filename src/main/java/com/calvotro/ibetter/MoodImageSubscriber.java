@@ -25,7 +25,7 @@ public class MoodImageSubscriber extends BaseBitmapDataSubscriber{
     public void onNewResultImpl(Bitmap b) {
         if (b != null) {
             imageView.setImageBitmap(b);
-            AppUtils.setIconBackground(activity, imageView, activity.iconUri);
+            AppUtils.setIconBackground(activity, imageView, activity.mIconUri);
         }
         // Called even when no bitmap arrived, and failure does the same, so both outcomes release
         // the postponed transition.

@@ -57,7 +57,9 @@ public final class MoodSaveClickListener implements View.OnClickListener {
         if (!unfinishedBox.isSelected() && !finishedBox.isSelected()) {
             return;
         }
-        RealmRecord record = this.record;
+        final Realm realm = Realm.getDefaultInstance();
+        // A stored record is changed on a detached copy; the transaction below writes it back.
+        RealmRecord record = this.record != null && this.record.isManaged() ? realm.copyFromRealm(this.record) : this.record;
         if (record == null) {
             record = new RealmRecord(recordTitle, new GregorianCalendar(year, month, day));
             record.setMoodType(mood);
@@ -68,12 +70,10 @@ public final class MoodSaveClickListener implements View.OnClickListener {
         } else {
             record.setMoodType(mood);
             record.setMoodWord(word);
-            if (unfinishedBox.isSelected()) {
-                record.setUnfinished(true);
-            }
+            // Done or undone as picked, so an undone record can be marked done.
+            record.setUnfinished(unfinishedBox.isSelected());
         }
 
-        final Realm realm = Realm.getDefaultInstance();
         realm.executeTransactionAsync(new ModelCommitCallback(record, true, context),
                 () -> {
                     if (!unfinishedBox.isSelected()) {

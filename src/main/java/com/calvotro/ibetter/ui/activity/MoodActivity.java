@@ -14,11 +14,12 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import androidx.core.view.ViewCompat;
+
 import com.calvotro.ibetter.AppUtils;
 import com.calvotro.ibetter.BaseActivity2;
 import org.greenrobot.eventbus.EventBus;
 import com.calvotro.ibetter.MoodImageSubscriber;
-import com.calvotro.ibetter.TransitionHelper;
 import com.calvotro.ibetter.TransitionListener2;
 import com.calvotro.ibetter.DateUtils;
 import com.calvotro.ibetter.models.RealmRecord;
@@ -108,7 +109,7 @@ public class MoodActivity extends BaseActivity2 {
         Fresco.getImagePipeline().fetchDecodedImage(imageRequest,null).subscribe(new MoodImageSubscriber(this,imageIcon), UiThreadImmediateExecutorService.getInstance());
         // A shared element only animates when this name matches the one set on the launching
         // screen's view.
-        TransitionHelper.setTransitionName(imageIcon,"icon");
+        ViewCompat.setTransitionName(imageIcon,"icon");
 
         RealmRecord initRecord = RealmRecord.getModelById(realm, mRecordId);
         if (initRecord != null) {
@@ -155,7 +156,7 @@ public class MoodActivity extends BaseActivity2 {
             // Only the mood type and word are overwritten; the record's other fields are kept.
             currentRecord.setMoodType(moodType);
             currentRecord.setMoodWord(moodWord);
-            AppUtils.saveRecord(this, currentRecord);
+            AppUtils.saveModelAndSync(this, currentRecord);
             r.close();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Title and mood text fade from black to white over 300 ms while the exit
@@ -181,9 +182,9 @@ public class MoodActivity extends BaseActivity2 {
                 // The mood text joins the transition as "mood_word" only when a word was entered;
                 // otherwise its name is cleared.
                 if(mMoodView.getMoodWord()!=null&&mMoodView.getMoodWord().length()>0) {
-                    TransitionHelper.setTransitionName(mMoodView.getTextMood(),"mood_word");
+                    ViewCompat.setTransitionName(mMoodView.getTextMood(),"mood_word");
                 }else {
-                    TransitionHelper.setTransitionName(mMoodView.getTextMood(),"");
+                    ViewCompat.setTransitionName(mMoodView.getTextMood(),"");
                 }
                 // The result has to be set before the activity closes, or the caller never sees
                 // it.
