@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calvotro.clover_common.IOHelper;
@@ -76,7 +77,7 @@ public class AchievementPagerAdapter extends PagerAdapter {
     public AchievementPagerAdapter(Activity activity, ViewPager pager) {
         this.activity = activity;
         this.viewPager = pager;
-        this.viewPager.a(new PageChangeListener2(this));
+        this.viewPager.addOnPageChangeListener(new PageChangeListener2(this));
         this.recycledViews = new LinkedList<>();
         this.sensorManager = (SensorManager) this.activity.getSystemService("sensor");
         this.sensorListener = new SensorEventHandler(this);
@@ -100,7 +101,7 @@ public class AchievementPagerAdapter extends PagerAdapter {
         return ToStringHelper.concatInt("view", position);
     }
 
-    @Override // com.calvotro.ibetter.PagerAdapter
+    @Override // androidx.viewpager.widget.PagerAdapter
     public int getCount() {
         List<DataDisplayModel> list = this.models;
         if (list != null) {
@@ -114,8 +115,8 @@ public class AchievementPagerAdapter extends PagerAdapter {
      * so reuse is first in, first out. The page image is dropped from tiltViews so it no longer
      * moves with tilt.
      */
-    @Override // com.calvotro.ibetter.PagerAdapter
-    public void a(ViewGroup group, int position, Object object) {
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public void destroyItem(ViewGroup group, int position, Object object) {
         List<View> list = this.tiltViews;
         if (list != null) {
             list.remove(((View) object).findViewById(R.id.image_achievement));
@@ -132,7 +133,7 @@ public class AchievementPagerAdapter extends PagerAdapter {
         group.removeView((View) object);
     }
 
-    @Override // com.calvotro.ibetter.PagerAdapter
+    @Override // androidx.viewpager.widget.PagerAdapter
     public Object instantiateItem(ViewGroup container, int position) {
         View view;
         FrameLayout.LayoutParams layoutParams;
@@ -334,7 +335,7 @@ public class AchievementPagerAdapter extends PagerAdapter {
     /**
      * instantiateItem returns the page view itself as the key object, so identity is the match.
      */
-    @Override // com.calvotro.ibetter.PagerAdapter
+    @Override // androidx.viewpager.widget.PagerAdapter
     public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }

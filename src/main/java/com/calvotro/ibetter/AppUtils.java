@@ -2048,7 +2048,7 @@ public class AppUtils {
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        closeImage.setOnClickListener(new DismissPopupClickListener(popupWindow));
+        closeImage.setOnClickListener(new DismissClickListener2(popupWindow));
 
         AppUtils.bindRecordEditViews(context, realm, parent, popupWindow, contentView, schedule.getUniqueID(), year, month, day, editListener);
 

@@ -11,7 +11,7 @@ public class DismissPopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (popupHolder.popup != null)
-            popupHolder.popup.dismiss();
+        if (popupHolder.popupWindow != null)
+            popupHolder.popupWindow.dismiss();
     }
 }

@@ -3,9 +3,11 @@ package com.calvotro.ibetter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import java.util.List;
 
-public class ViewPagerAdapter2 extends PagerAdapterBase {
+public class ViewPagerAdapter2 extends PagerAdapter {
     public List<View> views;
 
     public ViewPagerAdapter2(List<View> vi) {

@@ -161,7 +161,7 @@ public abstract class BaseAchievement {
     }
 
     public String getUnAchievementIconName() {
-        return ToStringHelper.appendAndBuild(
+        return ToStringHelper.appendTwo(
                 ToStringHelper.newBuilder("asset:///achievement_small/ico_ac_s_"),
                 mUnAchievementIconName,
                 "placeholder@3x.png"
@@ -248,7 +248,7 @@ public abstract class BaseAchievement {
     public String getIconSmallLocalUrlWithValue(int value) {
         if (mValues != null && mIconName != null) {
             if (!isSupportValue(value))
-                return ToStringHelper.appendAndBuild(
+                return ToStringHelper.appendTwo(
                         ToStringHelper.newBuilder("achievement_small/ico_ac_s_"),
                         mPlaceHolderIcon,
                         "@3x.png"
@@ -267,7 +267,7 @@ public abstract class BaseAchievement {
     public String getIconSmallWithValue(int value) {
         if (mValues != null && mIconName != null) {
             if (!isSupportValue(value))
-                return ToStringHelper.appendAndBuild(
+                return ToStringHelper.appendTwo(
                         ToStringHelper.newBuilder("asset:///achievement_small/ico_ac_s_"),
                         mPlaceHolderIcon,
                         "@3x.png"
@@ -484,7 +484,7 @@ public abstract class BaseAchievement {
 
                             // The adapter holds the popup and a close listener so its page actions
                             // can dismiss it.
-                            achievementPagerAdapter.popup = popupWindow;
+                            achievementPagerAdapter.popupWindow = popupWindow;
                             achievementPagerAdapter.closeListener = new DismissPopupClickListener(achievementPagerAdapter);
 
                             // Posting defers showing until the anchor's message queue runs it,

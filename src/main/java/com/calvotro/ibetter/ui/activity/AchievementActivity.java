@@ -127,7 +127,7 @@ public class AchievementActivity extends CustomSwipeBackActivity {
                 CSThreadpoolExecutorHelper.getInstance().execute(() -> {
                     Realm realmHelper = Realm.getDefaultInstance();
                     List<DataDisplayModel> dataList = new ArrayList<>();
-                    List<DataDisplayModel> records = AppUtils.listRecordModels(this, realmHelper, 2);
+                    List<DataDisplayModel> records = AppUtils.listAchievementsOfType(this, realmHelper, 2);
                     // A null result leaves the list empty instead of failing.
                     if (records != null) {
                         dataList.addAll(records);
@@ -239,7 +239,7 @@ public class AchievementActivity extends CustomSwipeBackActivity {
         // Drops the adapter's context reference so the adapter no longer points at the destroyed
         // activity.
         if (null != pagerAdapter) {
-            pagerAdapter.context = null;
+            pagerAdapter.activity = null;
         }
     }
 

@@ -1,0 +1,39 @@
+package com.calvotro.ibetter;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * On a page change the pager's tilt-tracked views glide back to the centre (the adapter's 100 ms
+ * translation animators), so each page starts untilted.
+ */
+public final class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+
+    public final AchievementPagerAdapter adapter;
+
+    public PageChangeListener2(AchievementPagerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        if (adapter.tiltViews == null) return;
+        for (View view : adapter.tiltViews) {
+            adapter.translationXAnimator.setTarget(view);
+            adapter.translationXAnimator.setFloatValues(view.getTranslationX(), 0f);
+            adapter.translationXAnimator.start();
+            adapter.translationYAnimator.setTarget(view);
+            adapter.translationYAnimator.setFloatValues(view.getTranslationY(), 0f);
+            adapter.translationYAnimator.start();
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}
