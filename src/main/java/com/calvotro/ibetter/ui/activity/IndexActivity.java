@@ -17,11 +17,11 @@ import butterknife.ButterKnife;
 import com.calvotro.ibetter.DoneClickListener;
 import com.calvotro.ibetter.DropListener;
 import com.calvotro.ibetter.FinishClickListener2;
-import com.calvotro.ibetter.LU;
 import com.calvotro.ibetter.ListDragShadowBuilder;
 import com.calvotro.ibetter.ScheduleSortAdapter;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.kndfdxg.dfdgjg.R;
+import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 
 public class IndexActivity extends CustomSwipeBackActivity {
@@ -46,9 +46,9 @@ public class IndexActivity extends CustomSwipeBackActivity {
         mDragSortListView.setFloatViewManager(floatViewManager);
         mDragSortListView.setDragEnabled(true);
 
-        LU dragTouchListener = new LU(mDragSortListView, R.id.image_drag, 0, 0, 0, 0);
-        dragTouchListener.a(false);
-        dragTouchListener.b(true);
+        DragSortController dragTouchListener = new DragSortController(mDragSortListView, R.id.image_drag, 0, 0, 0, 0);
+        dragTouchListener.setRemoveEnabled(false);
+        dragTouchListener.setSortEnabled(true);
         mDragSortListView.setOnTouchListener(dragTouchListener);
         mDragSortListView.setAdapter(sortAdapter);
         mDragSortListView.setDropListener(new DropListener(this));
