@@ -106,7 +106,7 @@ public class WidgetConfigAdapter extends BaseAdapter {
                 if (scheduleId != null) {
                     final RealmSchedule schedule = RealmSchedule.getModelById(realm, scheduleId);
                     if (schedule != null) {
-                        name = StringHelper.newBuilderPair(name, " —— ").append(schedule.getName()).toString();
+                        name = ToStringHelper.newBuilderPair(name, " —— ").append(schedule.getName()).toString();
                     }
                 }
                 holder.nameView.setText(name);
@@ -116,7 +116,7 @@ public class WidgetConfigAdapter extends BaseAdapter {
                 name = context.getString(R.string.widget_label_list);
                 // Guards the style array; a style past its end shows just the plain label.
                 if (info.getStyle() < styleNames.length) {
-                    name = StringHelper.newBuilderPair(name, " —— ").append(styleNames[info.getStyle()]).toString();
+                    name = ToStringHelper.newBuilderPair(name, " —— ").append(styleNames[info.getStyle()]).toString();
                 }
                 holder.nameView.setText(name);
                 break;

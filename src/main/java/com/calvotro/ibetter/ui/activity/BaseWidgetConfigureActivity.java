@@ -119,14 +119,14 @@ public abstract class BaseWidgetConfigureActivity extends BaseActivity2 {
             // schedule items are loaded once, using a Realm closed right after, and drawn as
             // a list in the stored style.
             if (schedule != null) {
-                WidgetSingleConfigureActivity.updateWidgetView(settingAdapter.context, schedule, settingAdapter.widgetView);
+                WidgetSingleConfigureActivity.fillSinglePreview(settingAdapter.context, schedule, settingAdapter.widgetView);
             } else {
                 if (settingAdapter.scheduleItems == null) {
                     Realm realmHelper = Realm.getDefaultInstance();
                     settingAdapter.scheduleItems = AppUtils.loadScheduleItems(settingAdapter.context, realmHelper, Calendar.getInstance(), false);
                     realmHelper.close();
                 }
-                WidgetListConfigureActivity.updateWidgetView(settingAdapter.context, settingAdapter.scheduleItems,
+                WidgetListConfigureActivity.fillListPreview(settingAdapter.context, settingAdapter.scheduleItems,
                         settingAdapter.widgetInfo.getStyle(), settingAdapter.widgetView);
             }
         }

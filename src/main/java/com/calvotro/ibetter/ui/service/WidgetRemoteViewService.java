@@ -29,6 +29,52 @@ public class WidgetRemoteViewService extends RemoteViewsService {
         return new WidgetRemoteViewsFactory(getApplicationContext(), intent);
     }
 
+    /**
+     * Colours a card's texts and check images for the theme and the item's state; the single
+     * widget draws its card the same way.
+     */
+    public static void setCheckState(Context context, RemoteViews card, boolean checked, boolean unfinished) {
+        int textColorName;
+        int textColorTitle;
+        // The dark theme uses grey and black text with white check backgrounds, and the light
+        // theme uses white text. A checked item shows the yes icon. An unchecked item shows
+        // the no icon when unfinished and a transparent image otherwise.
+        if (AppUtils.isDarkTheme(context)) {
+            textColorName = context.getResources().getColor(R.color.text_grey);
+            textColorTitle = context.getResources().getColor(R.color.text_black);
+
+            if (checked) {
+                card.setImageViewResource(R.id.image_check, R.drawable.ic_yes_green);
+                card.setImageViewResource(R.id.bg_check, R.drawable.bg_card_home_check_white);
+            } else {
+                if (unfinished) {
+                    card.setImageViewResource(R.id.image_check, R.drawable.ic_no_black);
+                } else {
+                    card.setImageViewResource(R.id.image_check, R.color.trans);
+                }
+                card.setImageViewResource(R.id.bg_check, R.drawable.bg_card_home_uncheck_white);
+            }
+        } else {
+            textColorName = context.getResources().getColor(R.color.text_white);
+            textColorTitle = context.getResources().getColor(R.color.text_white);
+
+            if (!checked) {
+                if (unfinished) {
+                    card.setImageViewResource(R.id.image_check, R.drawable.ic_no_black);
+                } else {
+                    card.setImageViewResource(R.id.image_check, R.color.trans);
+                }
+                card.setImageViewResource(R.id.bg_check, R.drawable.bg_card_home_uncheck);
+            } else {
+                card.setImageViewResource(R.id.image_check, R.drawable.ic_yes_white);
+                card.setImageViewResource(R.id.bg_check, R.drawable.bg_card_home_check);
+            }
+        }
+
+        card.setTextColor(R.id.text_title, textColorTitle);
+        card.setTextColor(R.id.text_name, textColorName);
+    }
+
     class WidgetRemoteViewsFactory implements RemoteViewsFactory {
 
         public Context context;
@@ -121,45 +167,7 @@ public class WidgetRemoteViewService extends RemoteViewsService {
             card.setImageViewBitmap(R.id.image_icon, bitmap);
 
             scheduleModel.getIconName();
-            int textColorName;
-            int textColorTitle;
-            // The dark theme uses grey and black text with white check backgrounds, and the light
-            // theme uses white text. A checked item shows the yes icon. An unchecked item shows
-            // the no icon when unfinished and a transparent image otherwise.
-            if (AppUtils.isDarkTheme(context)) {
-                textColorName = context.getResources().getColor(R.color.text_grey);
-                textColorTitle = context.getResources().getColor(R.color.text_black);
-
-                if (scheduleModel.isChecked()) {
-                    card.setImageViewResource(R.id.image_check, R.drawable.ic_yes_green);
-                    card.setImageViewResource(R.id.bg_check, R.drawable.bg_card_home_check_white);
-                } else {
-                    if (scheduleModel.isUnFinished()) {
-                        card.setImageViewResource(R.id.image_check, R.drawable.ic_no_black);
-                    } else {
-                        card.setImageViewResource(R.id.image_check, R.color.trans);
-                    }
-                    card.setImageViewResource(R.id.bg_check, R.drawable.bg_card_home_uncheck_white);
-                }
-            } else {
-                textColorName = context.getResources().getColor(R.color.text_white);
-                textColorTitle = context.getResources().getColor(R.color.text_white);
-
-                if (!scheduleModel.isChecked()) {
-                    if (scheduleModel.isUnFinished()) {
-                        card.setImageViewResource(R.id.image_check, R.drawable.ic_no_black);
-                    } else {
-                        card.setImageViewResource(R.id.image_check, R.color.trans);
-                    }
-                    card.setImageViewResource(R.id.bg_check, R.drawable.bg_card_home_uncheck);
-                } else {
-                    card.setImageViewResource(R.id.image_check, R.drawable.ic_yes_white);
-                    card.setImageViewResource(R.id.bg_check, R.drawable.bg_card_home_check);
-                }
-            }
-
-            card.setTextColor(R.id.text_title, textColorTitle);
-            card.setTextColor(R.id.text_name, textColorName);
+            setCheckState(context, card, scheduleModel.isChecked(), scheduleModel.isUnFinished());
 
             // This intent is merged into the click template PendingIntent that the widget's
             // collection view must have. EXTRA_IS_ADD_RECORD is false only for items that are
@@ -181,7 +189,8 @@ public class WidgetRemoteViewService extends RemoteViewsService {
 
         @Override
         public int getViewTypeCount() {
-            return 2;
+            // One view type per card layout: list, single and grid.
+            return 3;
         }
 
         @Override
