@@ -1029,8 +1029,8 @@ public class AppUtils {
         alarmIntent.putExtra("ARG_REMIND_ID", remindId);
         alarmIntent.putExtra("ARG_REPEAT_TYPE", repeat);
         alarmIntent.putExtra("ARG_TITLE", title);
-        alarmIntent.putExtra("ARG_TIME", schedule.getTimeInMillis());
-        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(activity, remindId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmIntent.putExtra("ARG_TIME", time);
+        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(activity, remindId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(alarmPendingIntent); //确保不发生重复提醒
@@ -2065,7 +2065,7 @@ public class AppUtils {
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        closeImage.setOnClickListener(view -> popupWindow.dismiss());
+        closeImage.setOnClickListener(new DismissClickListener2(popupWindow));
 
         AppUtils.bindRecordEditViews(context, realm, parent, popupWindow, contentView, schedule.getUniqueID(), year, month, day, editListener);
 
@@ -2830,7 +2830,7 @@ public class AppUtils {
         for (RealmReminder realmReminder : realmReminders) {
             Intent intent = new Intent(context, AlarmReceiver.class);
             int requestId = (int) realmReminder.getRequestId();
-            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, requestId, intent, PendingIntent.FLAG_NO_CREATE);
+            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, requestId, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
             if (alarmPendingIntent != null) {
                 AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 mgr.cancel(alarmPendingIntent);
@@ -2845,12 +2845,12 @@ public class AppUtils {
         query.equalTo("uniqueID", scheduleId);
         RealmSchedule schedule = (RealmSchedule) query.findFirst();
         if (schedule != null) {
+            // Cancelled before the flag is set: cancelScheduleReminders skips disabled schedules.
+            if (disabled) cancelScheduleReminders(context, realm, schedule);
             schedule.setDisabled(disabled);
             AppUtils.saveModel(context, realm, schedule, true);
             if (!disabled) {
                 scheduleReminders(context, realm, schedule);
-            } else {
-                cancelScheduleReminders(context, realm, schedule);
             }
         }
     }

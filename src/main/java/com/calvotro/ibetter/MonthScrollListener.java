@@ -27,20 +27,20 @@ public class MonthScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
         // The shown count is H() plus one, so it starts at 1. Example: H() of 2 gives 3.
-        int centerPos = lm.H() + 1;
+        int centerPos = lm.findFirstVisibleItemPosition() + 1;
         // The model, the editing activity and the title all get the same count on every scroll
         // state change.
         owner.model.setAchievementNum(centerPos);
-        EditActivity.EmptyMarker emptyMarker = owner.host.listener;
+        EditActivity.EmptyMarker emptyMarker = owner.adapter.editListener;
         // The listener is cast to EditMonthListener, so any other EmptyMarker type throws
         // ClassCastException here.
         if (emptyMarker != null) {
-            ((EditMonthListener) emptyMarker).activity.patternValue = centerPos;
+            ((EditMonthListener) emptyMarker).activity.mPatternValue = centerPos;
         }
         // MessageFormat groups the Integer's digits by locale. Example: 1234 shows as 1,234 in
         // English.
         String text = MessageFormat.format(
-                owner.host.context.getResources().getString(R.string.title_pattern_des_month),
+                owner.adapter.context.getResources().getString(R.string.title_pattern_des_month),
                 Integer.valueOf(centerPos));
         titleView.setText(text);
     }
@@ -49,18 +49,18 @@ public class MonthScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
         // No plus one here, so the highlighted item is the one at position H() itself.
-        int centerPos = lm.H();
+        int centerPos = lm.findFirstVisibleItemPosition();
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View child = recyclerView.getChildAt(i);
             // Only TextView children are recoloured, and other children are left as they are.
             if (child instanceof TextView) {
-                int pos = recyclerView.getLayoutManager().l(child);
+                int pos = recyclerView.getLayoutManager().getPosition(child);
                 if (pos == centerPos) {
                     ((TextView) child).setTextColor(
-                            owner.host.context.getResources().getColor(R.color.text_blue));
+                            owner.adapter.context.getResources().getColor(R.color.text_blue));
                 } else {
                     ((TextView) child).setTextColor(
-                            owner.host.context.getResources().getColor(R.color.text_grey_light));
+                            owner.adapter.context.getResources().getColor(R.color.text_grey_light));
                 }
             }
         }

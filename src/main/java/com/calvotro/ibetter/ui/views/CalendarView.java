@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.clover_common.CSThreadpoolExecutorHelper;
@@ -37,11 +39,9 @@ import com.calvotro.ibetter.CalendarToggleListener;
 import com.calvotro.ibetter.DateUtils;
 import com.calvotro.ibetter.AdapterScrollListener;
 import com.calvotro.ibetter.HomeShrinkLayoutListener;
-import com.calvotro.ibetter.Xi;
 import com.calvotro.ibetter.MonthLoadCallback;
 import com.calvotro.ibetter.NextMonthClickListener;
 import com.calvotro.ibetter.NextWeekClickListener;
-import com.calvotro.ibetter.dj;
 import com.calvotro.ibetter.PrevMonthClickListener;
 import com.calvotro.ibetter.PrevWeekClickListener;
 import com.calvotro.ibetter.ScheduleLoadTask;
@@ -135,7 +135,7 @@ public class CalendarView extends LinearLayout {
                 // The fling-listener check means a second pass through this mode does not attach
                 // another helper to the same RecyclerView.
                 if (this.recyclerView.getOnFlingListener() == null)
-                    new dj().a(this.recyclerView);
+                    new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
                 // Posted so the scroll runs after the new layout manager has laid out the pages.
                 this.recyclerView.post(new ScrollToCurrentYearTask(this));
 
@@ -175,7 +175,7 @@ public class CalendarView extends LinearLayout {
                 LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this.getContext(), RecyclerView.HORIZONTAL, true);
                 this.recyclerView.setLayoutManager(linearLayoutManager2);
                 if (this.recyclerView.getOnFlingListener() == null)
-                    new dj().a(this.recyclerView);
+                    new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
                 this.recyclerView.post(new CalendarMeasureTask(this));
 
                 LayoutInflater inflater2 = LayoutInflater.from(this.getContext());
@@ -227,7 +227,7 @@ public class CalendarView extends LinearLayout {
                     final int spacing = ViewHelper.dp2px(8);
                     SpaceItemDecoration decoration = new SpaceItemDecoration(spacing);
                     this.recyclerView.addItemDecoration(decoration);
-                    if (this.recyclerView.getOnFlingListener() == null) new Xi().a(this.recyclerView);
+                    if (this.recyclerView.getOnFlingListener() == null) new LinearSnapHelper().attachToRecyclerView(this.recyclerView);
 
                     this.recyclerView.addOnScrollListener(new CalendarScrollListener(this));
 
@@ -589,6 +589,7 @@ public class CalendarView extends LinearLayout {
 
     public class CalendarAdapter extends RecyclerView.Adapter {
         public int cellSize;
+        public CalendarView calendarView = CalendarView.this;
         public Calendar today;
         public int todayYear;
         public int todayMonth;
@@ -974,7 +975,7 @@ public class CalendarView extends LinearLayout {
         recyclerView.setTranslationY((newTop - minHomeHeight * scheduleCount) / 2);
     }
 
-    private void setPageOpen(boolean open) {
+    public void setPageOpen(boolean open) {
         // Created once, so its start and end heights are the ones measured on the first call.
         // Closing plays it forward and opening plays it in reverse.
         if (pageAnimator == null) {
@@ -1004,18 +1005,18 @@ public class CalendarView extends LinearLayout {
 
             manager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
             if (manager == null) return;
-            int position = manager.H();
-            manager.i(position + 2);
-            manager.k(0);
+            int position = manager.findFirstVisibleItemPosition();
+            manager.scrollToPosition(position + 2);
+            manager.setOrientation(0);
         } else {
             if (!this.homeShrunk) return;
             this.homeShrunk = false;
 
             manager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
             if (manager == null) return;
-            int position = manager.H();
-            manager.i(position - 2);
-            manager.k(1);
+            int position = manager.findFirstVisibleItemPosition();
+            manager.scrollToPosition(position - 2);
+            manager.setOrientation(1);
         }
 
         this.recyclerView.setLayoutManager(manager);
