@@ -60,7 +60,7 @@ public class CustomSwipeBackActivity extends BaseActivity2 implements SwipeBackI
         swipeBackHelper.activity.getWindow().getDecorView().setBackgroundDrawable(null);
         swipeBackHelper.swipeBackLayout = (SwipeBackLayout) LayoutInflater.from(swipeBackHelper.activity)
                 .inflate(me.imid.swipebacklayout.lib.R.layout.swipeback_layout, null);
-        swipeBackHelper.swipeBackLayout.a(new SwipeBackListener(swipeBackHelper));
+        swipeBackHelper.swipeBackLayout.addSwipeListener(new SwipeBackListener(swipeBackHelper));
         overridePendingTransition(R.anim.activity_slide_enter_anim, 0);
     }
 

@@ -1,0 +1,7 @@
+package com.calvotro.ibetter;
+
+/**
+ * Marks an activity that closes by swiping from the left edge.
+ */
+public interface SwipeBackInterface {
+}
