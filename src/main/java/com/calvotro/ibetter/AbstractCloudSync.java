@@ -23,6 +23,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import io.realm.Realm;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
  * Base for the cloud client. It builds the HTTP services and sends auth, profile, payment and sync
  * requests. Subclasses supply headers, storage and the result hooks.
@@ -30,9 +40,9 @@ import java.util.concurrent.TimeUnit;
 public abstract class AbstractCloudSync{
 
     public static Context appContext;
-    public RetrofitClient retrofitClient;
-    public RetrofitClient retrofitClient2;
-    public RetrofitClient retrofitClient3;
+    public Retrofit retrofitClient;
+    public Retrofit retrofitClient2;
+    public Retrofit retrofitClient3;
     public AuthService authService;
     public SyncService syncService;
     public InboxService inboxService;
@@ -41,10 +51,10 @@ public abstract class AbstractCloudSync{
     public boolean rawMode;
     public static List<CSSyncCommitModel> commitBuffer;
 
-    public ApiCallback<AuthResponse> loginCallback;
-    public ApiCallback<CSRefreshUserEntity> refreshUserCallback;
-    public ApiCallback<CSSyncResponseModel> syncCallback;
-    public ApiCallback<CSUpdateUserEntity> updateUserCallback;
+    public Callback<ResponseBody> loginCallback;
+    public Callback<CSRefreshUserEntity> refreshUserCallback;
+    public Callback<CSSyncResponseModel> syncCallback;
+    public Callback<CSUpdateUserEntity> updateUserCallback;
 
     /**
      * Services are built once here, without debug logging. The static appContext is read during
@@ -62,7 +72,7 @@ public abstract class AbstractCloudSync{
 
     public abstract String getDeviceId();
 
-    public abstract RealmHelper getRealmProvider();
+    public abstract Realm getRealmProvider();
 
     public abstract void onUserUpdated(boolean success, CSUserEntity entity);
 
@@ -117,7 +127,7 @@ public abstract class AbstractCloudSync{
         if (rawMode) map.put("raw", "1");
         // Each call replaces syncCallback. The null remove list means a plain fetch lists nothing
         // to remove.
-        ApiCallback<CSSyncResponseModel> callback = syncCallback = new SyncCommitCallback(this, null);
+        Callback<CSSyncResponseModel> callback = syncCallback = new SyncCommitCallback(this, null);
         Map<String, String> headers = new HashMap<>();
         headers.put("IC-Post-Z", "1");
         syncService.requestSync(new HashMap<>(), headers, map).enqueue(callback);
@@ -138,7 +148,7 @@ public abstract class AbstractCloudSync{
             params.putAll(commonHeaders);
             authService.refreshUser(params).enqueue(callback);
         }
-        CloudSyncHelper.Holder.INSTANCE.updateLocalToken(appContext);
+        CloudSyncHelper.InstanceHolder.INSTANCE.updateLocalToken(appContext);
     }
 
     /**
@@ -146,11 +156,11 @@ public abstract class AbstractCloudSync{
      * the bare base URL, and sync uses its own host.
      */
     public void initServices(boolean debug) {
-        CloudInterceptor drm = new CloudInterceptor(appContext, "IBTR-0.2.0", this);
-        drm.flagsListener = this::applyProState;
+        HeaderInterceptor drm = new HeaderInterceptor(appContext, "IBTR-0.2.0", this);
+        drm.messageListener = this::onMessageState;
 
-        HttpClient.Builder httpBuilder = new HttpClient.Builder();
-        httpBuilder.retryOnConnectionFailure = false;
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
+        httpBuilder.retryOnConnectionFailure(false);
         // Requests through these clients fail on connection errors instead of retrying, and time
         // out after 20 s.
         httpBuilder.addInterceptor(drm)
@@ -158,16 +168,16 @@ public abstract class AbstractCloudSync{
                 .readTimeout(20, TimeUnit.SECONDS)
                 .authenticator(new CloudAuthenticator(this));
         if (debug) {
-            LoggingInterceptor logging = new LoggingInterceptor();
-            LoggingInterceptor.Level level = LoggingInterceptor.Level.BODY;
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
             if (level == null) throw new NullPointerException("level == null. Use Level.NONE instead.");
-            logging.level = level;
+            logging.setLevel(level);
             httpBuilder.addInterceptor(logging);
         }
 
 
-        RetrofitClient.Builder builder = new RetrofitClient.Builder()
-                .client(new HttpClient(httpBuilder));
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .client(httpBuilder.build());
 
         // Gson is created only on the first call. The boolean adapter is registered for both
         // Boolean and the primitive type.
@@ -181,43 +191,42 @@ public abstract class AbstractCloudSync{
 
         Gson converterGson = gson;
         if (converterGson == null) throw new NullPointerException("gson == null");
-        JsonConverterFactory converterFactory = new JsonConverterFactory(converterGson);
-        NullChecks.checkNotNull(converterFactory, "factory == null");
-        builder.converterFactories.add(converterFactory);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(converterGson);
+        builder.addConverterFactory(converterFactory);
         CloudCallAdapterFactory callAdapterFactory = new CloudCallAdapterFactory(gson, this::applyProState);
-        NullChecks.checkNotNull(callAdapterFactory, "factory == null");
-        builder.callAdapterFactories.add(callAdapterFactory);
-        builder.baseUrl(WebUtils.getBaseUrl() + "/api/v1/");
+        builder.addCallAdapterFactory(callAdapterFactory);
+        builder.baseUrl(DateUtils.getBaseUrl() + "/api/v1/");
         // The same builder is built again after baseUrl changes, so the inbox client keeps the
         // same HttpClient, converter and call adapter.
         retrofitClient = builder.build();
         authService = retrofitClient.create(AuthService.class);
 
-        WebUtils.getBaseUrl();
-        builder.baseUrl(WebUtils.getBaseUrl());
+        DateUtils.getBaseUrl();
+        builder.baseUrl(DateUtils.getBaseUrl() + "/");
         retrofitClient2 = builder.build();
         inboxService = retrofitClient2.create(InboxService.class);
 
         AppApplication.DEBUG.booleanValue();
         // This flag is set on the shared interceptor object, so the two clients already built use
-        // an interceptor with syncEnabled true.
-        drm.syncEnabled = true;
-        HttpClient.Builder syncBuilder = new HttpClient.Builder();
-        syncBuilder.retryOnConnectionFailure = false;
+        // an interceptor with recordSyncTime true.
+        drm.recordSyncTime = true;
+        OkHttpClient.Builder syncBuilder = new OkHttpClient.Builder();
+        syncBuilder.retryOnConnectionFailure(false);
         // Sync gets longer 30 s timeouts, and no authenticator or logging.
         syncBuilder.addInterceptor(drm)
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS);
 
 
-        RetrofitClient.Builder syncRB = new RetrofitClient.Builder();
+        Retrofit.Builder syncRB = new Retrofit.Builder();
         // Sync uses the Gson from CloudSyncHelper, not the gson field, and adds no call adapter
         // factory.
-        SyncConverterFactory syncConverter = new SyncConverterFactory(CloudSyncHelper.Holder.INSTANCE.getGson(), null);
-        NullChecks.checkNotNull(syncConverter, "factory == null");
-        syncRB.converterFactories.add(syncConverter);
-        syncRB.client(new HttpClient(syncBuilder));
-        syncRB.baseUrl(AppApplication.DEBUG ? "https://sync-dev.example/api/" : "https://sync.example/api/");
+        SyncConverterFactory syncConverter = new SyncConverterFactory(CloudSyncHelper.InstanceHolder.INSTANCE.getGson(), null);
+        syncRB.addConverterFactory(syncConverter);
+        syncRB.client(syncBuilder.build());
+        // The server setting (see DateUtils.SERVER_PROPERTY) points sync at the same stand-in.
+        String server = System.getProperty(DateUtils.SERVER_PROPERTY);
+        syncRB.baseUrl(server != null ? server + "/api/" : AppApplication.DEBUG ? "https://sync-dev.example/api/" : "https://sync.example/api/");
         retrofitClient3 = syncRB.build();
         syncService = retrofitClient3.create(SyncService.class);
     }
@@ -232,13 +241,13 @@ public abstract class AbstractCloudSync{
         // Unix seconds, e.g. 1700000000123 ms / 1000 = 1700000000. The same value feeds the
         // encoding and the IC-Post-At header, so the two must stay equal.
         long timestamp = System.currentTimeMillis() / 1000L;
-        HttpBody body;
+        RequestBody body;
         if (rawMode) {
             compressed = false;
             map.put("raw", "1");
-            body = HttpBody.create(ContentType.parse("application/json"), encoded);
+            body = RequestBody.create(MediaType.parse("application/json"), encoded);
         } else {
-            ContentType contentType = ContentType.parse("application/json");
+            MediaType contentType = MediaType.parse("application/json");
             byte[] bytes;
             try {
                 // deflated, then encoded with the request time
@@ -247,10 +256,10 @@ public abstract class AbstractCloudSync{
                 e.printStackTrace();
                 bytes = null;
             }
-            body = HttpBody.create(contentType, bytes);
+            body = RequestBody.create(contentType, bytes);
         }
         // removeList travels with the callback that handles the commit response.
-        ApiCallback<CSSyncResponseModel> callback = syncCallback = new SyncCommitCallback(this, removeList);
+        Callback<CSSyncResponseModel> callback = syncCallback = new SyncCommitCallback(this, removeList);
         Map<String, String> headers = new HashMap<>();
         if (compressed) {
             headers.put("IC-Post-At", String.valueOf(timestamp));
@@ -260,9 +269,9 @@ public abstract class AbstractCloudSync{
     }
 
     public void loginWithDeviceId(Activity context, String email) {
-        SessionCookieCallback callback = new SessionCookieCallback(new PageCacheHolder(this, context, email));
+        SessionCookieCallback callback = new SessionCookieCallback(new CloudSessionHost(this, context, email));
         // The login key is the device's ANDROID_ID setting. The activity and email reach the
-        // callback through PageCacheHolder.
+        // callback through CloudSessionHost.
         String deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
         getCommonHeaders();
         authService.loginByDevice(deviceId).enqueue(callback);
@@ -271,7 +280,7 @@ public abstract class AbstractCloudSync{
     public void loginWithPassword(String email, String password) {
         if ((email != null) && (password != null)) {
             // Login and register share one LoginCallback, created on first use.
-            ApiCallback<AuthResponse> callback = this.loginCallback != null ? this.loginCallback : (this.loginCallback = new LoginCallback(this));
+            Callback<ResponseBody> callback = this.loginCallback != null ? this.loginCallback : (this.loginCallback = new LoginCallback(this));
             Map<String, String> commonHeaders = getCommonHeaders();
             Map<String, String> params = new HashMap<>();
             params.put("user[login]", email);
@@ -285,7 +294,7 @@ public abstract class AbstractCloudSync{
 
     public void register(String email, String nickname, String password) {
         if ((email != null) && (nickname != null) && (password != null)) {
-            ApiCallback<AuthResponse> callback = this.loginCallback != null ? this.loginCallback : (this.loginCallback = new LoginCallback(this));
+            Callback<ResponseBody> callback = this.loginCallback != null ? this.loginCallback : (this.loginCallback = new LoginCallback(this));
             Map<String, String> commonHeaders = getCommonHeaders();
             Map<String, String> params = new HashMap<>();
             params.put("user[email]", email);
@@ -311,7 +320,7 @@ public abstract class AbstractCloudSync{
             bio = user.getInfo().getBio();
         }
         String nickname = user.getNickname();
-        ApiCallback<CSUpdateUserEntity> callback = getUpdateUserCallback();
+        Callback<CSUpdateUserEntity> callback = getUpdateUserCallback();
         Map<String, String> params = new HashMap<>();
         params.put("user[nickname]", nickname);
         params.put("user[info[bio]]", bio);
@@ -319,7 +328,7 @@ public abstract class AbstractCloudSync{
         authService.updateUser(params, new HashMap<>()).enqueue(callback);
     }
 
-    public ApiCallback<CSUpdateUserEntity> getUpdateUserCallback() {
+    public Callback<CSUpdateUserEntity> getUpdateUserCallback() {
         // Created on first use, then reused for every profile update.
         return this.updateUserCallback != null ? this.updateUserCallback : (this.updateUserCallback = new UpdateUserCallback(this));
     }
@@ -336,7 +345,7 @@ public abstract class AbstractCloudSync{
     /**
      * Unlike the other requests, the caller supplies the callback.
      */
-    public void markPaid(String key, String pkg, String token, ApiCallback<CSMarkPaidEntity> callback) {
+    public void markPaid(String key, String pkg, String token, Callback<CSMarkPaidEntity> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("params_format", "query");
         params.put("android_bundle", pkg);
@@ -344,6 +353,11 @@ public abstract class AbstractCloudSync{
         inboxService.markPaid(key, params, new HashMap<>()).enqueue(callback);
     }
 
+
+    /** The signed-in user's token, sent as IC-Auth-Token. */
+    public String getToken() {
+        return UserSession.getToken(appContext);
+    }
 
     public interface MessageListener {
         void onMessage(CSMessageUserState state);

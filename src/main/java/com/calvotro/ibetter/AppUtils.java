@@ -1,5 +1,8 @@
 package com.calvotro.ibetter;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Callback;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.Keyframe;
@@ -1210,8 +1213,8 @@ public class AppUtils {
         }
 
         ViewHelper.setOnClickListenerWithoutDuplicate(alipayView, view -> {
-            if (!CloudSyncHelper.isSignedIn(activity)) {
-                if (!CloudSyncHelper.isSignedIn(activity)) {
+            if (!CloudSyncHelper.isLoggedIn(activity)) {
+                if (!CloudSyncHelper.isLoggedIn(activity)) {
                     SignInActivity.start(activity);
                 }
                 return;
@@ -1241,7 +1244,7 @@ public class AppUtils {
             payManager.netController = controller;
             payManager.productId = productName;
             payManager.packageName = "com.calvotro.ibetter";
-            payManager.netController.pay(activity, payManager.productId, payManager.packageName);
+            payManager.netController.bindAppBundle(activity, payManager.productId, payManager.packageName);
         }, 0);
 
         price1View.setSelected(true);
@@ -2926,16 +2929,16 @@ public class AppUtils {
                 .subscribe(new ImageViewBitmapSubscriber(view), UiThreadImmediateExecutorService.getInstance());
     }
 
-    public static void uploadAvatar(AuthService authService, taa<CSUpdateUserEntity> callback, String fieldName, Bitmap avatar) {
+    public static void uploadAvatar(AuthService authService, Callback<CSUpdateUserEntity> callback, String fieldName, Bitmap avatar) {
         if (fieldName == null || avatar == null) return;
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         avatar.compress(Bitmap.CompressFormat.PNG, 0, stream);
         byte[] byteImage = stream.toByteArray();
-        _X bodyFileAreas = _X.a(QX.b("multipart/form-data"), byteImage);
-        Map<String, _X> map = new HashMap<>();
+        RequestBody bodyFileAreas = RequestBody.create(MediaType.parse("multipart/form-data"), byteImage);
+        Map<String, RequestBody> map = new HashMap<>();
         map.put(fieldName, bodyFileAreas);
-        authService.updateAvatar(map).a(callback);
+        authService.updateAvatar(map).enqueue(callback);
     }
 
     public static int getMaxStreakDays(IV realm) {

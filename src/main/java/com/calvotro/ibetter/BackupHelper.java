@@ -481,7 +481,7 @@ public abstract class BackupHelper {
 
         String jsonCopy = json;
         dialogBuilder.setPositiveButton(com.calvotro.clover_app.R.string.confirm, (dialog, which) -> {
-            if (UserSession.getCurrentUser(activity) != null && ReviewHelper.canShowReview(activity)) {
+            if (UserSession.getUser(activity) != null && ReviewHelper.canShowReview(activity)) {
                 SyncInitActivity.startRestoreFromBackup(activity, jsonCopy);
             } else {
                 RealmHelper realm = RealmHelper.getInstance();

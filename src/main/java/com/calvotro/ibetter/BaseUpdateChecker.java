@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.calvotro.clover_app.models.CSMessageUpdateInfo;
 import com.calvotro.clover_app.models.HonoredModel;
@@ -16,13 +16,16 @@ import com.calvotro.clover_app.models.UpdateInfoModel;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 // Checks for app updates and shows the update and honor dialogs; subclasses handle the results.
 public abstract class BaseUpdateChecker {
     public UpdateApi api;
-    public RetrofitClient retrofit;
+    public Retrofit retrofit;
     public Context context;
     /**
      * Limits the honor dialog to one showing per checker; nothing here resets it.
@@ -44,17 +47,17 @@ public abstract class BaseUpdateChecker {
     public void initApi() {
         // The client and the api are each built once and then reused.
         if (this.retrofit == null) {
-            HttpClient.Builder okHttpBuilder = new HttpClient.Builder();
+            OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
             // Connect and read each time out after 30 seconds, and failed connections are retried.
-            okHttpBuilder.retryOnConnectionFailure = true;
+            okHttpBuilder.retryOnConnectionFailure(true);
             okHttpBuilder.connectTimeout(30L, TimeUnit.SECONDS);
             okHttpBuilder.readTimeout(30L, TimeUnit.SECONDS);
-            final HttpClient client = okHttpBuilder.build();
+            final OkHttpClient client = okHttpBuilder.build();
 
-            RetrofitClient.Builder retrofitBuilder = new RetrofitClient.Builder();
-            retrofitBuilder.addConverterFactory(JsonConverterFactory.create(new Gson()));
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(new Gson()));
             retrofitBuilder.client(client);
-            retrofitBuilder.baseUrl("https://updates.example/api/");
+            retrofitBuilder.baseUrl(getUpdateBaseUrl());
             this.retrofit = retrofitBuilder.build();
         }
         if (this.api == null) {
@@ -63,12 +66,9 @@ public abstract class BaseUpdateChecker {
     }
 
     public void runInBackground() {
-        // The executor is created on first use and shared through CommonUtils. A cached pool adds
+        // The executor is created on first use and shared through AppUtils. A cached pool adds
         // threads as tasks arrive.
-        if (CommonUtils.ioExecutor == null) {
-            CommonUtils.ioExecutor = Executors.newCachedThreadPool();
-        }
-        CommonUtils.ioExecutor.execute(new BackgroundCheckTask(this));
+        AppUtils.getExecutor().execute(new BackgroundCheckTask(this));
     }
 
     public BaseUpdateChecker withContext(final Context context) {
@@ -78,7 +78,7 @@ public abstract class BaseUpdateChecker {
     }
 
     public String buildFeedbackUrl(final String s) {
-        final String build_web_url = CommonUtils.buildWebUrl(ApiUrlType.CS_APP_URL_TYPE_FEEDBACK, "ibetter_android");
+        final String build_web_url = buildWebUrl(ApiEndpoint.CS_APP_URL_TYPE_FEEDBACK, "ibetter_android");
         final StringBuilder sb = new StringBuilder(build_web_url);
         // android_id from Settings.Secure serves as the device id. Values are appended as they
         // are, without query encoding.
@@ -93,15 +93,26 @@ public abstract class BaseUpdateChecker {
         return sb.toString();
     }
 
-    public String buildUrl(final ApiUrlType apiUrlType) {
+    public String buildUrl(final ApiEndpoint apiUrlType) {
         final HashMap<String, String> common_params = commonParams();
-        final Uri parse = Uri.parse(CommonUtils.buildWebUrl(apiUrlType, "ibetter_android"));
+        final Uri parse = Uri.parse(buildWebUrl(apiUrlType, "ibetter_android"));
         final Uri.Builder build_upon = parse.buildUpon();
         // Parameters come from a HashMap, so their order in the query string is not fixed.
         for (final String s : common_params.keySet()) {
             build_upon.appendQueryParameter(s, common_params.get(s));
         }
         return build_upon.toString();
+    }
+
+    /** The update server; the server setting (DateUtils.SERVER_PROPERTY) points it at a stand-in. */
+    public static String getUpdateBaseUrl() {
+        String server = System.getProperty(DateUtils.SERVER_PROPERTY);
+        return server != null ? server + "/updates/api/" : "https://updates.example/api/";
+    }
+
+    /** The absolute address of an update-server path for the app. */
+    public static String buildWebUrl(ApiEndpoint endpoint, String app) {
+        return getUpdateBaseUrl() + AppUtils.buildApiUrl(endpoint, app);
     }
 
     public abstract void onHonored(final HonoredModel honoredModel);
@@ -128,14 +139,11 @@ public abstract class BaseUpdateChecker {
         final String string4 = this.context.getString(com.calvotro.clover_app.R.string.cs_update_failed);
         if (csMessageUpdateInfo.getInfo() != null) {
             final UpdateInfoModel info = csMessageUpdateInfo.getInfo();
-            AppAlertDialog.AlertDialogBuilder builder = new AppAlertDialog.AlertDialogBuilder(context);
-            AlertController.a_2 params = builder.params;
-            params.f = info.getTitle();
-            params.h = info.getDesc();
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setTitle(info.getTitle());
+            builder.setMessage(info.getDesc());
             builder.setPositiveButton(info.getConfirm(), new UpdateConfirmListener(info, context, "com.calvotro.ibetter"));
-            params = builder.params;
-            params.l = string;
-            params.n = null;
+            builder.setNegativeButton(string, null);
             builder.setNeutralButton(string2, new IgnoreUpdateListener(context, info));
             builder.show();
         } else if (csMessageUpdateInfo.isSuccess()) {
@@ -152,15 +160,15 @@ public abstract class BaseUpdateChecker {
         final HashMap<String, String> common_params = commonParams();
         // The request is asynchronous; the result is delivered later through VersionCheckCallback
         // along with b.
-        this.api.get(CommonUtils.buildWebUrl(ApiUrlType.CS_APP_URL_TYPE_VERSION, "ibetter_android"), common_params).enqueue(new VersionCheckCallback(this, b));
+        this.api.get(buildWebUrl(ApiEndpoint.CS_APP_URL_TYPE_VERSION, "ibetter_android"), common_params).enqueue(new VersionCheckCallback(this, b));
     }
 
     public String getPrivacyUrl() {
-        return buildUrl(ApiUrlType.CS_APP_URL_TYPE_PRIVACY);
+        return buildUrl(ApiEndpoint.CS_APP_URL_TYPE_PRIVACY);
     }
 
     public String getUserAgentUrl() {
-        return buildUrl(ApiUrlType.CS_APP_URL_TYPE_USER_AGENT);
+        return buildUrl(ApiEndpoint.CS_APP_URL_TYPE_USER_AGENT);
     }
 
     public abstract void onUpdateInfo(final CSMessageUpdateInfo p0);

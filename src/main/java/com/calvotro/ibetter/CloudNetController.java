@@ -18,6 +18,8 @@ import com.calvotro.ibetter.ui.application.AppApplication;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import io.realm.Realm;
 import org.greenrobot.eventbus.EventBus;
 
 public class CloudNetController extends AbstractCloudSync {
@@ -63,7 +65,7 @@ public class CloudNetController extends AbstractCloudSync {
 
     @Override
     public void onSyncReset() {
-        CloudSyncHelper.SingletonHolder.INSTANCE.signOut(AbstractCloudSync.appContext);
+        CloudSyncHelper.InstanceHolder.INSTANCE.signOut(AbstractCloudSync.appContext);
     }
 
     @Override
@@ -85,8 +87,8 @@ public class CloudNetController extends AbstractCloudSync {
     }
 
     @Override
-    public RealmHelper getRealmProvider() {
-        return RealmHelper.getInstance();
+    public Realm getRealmProvider() {
+        return Realm.getDefaultInstance();
     }
 
     @Override
@@ -121,7 +123,7 @@ public class CloudNetController extends AbstractCloudSync {
 
     @Override
     public UserSession getSyncRepository() {
-        return CloudSyncHelper.SingletonHolder.INSTANCE;
+        return CloudSyncHelper.InstanceHolder.INSTANCE;
     }
 
     @Override
@@ -130,16 +132,26 @@ public class CloudNetController extends AbstractCloudSync {
     }
 
     @Override
-    public void onError(String s) {
+    public void onProcessError(String s) {
         AppApplication.appKey = s;
     }
 
     @Override
-    public void onInboxEntry(String productTag, CSInboxEntity data) {
+    public void onInboxMessage(String productTag, CSInboxEntity data) {
         // Null inbox data posts nothing.
         if (data != null) {
             EventBus.getDefault().post(new CSMessageInbox(data));
         }
+    }
+
+    /**
+     * Signs out on the server (the token stops working there), then here.
+     */
+    public void logout(String token) {
+        Map<String, String> params = new HashMap<>();
+        params.put("auth_token", token);
+        authService.logout(params).enqueue(new SecondResponseCallback(this));
+        onSyncReset();
     }
 
     /**

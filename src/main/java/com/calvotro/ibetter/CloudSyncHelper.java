@@ -32,6 +32,9 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.google.gson.Gson;
 
+import io.realm.ImportFlag;
+import io.realm.Realm;
+import io.realm.RealmObject;
 import io.realm.RealmQuery;
 
 import java.util.ArrayList;
@@ -41,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import org.greenrobot.eventbus.EventBus;
+import retrofit2.Callback;
 
 /**
  * Maps schedules, records, reminders and achievements to sync model types 3001 to 3004 and applies
@@ -49,7 +53,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CloudSyncHelper extends BaseCloudSyncHelper {
 
     public CloudSyncHelper() {
-        this.modelTypeRegistry = new ModelTypeRegistry(this);
+        this.modelTypes = new ModelTypeRegistry(this);
     }
 
     /**
@@ -104,15 +108,15 @@ public class CloudSyncHelper extends BaseCloudSyncHelper {
     public static void refreshUserData(final Context context) {
         AbstractCloudSync absPluto = CloudNetController.getInstance(context);
         // The refresh callback is created once and reused on every later call.
-        if (absPluto.refreshCallback == null) {
-            absPluto.refreshCallback = new RefreshUserCallback(absPluto);
+        if (absPluto.refreshUserCallback == null) {
+            absPluto.refreshUserCallback = new RefreshUserCallback(absPluto);
         }
-        ApiCallback<CSRefreshUserEntity> refreshCallback = absPluto.refreshCallback;
+        Callback<CSRefreshUserEntity> refreshCallback = absPluto.refreshUserCallback;
         absPluto.authService.refreshUser().enqueue(refreshCallback);
         AbstractCloudSync cloudNetController = CloudNetController.getInstance(context);
-        CloudApiService apiService = cloudNetController.authService;
+        AuthService apiService = cloudNetController.authService;
         Context appContext = AbstractCloudSync.appContext;
-        DeviceLoginCallback proxy = new DeviceLoginCallback(cloudNetController);
+        SecondResponseCallback proxy = new SecondResponseCallback(cloudNetController);
         Map<String, String> commonHeaders = cloudNetController.getCommonHeaders();
         // Registration sends the secure android_id, the common headers and an empty map.
         apiService.registerDevice(Settings.Secure.getString(appContext.getContentResolver(), "android_id"),
@@ -123,12 +127,12 @@ public class CloudSyncHelper extends BaseCloudSyncHelper {
         return BaseCloudSyncHelper.getUser(context) != null;
     }
 
-    public static <T extends RealmObject> void deleteModels(Context context, RealmHelper realmHelper, List<T> realmObjectList) {
+    public static <T extends RealmObject> void deleteModels(Context context, Realm realmHelper, List<T> realmObjectList) {
         // Goes through the shared INSTANCE whichever helper calls it.
         CloudSyncHelper.InstanceHolder.INSTANCE.commitModels(context, realmHelper, realmObjectList, "DELETE");
     }
 
-    public static <T extends RealmObject> void updateModels(final Context context, final RealmHelper realmHelper,
+    public static <T extends RealmObject> void updateModels(final Context context, final Realm realmHelper,
                                                             final List<T> realmObjectList) {
         CloudSyncHelper.InstanceHolder.INSTANCE.commitModels(context, realmHelper, realmObjectList, "PUT");
     }
@@ -149,7 +153,7 @@ public class CloudSyncHelper extends BaseCloudSyncHelper {
     }
 
     @Override
-    public void applyCommits(final Context context, final RealmHelper realm, final List<CSSyncCommitModel> commitModelList) {
+    public void applyCommits(final Context context, final Realm realm, final List<CSSyncCommitModel> commitModelList) {
         // A null or empty list changes nothing.
         if ((commitModelList != null) && (commitModelList.size() > 0)) {
             for (CSSyncCommitModel csSyncCommitModel : commitModelList) {
@@ -217,7 +221,7 @@ public class CloudSyncHelper extends BaseCloudSyncHelper {
                             // Unknown model types, a null attribute or a null realm leave the
                             // commit unapplied.
                             if (realmObject != null && realm != null) {
-                                realm.copyToRealmOrUpdate(realmObject, new CopyFlag[0]);
+                                realm.copyToRealmOrUpdate(realmObject, new ImportFlag[0]);
                             }
                         }
                         break;
@@ -253,14 +257,14 @@ public class CloudSyncHelper extends BaseCloudSyncHelper {
     @Override
     public List<CSSyncCommitModel> collectAllCommits(final Context context) {
         // The realm is closed only after every commit is built.
-        RealmHelper realm = RealmHelper.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
         List<RealmSchedule> scheduleList = AppUtils.queryAllModels(realm, RealmSchedule.class);
         realm.checkIfValid();
-        List<RealmRecord> recordList = new RealmQuery<>(realm, RealmRecord.class).b();
+        List<RealmRecord> recordList = new RealmQuery<>(realm, RealmRecord.class).findAll();
         realm.checkIfValid();
-        List<RealmReminder> reminderList = new RealmQuery<>(realm, RealmReminder.class).b();
+        List<RealmReminder> reminderList = new RealmQuery<>(realm, RealmReminder.class).findAll();
         realm.checkIfValid();
-        List<RealmAchievement> achievementList = new RealmQuery<>(realm, RealmAchievement.class).b();
+        List<RealmAchievement> achievementList = new RealmQuery<>(realm, RealmAchievement.class).findAll();
         List<CSSyncCommitModel> commitList = new ArrayList<>();
         // Each stored object of the four types becomes one PUT commit.
         if (scheduleList.size() > 0) {
@@ -296,7 +300,7 @@ public class CloudSyncHelper extends BaseCloudSyncHelper {
     }
 
     @Override
-    public CSSyncCommitModel createCommit(final Context context, final RealmHelper realm, final RealmObject realmObject) {
+    public CSSyncCommitModel createCommit(final Context context, final Realm realm, final RealmObject realmObject) {
         CSBaseSyncAttribute csAttribute = null;
         CSBaseSyncRelationship csRelationship = null;
         // Objects of none of the four classes give model type "0", a null model id and no
@@ -355,7 +359,7 @@ public class CloudSyncHelper extends BaseCloudSyncHelper {
         // cookies are removed.
         context.getApplicationContext().getSharedPreferences("PREFERENCE_NAME_CLOUD_USER", Context.MODE_PRIVATE).edit().clear().apply();
         ReviewHelper.setUserState(context, "0");
-        RealmHelper realm = getSyncManager().getRealm();
+        Realm realm = getDatabase().getRealm();
         CSRealmSyncCommitWrapperModel.deleteAllModel(realm);
         realm.close();
         AppApplication.userInfo = null;

@@ -303,7 +303,12 @@ public class DateUtils {
         calendar.set(14, 0);
     }
 
+    /** System property naming a stand-in server (e.g. http://127.0.0.1:8080) for every cloud client. */
+    public static final String SERVER_PROPERTY = "cloud.server";
+
     public static String getBaseUrl() {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server != null) return server;
         // The host is chosen by AppApplication.DEBUG on every call.
         return AppApplication.DEBUG ? "http://test-server.example" : "https://server.example";
     }

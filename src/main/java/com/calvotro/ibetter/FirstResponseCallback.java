@@ -1,21 +1,26 @@
 package com.calvotro.ibetter;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Neither a response nor a failure triggers any action in this callback.
  */
-public class FirstResponseCallback implements ApiCallback<AuthResponse> {
+public class FirstResponseCallback implements Callback<ResponseBody> {
 
     public FirstResponseCallback(BaseUpdateChecker bauc) {
 
     }
 
     @Override
-    public void onResponse(PayCall<AuthResponse> call, PayResponse<AuthResponse> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
     }
 
     @Override
-    public void onFailure(PayCall<AuthResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
     }
 }

@@ -10,7 +10,7 @@ import com.kndfdxg.dfdgjg.R;
  * Handles purchase results. An AliPay success marks the user as pro, while a Google Pay
  * consumption only reports success or failure.
  */
-public final class PaymentCallback implements PayResultListener {
+public final class PaymentCallback implements PaymentListener {
     public final Context context;
 
     public PaymentCallback(Context context) {
@@ -20,7 +20,7 @@ public final class PaymentCallback implements PayResultListener {
     @Override
     public void onAliPayResult(CSMarkPaidEntity res) {
         boolean isMainThread = AppUtils.isMainThread();
-        StringHelper.newBuilder("isMainThread: ").append(isMainThread).toString();
+        ToStringHelper.newBuilder("isMainThread: ").append(isMainThread).toString();
 
         String productsInfo = null;
         if (res != null) {

@@ -1,8 +1,12 @@
 package com.calvotro.ibetter;
 
-import java.util.concurrent.Executors;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
-public class ResponseCallback implements ApiCallback<AuthResponse> {
+
+public class ResponseCallback implements Callback<ResponseBody> {
     public final BaseUpdateChecker repository;
 
     public ResponseCallback(BaseUpdateChecker repository){
@@ -10,24 +14,20 @@ public class ResponseCallback implements ApiCallback<AuthResponse> {
     }
 
     @Override
-    public void onResponse(PayCall<AuthResponse> call, PayResponse<AuthResponse> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // A null response is dropped without any processing.
         if (response == null) {
             return;
         }
         // The shared executor is created on first use, and the work moves off the callback thread.
-        if (Helper.ioExecutor == null) {
-            Helper.ioExecutor = Executors.newCachedThreadPool();
-        }
-
-        Helper.ioExecutor.execute(new AuthResponseTask(this, response));
+        AppUtils.getExecutor().execute(new AuthResponseTask(this, response));
     }
 
     /**
      * Failures are ignored.
      */
     @Override
-    public void onFailure(PayCall<AuthResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
     }
 }

@@ -1,11 +1,16 @@
 package com.calvotro.ibetter;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import com.calvotro.clover_cloud.models.CSSessionEntity;
 import com.google.gson.Gson;
 
 import java.io.IOException;
 
-final public class SessionCookieCallback implements ApiCallback<AuthResponse> {
+final public class SessionCookieCallback implements Callback<ResponseBody> {
     public final SessionHost host;
 
     public SessionCookieCallback(SessionHost host) {
@@ -13,16 +18,16 @@ final public class SessionCookieCallback implements ApiCallback<AuthResponse> {
     }
 
     @Override
-    public void onFailure(PayCall<AuthResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 
     @Override
-    public void onResponse(PayCall<AuthResponse> call, PayResponse<AuthResponse> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         Gson g = new Gson();
         String json = null;
-        if (response.body != null) {
+        if (response.body() != null) {
             try {
-                json = response.body.string();
+                json = response.body().string();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -263,7 +263,7 @@ public class SettingsAdapter extends BaseAdapter {
             break;
             case 15:
                 holder.title.setText(R.string.cs_title_user_agent);
-                action = v -> WebViewActivity.start(activity, AppInfo.getInstance(activity).getUserAgreementUrl());
+                action = v -> WebViewActivity.start(activity, AppInfo.getInstance(activity).getUserAgentUrl());
                 break;
             case 16:
                 holder.title.setText(R.string.cs_title_privacy);
@@ -367,7 +367,7 @@ public class SettingsAdapter extends BaseAdapter {
                 holder.title.setText(R.string.setting_version);
                 holder.summary.setText("0.2.0");
                 action = v -> {
-                    AppInfo.getInstance(activity).checkUpdate(true);
+                    AppInfo.getInstance(activity).checkVersion(true);
                 };
             }
             break;

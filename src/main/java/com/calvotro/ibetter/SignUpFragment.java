@@ -369,13 +369,13 @@ public class SignUpFragment extends SignInUpFragment {
     @Override
     public void onInitView(View view) {
         // Opens the terms URL in WebViewActivity.
-        WebViewActivity.start(this.getContext(), AppInfo.get(this.getContext()).getTermsUrl());
+        WebViewActivity.start(this.getContext(), AppInfo.getInstance(this.getContext()).getUserAgentUrl());
     }
 
     @Override
     public void onBindView(View view) {
         // Opens the privacy URL in WebViewActivity.
-        WebViewActivity.start(this.getContext(), AppInfo.get(this.getContext()).getPrivacyUrl());
+        WebViewActivity.start(this.getContext(), AppInfo.getInstance(this.getContext()).getPrivacyUrl());
     }
 
     @Override

@@ -1,11 +1,15 @@
 package com.calvotro.ibetter;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+
 import android.app.Activity;
 import android.widget.Toast;
 
 import com.calvotro.clover_cloud.models.CSSignedModel;
 
-public class SignedPayCallback implements ApiCallback<CSSignedModel> {
+public class SignedPayCallback implements Callback<CSSignedModel> {
     public final Activity activity;
 
     public SignedPayCallback(AbstractCloudSync syncManager, Activity activity) {
@@ -13,8 +17,8 @@ public class SignedPayCallback implements ApiCallback<CSSignedModel> {
     }
 
     @Override
-    public void onResponse(PayCall<CSSignedModel> call, PayResponse<CSSignedModel> response) {
-        CSSignedModel body = response.body;
+    public void onResponse(Call<CSSignedModel> call, Response<CSSignedModel> response) {
+        CSSignedModel body = response.body();
         if (body == null) {
             return;
         }
@@ -24,7 +28,7 @@ public class SignedPayCallback implements ApiCallback<CSSignedModel> {
     }
 
     @Override
-    public void onFailure(PayCall<CSSignedModel> call, Throwable t) {
+    public void onFailure(Call<CSSignedModel> call, Throwable t) {
         call.cancel();
         Toast.makeText(activity, activity.getString(com.calvotro.clover_cloud.R.string.cs_pay_network_error), Toast.LENGTH_SHORT).show();
     }

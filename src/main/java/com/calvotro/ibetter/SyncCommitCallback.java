@@ -1,11 +1,15 @@
 package com.calvotro.ibetter;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+
 import com.calvotro.clover_cloud.models.CSSyncCommitModel;
 import com.calvotro.clover_cloud.models.CSSyncResponseModel;
 
 import java.util.List;
 
-public class SyncCommitCallback implements ApiCallback<CSSyncResponseModel> {
+public class SyncCommitCallback implements Callback<CSSyncResponseModel> {
 
     public final AbstractCloudSync owner;
     public final List commits;
@@ -19,7 +23,7 @@ public class SyncCommitCallback implements ApiCallback<CSSyncResponseModel> {
      * The syncing flag is cleared before any restart, so the pending sync is free to begin.
      */
     @Override
-    public void onFailure(PayCall<CSSyncResponseModel> call, Throwable t) {
+    public void onFailure(Call<CSSyncResponseModel> call, Throwable t) {
         call.cancel();
         ReviewHelper.isSyncing = false;
         if (ReviewHelper.syncPending) {
@@ -28,15 +32,15 @@ public class SyncCommitCallback implements ApiCallback<CSSyncResponseModel> {
     }
 
     @Override
-    public void onResponse(PayCall<CSSyncResponseModel> call,
-                  final PayResponse<CSSyncResponseModel> response) {
+    public void onResponse(Call<CSSyncResponseModel> call,
+                  final Response<CSSyncResponseModel> response) {
         // A 304 means nothing changed. The sync time is recorded, pending commits are dropped, and
         // a requested sync is restarted.
-        if (response.rawResponse.code == 304) {
+        if (response.code() == 304) {
             ReviewHelper.saveLastSyncTime(owner.getContext(), System.currentTimeMillis());
             ReviewHelper.isSyncing = false;
             owner.onSyncFinished();
-            List<CSSyncCommitModel> pendingCommits = AbstractCloudSync.pendingCommits;
+            List<CSSyncCommitModel> pendingCommits = AbstractCloudSync.commitBuffer;
             if (pendingCommits != null)
                 pendingCommits.clear();
             ReviewHelper.isSyncing = false;
@@ -47,7 +51,7 @@ public class SyncCommitCallback implements ApiCallback<CSSyncResponseModel> {
         }
         // A present body is processed on the executor, and isSyncing is not cleared here. A null
         // body ends the sync without a restart.
-        if (response.body != null) {
+        if (response.body() != null) {
             SyncResponseTask mReceivedCommitResponse = new SyncResponseTask(this, response);
             AppUtils.getExecutor().execute(mReceivedCommitResponse);
         } else {

@@ -1,5 +1,7 @@
 package com.calvotro.ibetter;
 
+import io.realm.Realm;
+
 import android.content.Context;
 
 import com.calvotro.clover_cloud.models.CSRealmSyncCommitWrapperModel;
@@ -25,7 +27,7 @@ public class SyncCommitTask
     @Override
     public void run() {
         // The realm is opened for each run and closed at the end.
-        RealmHelper helper = this.realmProvider.getDatabase().getRealm();
+        Realm helper = this.realmProvider.getDatabase().getRealm();
         // Only fields marked @Expose go into the stored JSON.
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         Iterator iterator = this.commits.iterator();

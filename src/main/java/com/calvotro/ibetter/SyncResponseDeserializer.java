@@ -145,8 +145,8 @@ public class SyncResponseDeserializer implements JsonDeserializer<CSSyncResponse
                     Class typeR = null;
                     // Without a type registry, every commit that carries data is skipped.
                     if (registry.modelTypes != null) {
-                        typeA = ((SyncModelTypeRegistry) registry.modelTypes).getAttributeClass(type);
-                        typeR = ((SyncModelTypeRegistry) registry.modelTypes).getRelationshipClass(type);
+                        typeA = ((ModelTypeRegistry) registry.modelTypes).getAttributeClass(type);
+                        typeR = ((ModelTypeRegistry) registry.modelTypes).getRelationshipClass(type);
                     }
                     // commits of an unknown model type are skipped
                     if (typeA == null) {

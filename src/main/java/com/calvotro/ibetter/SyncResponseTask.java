@@ -1,5 +1,9 @@
 package com.calvotro.ibetter;
 
+import io.realm.Realm;
+
+import retrofit2.Response;
+
 import com.calvotro.clover_cloud.models.CSRealmHolder;
 import com.calvotro.clover_cloud.models.CSRealmSyncCommitWrapperModel;
 import com.calvotro.clover_cloud.models.CSSyncCommitModel;
@@ -10,9 +14,9 @@ import java.util.List;
 
 public class SyncResponseTask implements Runnable {
     public final SyncCommitCallback holder;
-    public final PayResponse response;
+    public final Response response;
 
-    public SyncResponseTask(SyncCommitCallback callbackHolder, PayResponse csResponse) {
+    public SyncResponseTask(SyncCommitCallback callbackHolder, Response csResponse) {
         holder = callbackHolder;
         response = csResponse;
     }
@@ -20,12 +24,12 @@ public class SyncResponseTask implements Runnable {
     @Override
     public void run() {
         // The body must be a CSSyncResponseModel, or this cast throws.
-        CSSyncResponseModel responseModel = (CSSyncResponseModel) response.body;
+        CSSyncResponseModel responseModel = (CSSyncResponseModel) response.body();
         AbstractCloudSync repository=holder.owner;
-        if (repository.realmHolder == null) {
-            repository.realmHolder = new CSRealmHolder();
+        if (repository.csRealmHolder == null) {
+            repository.csRealmHolder = new CSRealmHolder();
         }
-        RealmSession historyRealm = repository.realmHolder.getRealm();
+        Realm historyRealm = repository.csRealmHolder.getRealm();
         // Commits listed in the holder are marked pushed before the response is examined.
         if (holder.commits != null && holder.commits.size() > 0)
         {
@@ -36,7 +40,7 @@ public class SyncResponseTask implements Runnable {
 
         // On success another sync round starts.
         if (responseModel.isSuccess()) {
-            repository.getSyncRepository().startSync(repository.getContext(), ReviewHelper.reviewSyncRepositoryImpl, ReviewHelper.SYNC_TYPE_2, true);
+            repository.getSyncRepository().startSync(repository.getContext());
         } else {
             int totalPage = responseModel.getTotal_pages();
             int nextPage = responseModel.getNext_page();
@@ -45,26 +49,26 @@ public class SyncResponseTask implements Runnable {
             if (totalPage == 0 || nextPage == 0) {
                 List<CSSyncCommitModel> commits = responseModel.getCommits();
                 if (commits != null) {
-                    if (repository.pendingCommits == null)
-                        repository.pendingCommits = new ArrayList<>();
-                    repository.pendingCommits.addAll(commits);
+                    if (AbstractCloudSync.commitBuffer == null)
+                        AbstractCloudSync.commitBuffer = new ArrayList<>();
+                    AbstractCloudSync.commitBuffer.addAll(commits);
                 }
-                RealmSession realm = repository.getRealmProvider();
-                repository.getSyncRepository().applyCommits(repository.getContext(), historyRealm, realm, responseModel, repository.pendingCommits);
+                Realm realm = repository.getRealmProvider();
+                repository.getSyncRepository().applyCommits(repository.getContext(), historyRealm, realm, responseModel, AbstractCloudSync.commitBuffer);
                 // The data realm is closed right after applying; historyRealm stays open until the
                 // end of run.
                 realm.close();
                 // The syncing flag clears only on the last page, not while more pages are pending.
-                ReviewHelper.syncing = false;
+                ReviewHelper.isSyncing = false;
                 if (ReviewHelper.needRefreshDB)
                     repository.getSyncRepository().refreshDatabase(repository.getContext());
 
             } else {
                 // More pages remain, so this page's commits are kept and the next page is
                 // requested.
-                if (repository.pendingCommits == null)
-                    repository.pendingCommits = new ArrayList<>();
-                repository.pendingCommits.addAll(responseModel.getCommits());
+                if (AbstractCloudSync.commitBuffer == null)
+                    AbstractCloudSync.commitBuffer = new ArrayList<>();
+                AbstractCloudSync.commitBuffer.addAll(responseModel.getCommits());
                 repository.getSyncRepository().fetchNextPage(repository.getContext(), nextPage);
             }
         }

@@ -4,9 +4,9 @@ import com.calvotro.clover_app.models.CSMessageUpdateInfo;
 import com.calvotro.clover_app.models.UpdateInfoModel;
 
 public class UpdateInfoCallback implements UpdateCheckCallback {
-    public final UpdateCheckTask host;
+    public final VersionCheckCallback host;
 
-    public UpdateInfoCallback(UpdateCheckTask host) {
+    public UpdateInfoCallback(VersionCheckCallback host) {
         this.host = host;
     }
 

@@ -6,4 +6,14 @@ import java.io.Serializable;
  * A message from the account server to show the user.
  */
 public class CSAlertEntity implements Serializable {
+    public String title;
+    public String message;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

@@ -34,7 +34,6 @@ import com.calvotro.clover_cloud.models.message.CSMessageUserState;
 import com.calvotro.clover_cloud.models.user_entities.CSUserEntity;
 import com.calvotro.clover_common.CSThreadpoolExecutorHelper;
 import com.calvotro.clover_common.ViewHelper;
-import com.calvotro.ibetter.AppUrlType;
 import com.calvotro.ibetter.AppUtils;
 import com.calvotro.ibetter.BaseFragment;
 import com.calvotro.ibetter.BaseUpdateChecker;
@@ -45,7 +44,8 @@ import com.calvotro.ibetter.RemoveCallback;
 import com.calvotro.ibetter.AppInfo;
 import com.calvotro.ibetter.BackupManager;
 import com.calvotro.ibetter.CloudSyncHelper;
-import com.calvotro.ibetter.DeviceTokenCallback;
+import com.calvotro.ibetter.ApiEndpoint;
+import com.calvotro.ibetter.FirstResponseCallback;
 import org.greenrobot.eventbus.EventBus;
 import androidx.lifecycle.Lifecycle;
 import com.calvotro.ibetter.AppPreferences;
@@ -256,13 +256,13 @@ public class MainActivity extends BaseActivity2 {
         AppUtils.initPayChannel(this, CloudNetController.getInstance(this));
         initServices();
 
-        CSUserEntity userEntity = UserSession.getUserEntity(this);
+        CSUserEntity userEntity = UserSession.getUser(this);
         UserFragment userFragment;
         Bundle bundle;
         if (userEntity != null) {
             // User info is loaded off the main thread into a static field, so it can still be null
             // when checkAchievements first runs.
-            CSThreadpoolExecutorHelper.getInstance().execute(() -> AppApplication.userInfo = UserSession.loadUserInfo(MainActivity.this));
+            CSThreadpoolExecutorHelper.getInstance().execute(() -> AppApplication.userInfo = UserSession.getUser(MainActivity.this));
             userFragment = new UserFragment();
             bundle = new Bundle();
             // UserFragment reads "state" 1 with an entity when signed in, and 0 with a null entity
@@ -371,19 +371,19 @@ public class MainActivity extends BaseActivity2 {
         long launchTime = AppPreferences.launchTime = System.currentTimeMillis();
         PreferenceManager.getDefaultSharedPreferences(this).edit().putLong("aihfoqlut", launchTime).apply();
         AnalyticsTracker.init(this);
-        AppInfo.getInstance(this).checkUpdate(false);
+        AppInfo.getInstance(this).checkVersion(false);
 
         // Register this device with the cloud service
         BaseUpdateChecker updateChecker = AppInfo.getInstance(this);
         // Must run before the checker's context and service are used below.
-        updateChecker.ensureInitialized();
+        updateChecker.initApi();
         String androidId = Settings.Secure.getString(updateChecker.context.getContentResolver(), Settings.Secure.ANDROID_ID);
         Map<String, String> tokenParams = new HashMap<>();
         tokenParams.put("uuid", androidId);
         tokenParams.put("version", String.valueOf(6));
         tokenParams.put("vendor", String.valueOf(1));
-        HashMap<String, String> headers = updateChecker.getHeaders();
-        updateChecker.service.postDeviceToken(AppUtils.getAppUrl(AppUrlType.CS_APP_URL_TYPE_DEVICE_TOKEN, "ibetter_android"), tokenParams, headers).enqueue(new DeviceTokenCallback(updateChecker));
+        HashMap<String, String> headers = updateChecker.commonParams();
+        updateChecker.api.postDeviceToken(BaseUpdateChecker.buildWebUrl(ApiEndpoint.CS_APP_URL_TYPE_DEVICE_TOKEN, "ibetter_android"), tokenParams, headers).enqueue(new FirstResponseCallback(updateChecker));
     }
 
     @Override
@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity2 {
         if (honored.getHonoredModel() != null && honored.getHonoredModel().getBadge() != null) {
             DateUtils.logWithTimestamp("Activity MessageHonored: " + enabled);
             HonoredModel busEvent = honored.getHonoredModel();
-            AppInfo.getInstance(this).showHonored(this, busEvent);
+            AppInfo.getInstance(this).showHonoredDialog(this, busEvent);
         }
     }
 
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity2 {
     public void onMessageUpdate(CSMessageUpdateInfo message) {
         // Update info that arrives while the activity is not resumed is dropped, not queued.
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-            AppInfo.getInstance(this).showUpdateInfo(this, message);
+            AppInfo.getInstance(this).showUpdateDialog(this, message);
         }
     }
 
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity2 {
     public void onResume() {
         super.onResume();
         // Signed-out users get no cloud refresh.
-        if (UserSession.getUserEntity(this) != null) {
+        if (UserSession.getUser(this) != null) {
             CloudSyncHelper.refreshUserData(this);
         }
         // The first tab shows the day of the month. Resetting it on each resume picks up a date
@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity2 {
      */
     public final void checkAchievements() {
         BaseAchievement.checkAchievementsWithEntry(this, mViewpager, null, 0, 3);
-        AppInfo.getInstance(this).refreshState();
+        AppInfo.getInstance(this).runInBackground();
         if (AppApplication.userInfo != null) {
             if (ReviewHelper.isReviewing(this)) {
                 return;

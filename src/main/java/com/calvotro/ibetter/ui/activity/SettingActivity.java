@@ -275,7 +275,7 @@ public class SettingActivity extends CustomSwipeBackActivity {
         // The update dialog shows only while resumed; updates that arrive at other times are
         // dropped.
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-            AppInfo.getInstance(this).showUpdateInfo(this, info);
+            AppInfo.getInstance(this).showUpdateDialog(this, info);
         }
     }
 

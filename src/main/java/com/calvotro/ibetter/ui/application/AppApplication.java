@@ -1,6 +1,8 @@
 package com.calvotro.ibetter.ui.application;
 
 import android.app.Application;
+
+import com.calvotro.clover_cloud.models.user_entities.CSUserEntity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.media.SoundPool;
@@ -27,6 +29,10 @@ public class AppApplication extends Application {
   public static FirebaseAnalytics analytics;
 
   public static String appKey;
+  /** The signed-in user, loaded at start (MainActivity); null when signed out. */
+  public static CSUserEntity userInfo;
+  /** Test builds report pro changes on screen (CloudNetController). */
+  public static boolean isTestMode;
   public static IconColorModel iconColors;
   public HashMap<String, Integer> soundIds;
   public SoundPool soundPool;

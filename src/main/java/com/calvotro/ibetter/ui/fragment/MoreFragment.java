@@ -84,7 +84,7 @@ public class MoreFragment extends BaseFragment {
             SettingActivity.start(getContext(), 0);
         }, 0);
         ViewHelper.setOnClickListenerWithoutDuplicate(mButtonFeedback, view -> {
-            WebViewActivity.start(getContext(), AppInfo.getInstance(getContext()).getFeedbackUrl("0.2.0"));
+            WebViewActivity.start(getContext(), AppInfo.getInstance(getContext()).buildFeedbackUrl("0.2.0"));
         }, 0);
         ViewHelper.setOnClickListenerWithoutDuplicate(mButtonShare, view -> {
             BaseActivity activity = getActivity();

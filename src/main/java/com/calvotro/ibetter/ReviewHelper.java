@@ -1,0 +1,64 @@
+package com.calvotro.ibetter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Sync state: the in-flight flags of the running sync and, in the cloud user preferences (so a
+ * sign-out forgets them), whether sync is on, the policy of the first sync, the server's
+ * last_synced mark and the time of the last finished sync.
+ */
+public class ReviewHelper {
+    public static volatile boolean isSyncing;
+    public static volatile boolean syncPending;
+    public static volatile boolean needRefreshDB;
+
+    public static SharedPreferences getPreferences(Context context) {
+        return UserSession.prefs(context);
+    }
+
+    public static void setUserState(Context context, String state) {
+        getPreferences(context).edit().putString("CS_PREFERENCE_KEY_USER_STATE", state).apply();
+    }
+
+    public static void setLoggedIn(Context context, boolean loggedIn) {
+        getPreferences(context).edit().putBoolean("CS_PREFERENCE_KEY_LOGGED_IN", loggedIn).apply();
+    }
+
+    public static boolean isSyncEnabled(Context context) {
+        return getPreferences(context).getBoolean("CS_PREFERENCE_KEY_SYNC_ENABLED", false);
+    }
+
+    public static void setSyncEnabled(Context context, boolean enabled) {
+        getPreferences(context).edit().putBoolean("CS_PREFERENCE_KEY_SYNC_ENABLED", enabled).apply();
+    }
+
+    /** A restored backup goes through the sync choice only once sync is on. */
+    public static boolean canShowReview(Context context) {
+        return isSyncEnabled(context);
+    }
+
+    public static String getMigrationPolicy(Context context) {
+        return getPreferences(context).getString("CS_PREFERENCE_KEY_MIGRATION_POLICY", "merge");
+    }
+
+    public static void setMigrationPolicy(Context context, String policy) {
+        getPreferences(context).edit().putString("CS_PREFERENCE_KEY_MIGRATION_POLICY", policy).apply();
+    }
+
+    public static String getLastSynced(Context context) {
+        return getPreferences(context).getString("CS_PREFERENCE_KEY_LAST_SYNCED", "0");
+    }
+
+    public static void setLastSynced(Context context, String lastSynced) {
+        getPreferences(context).edit().putString("CS_PREFERENCE_KEY_LAST_SYNCED", lastSynced).apply();
+    }
+
+    public static long getLastSyncTime(Context context) {
+        return getPreferences(context).getLong("CS_PREFERENCE_KEY_LAST_SYNC_TIME", 0L);
+    }
+
+    public static void saveLastSyncTime(Context context, long time) {
+        getPreferences(context).edit().putLong("CS_PREFERENCE_KEY_LAST_SYNC_TIME", time).apply();
+    }
+}
