@@ -18,12 +18,13 @@ import com.calvotro.ibetter.ui.application.AppApplication;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import io.realm.Realm;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import io.realm.Realm;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
@@ -175,7 +176,6 @@ public abstract class AbstractCloudSync{
             httpBuilder.addInterceptor(logging);
         }
 
-
         Retrofit.Builder builder = new Retrofit.Builder()
                 .client(httpBuilder.build());
 
@@ -216,7 +216,6 @@ public abstract class AbstractCloudSync{
         syncBuilder.addInterceptor(drm)
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS);
-
 
         Retrofit.Builder syncRB = new Retrofit.Builder();
         // Sync uses the Gson from CloudSyncHelper, not the gson field, and adds no call adapter
@@ -352,7 +351,6 @@ public abstract class AbstractCloudSync{
         params.put("result", token);
         inboxService.markPaid(key, params, new HashMap<>()).enqueue(callback);
     }
-
 
     /** The signed-in user's token, sent as IC-Auth-Token. */
     public String getToken() {

@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * A boolean field the sync server keeps as 1 or 0 (BooleanAsIntSerializer).
+ * Marks a boolean field that sync payloads carry as 1 or 0 (see BooleanAsIntSerializer).
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)

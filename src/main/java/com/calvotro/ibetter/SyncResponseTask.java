@@ -1,13 +1,13 @@
 package com.calvotro.ibetter;
 
-import io.realm.Realm;
-
 import retrofit2.Response;
 
 import com.calvotro.clover_cloud.models.CSRealmHolder;
 import com.calvotro.clover_cloud.models.CSRealmSyncCommitWrapperModel;
 import com.calvotro.clover_cloud.models.CSSyncCommitModel;
 import com.calvotro.clover_cloud.models.CSSyncResponseModel;
+
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;

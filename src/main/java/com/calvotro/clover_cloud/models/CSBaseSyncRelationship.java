@@ -1,7 +1,8 @@
 package com.calvotro.clover_cloud.models;
 
 /**
- * Marks a model that travels as the relationship part ("r") of a sync commit.
+ * The relationship part ("r") of a sync commit's data: the ids of the models linked to the
+ * committed one.
  */
 public interface CSBaseSyncRelationship {
 }

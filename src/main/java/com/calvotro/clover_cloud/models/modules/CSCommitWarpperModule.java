@@ -5,7 +5,7 @@ import com.calvotro.clover_cloud.models.CSRealmSyncCommitWrapperModel;
 import io.realm.annotations.RealmModule;
 
 /**
- * The Realm module of the sync commit queue's own file (CSRealmHolder).
+ * The library's own realm module: the commit wrappers are its only class.
  */
 @RealmModule(library = true, classes = {CSRealmSyncCommitWrapperModel.class})
 public class CSCommitWarpperModule {
