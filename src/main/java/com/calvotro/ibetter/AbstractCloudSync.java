@@ -47,10 +47,10 @@ public abstract class AbstractCloudSync{
     public AuthService authService;
     public SyncService syncService;
     public InboxService inboxService;
-    public CSRealmHolder csRealmHolder;
+    public CSRealmHolder realmHolder;
     public Gson gson;
     public boolean rawMode;
-    public static List<CSSyncCommitModel> commitBuffer;
+    public static List<CSSyncCommitModel> pendingCommits;
 
     public Callback<ResponseBody> loginCallback;
     public Callback<CSRefreshUserEntity> refreshUserCallback;
@@ -327,6 +327,11 @@ public abstract class AbstractCloudSync{
         authService.updateUser(params, new HashMap<>()).enqueue(callback);
     }
 
+    /** The signed-in user's token, sent as IC-Auth-Token. */
+    public String getToken() {
+        return UserSession.getToken(appContext);
+    }
+
     public Callback<CSUpdateUserEntity> getUpdateUserCallback() {
         // Created on first use, then reused for every profile update.
         return this.updateUserCallback != null ? this.updateUserCallback : (this.updateUserCallback = new UpdateUserCallback(this));
@@ -350,11 +355,6 @@ public abstract class AbstractCloudSync{
         params.put("android_bundle", pkg);
         params.put("result", token);
         inboxService.markPaid(key, params, new HashMap<>()).enqueue(callback);
-    }
-
-    /** The signed-in user's token, sent as IC-Auth-Token. */
-    public String getToken() {
-        return UserSession.getToken(appContext);
     }
 
     public interface MessageListener {

@@ -40,7 +40,7 @@ public class SyncCommitCallback implements Callback<CSSyncResponseModel> {
             ReviewHelper.saveLastSyncTime(owner.getContext(), System.currentTimeMillis());
             ReviewHelper.isSyncing = false;
             owner.onSyncFinished();
-            List<CSSyncCommitModel> pendingCommits = AbstractCloudSync.commitBuffer;
+            List<CSSyncCommitModel> pendingCommits = AbstractCloudSync.pendingCommits;
             if (pendingCommits != null)
                 pendingCommits.clear();
             ReviewHelper.isSyncing = false;

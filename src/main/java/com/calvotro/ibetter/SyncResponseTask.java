@@ -26,10 +26,10 @@ public class SyncResponseTask implements Runnable {
         // The body must be a CSSyncResponseModel, or this cast throws.
         CSSyncResponseModel responseModel = (CSSyncResponseModel) response.body();
         AbstractCloudSync repository=holder.owner;
-        if (repository.csRealmHolder == null) {
-            repository.csRealmHolder = new CSRealmHolder();
+        if (repository.realmHolder == null) {
+            repository.realmHolder = new CSRealmHolder();
         }
-        Realm historyRealm = repository.csRealmHolder.getRealm();
+        Realm historyRealm = repository.realmHolder.getRealm();
         // Commits listed in the holder are marked pushed before the response is examined.
         if (holder.commits != null && holder.commits.size() > 0)
         {
@@ -49,12 +49,12 @@ public class SyncResponseTask implements Runnable {
             if (totalPage == 0 || nextPage == 0) {
                 List<CSSyncCommitModel> commits = responseModel.getCommits();
                 if (commits != null) {
-                    if (AbstractCloudSync.commitBuffer == null)
-                        AbstractCloudSync.commitBuffer = new ArrayList<>();
-                    AbstractCloudSync.commitBuffer.addAll(commits);
+                    if (repository.pendingCommits == null)
+                        repository.pendingCommits = new ArrayList<>();
+                    repository.pendingCommits.addAll(commits);
                 }
                 Realm realm = repository.getRealmProvider();
-                repository.getSyncRepository().applyCommits(repository.getContext(), historyRealm, realm, responseModel, AbstractCloudSync.commitBuffer);
+                repository.getSyncRepository().applyCommits(repository.getContext(), historyRealm, realm, responseModel, repository.pendingCommits);
                 // The data realm is closed right after applying; historyRealm stays open until the
                 // end of run.
                 realm.close();
@@ -66,9 +66,9 @@ public class SyncResponseTask implements Runnable {
             } else {
                 // More pages remain, so this page's commits are kept and the next page is
                 // requested.
-                if (AbstractCloudSync.commitBuffer == null)
-                    AbstractCloudSync.commitBuffer = new ArrayList<>();
-                AbstractCloudSync.commitBuffer.addAll(responseModel.getCommits());
+                if (repository.pendingCommits == null)
+                    repository.pendingCommits = new ArrayList<>();
+                repository.pendingCommits.addAll(responseModel.getCommits());
                 repository.getSyncRepository().fetchNextPage(repository.getContext(), nextPage);
             }
         }
