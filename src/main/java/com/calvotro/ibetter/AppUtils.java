@@ -885,7 +885,7 @@ public class AppUtils {
     public static void saveModel(Context context, IV realm, RV model, boolean sync) {
         if (realm == null || model == null) return;
         realm.a(model, new tV[0]);
-        if (sync) CloudSyncHelper.InstanceHolder.instance.syncSaved(context, realm, model);
+        if (sync) CloudSyncHelper.InstanceHolder.INSTANCE.syncSaved(context, realm, model);
     }
 
     public static boolean isEmailAddress(String email) {
@@ -2986,7 +2986,7 @@ public class AppUtils {
                     return;
                 }
             }
-            CloudSyncHelper.InstanceHolder.instance.syncSaved(context, realm, model);
+            CloudSyncHelper.InstanceHolder.INSTANCE.syncSaved(context, realm, model);
         }
         realm.close();
     }

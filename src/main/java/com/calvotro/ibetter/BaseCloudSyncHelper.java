@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.realm.Realm;
+import io.realm.RealmModel;
 import io.realm.RealmObject;
 
 /**
@@ -55,26 +56,26 @@ public abstract class BaseCloudSyncHelper extends UserSession {
         return month - 1;
     }
 
-    public static void syncSavedList(Context context, Realm realm, List<? extends RealmObject> models) {
+    public static void syncSavedList(Context context, Realm realm, List<? extends RealmModel> models) {
         CloudSyncHelper.InstanceHolder.INSTANCE.commitModels(context, realm, models, "PUT");
     }
 
-    public static void syncDeleted(Context context, Realm realm, List<? extends RealmObject> models) {
+    public static void syncDeleted(Context context, Realm realm, List<? extends RealmModel> models) {
         CloudSyncHelper.InstanceHolder.INSTANCE.commitModels(context, realm, models, "DELETE");
     }
 
-    public void syncSaved(Context context, Realm realm, RealmObject model) {
-        List<RealmObject> models = new ArrayList<>();
+    public void syncSaved(Context context, Realm realm, RealmModel model) {
+        List<RealmModel> models = new ArrayList<>();
         models.add(model);
         commitModels(context, realm, models, "PUT");
     }
 
     /** Signed-in users' changes become commits of the given type, queued off the caller's thread. */
-    public <T extends RealmObject> void commitModels(Context context, Realm realm, List<T> models, String commitType) {
+    public <T extends RealmModel> void commitModels(Context context, Realm realm, List<T> models, String commitType) {
         if (models == null || models.isEmpty() || getUser(context) == null) return;
         List<CSSyncCommitModel> commits = new ArrayList<>();
         for (T model : models) {
-            CSSyncCommitModel commit = createCommit(context, realm, model);
+            CSSyncCommitModel commit = createCommit(context, realm, (RealmObject) model);
             commit.setCommit_type(commitType);
             commits.add(commit);
         }

@@ -1,17 +1,46 @@
 package com.calvotro.ibetter;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.os.IBinder;
 
 /**
- * Sync state: the in-flight flags of the running sync and, in the cloud user preferences (so a
- * sign-out forgets them), whether sync is on, the policy of the first sync, the server's
- * last_synced mark and the time of the last finished sync.
+ * Sync state (and the Play billing binding): the in-flight flags of the running sync and, in the
+ * cloud user preferences (so a sign-out forgets them), whether sync is on, the policy of the first
+ * sync, the server's last_synced mark and the time of the last finished sync.
  */
 public class ReviewHelper {
     public static volatile boolean isSyncing;
     public static volatile boolean syncPending;
     public static volatile boolean needRefreshDB;
+    /** The Play billing service once bound (init); it stays null where no store offers it. */
+    public static volatile IBinder billingService;
+    public static boolean initialized;
+
+    public static synchronized void init(Context context) {
+        initialized = true;
+        Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+        intent.setPackage("com.android.vending");
+        context.getApplicationContext().bindService(intent, new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                billingService = service;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                billingService = null;
+            }
+        }, Context.BIND_AUTO_CREATE);
+    }
+
+    /** Pro users see no ads, nor anyone who turned them off. */
+    public static boolean shouldShowAds(Context context) {
+        return !AppPreferences.isProEnabled(context) && AppPreferences.isAdsEnabled(context);
+    }
 
     public static SharedPreferences getPreferences(Context context) {
         return UserSession.prefs(context);

@@ -441,7 +441,7 @@ public class MainActivity extends BaseActivity2 {
     @Override
     public void onStart() {
         super.onStart();
-        CloudSyncHelper.InstanceHolder.instance.checkSync(this);
+        CloudSyncHelper.InstanceHolder.INSTANCE.checkSync(this);
         DateUtils.logWithTimestamp("Activity onStart: ");
     }
 
