@@ -476,7 +476,7 @@ public abstract class BackupHelper {
 
         String jsonCopy = json;
         dialogBuilder.setPositiveButton(com.calvotro.clover_app.R.string.confirm, (dialog, which) -> {
-            if (UserSession.getCurrentUser(activity) != null && ReviewHelper.canShowReview(activity)) {
+            if (UserSession.getUser(activity) != null && ReviewHelper.canShowReview(activity)) {
                 SyncInitActivity.startRestoreFromBackup(activity, jsonCopy);
             } else {
                 Realm realm = Realm.getDefaultInstance();

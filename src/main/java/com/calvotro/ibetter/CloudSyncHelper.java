@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import org.greenrobot.eventbus.EventBus;
+import retrofit2.Callback;
 
 /**
  * Maps schedules, records, reminders and achievements to sync model types 3001 to 3004 and applies
@@ -52,7 +53,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CloudSyncHelper extends BaseCloudSyncHelper {
 
     public CloudSyncHelper() {
-        this.modelTypeRegistry = new ModelTypeRegistry(this);
+        this.modelTypes = new ModelTypeRegistry(this);
     }
 
     /**
@@ -107,15 +108,15 @@ public class CloudSyncHelper extends BaseCloudSyncHelper {
     public static void refreshUserData(final Context context) {
         AbstractCloudSync absPluto = CloudNetController.getInstance(context);
         // The refresh callback is created once and reused on every later call.
-        if (absPluto.refreshCallback == null) {
-            absPluto.refreshCallback = new RefreshUserCallback(absPluto);
+        if (absPluto.refreshUserCallback == null) {
+            absPluto.refreshUserCallback = new RefreshUserCallback(absPluto);
         }
-        ApiCallback<CSRefreshUserEntity> refreshCallback = absPluto.refreshCallback;
+        Callback<CSRefreshUserEntity> refreshCallback = absPluto.refreshUserCallback;
         absPluto.authService.refreshUser().enqueue(refreshCallback);
         AbstractCloudSync cloudNetController = CloudNetController.getInstance(context);
-        CloudApiService apiService = cloudNetController.authService;
+        AuthService apiService = cloudNetController.authService;
         Context appContext = AbstractCloudSync.appContext;
-        DeviceLoginCallback proxy = new DeviceLoginCallback(cloudNetController);
+        SecondResponseCallback proxy = new SecondResponseCallback(cloudNetController);
         Map<String, String> commonHeaders = cloudNetController.getCommonHeaders();
         // Registration sends the secure android_id, the common headers and an empty map.
         apiService.registerDevice(Settings.Secure.getString(appContext.getContentResolver(), "android_id"),
@@ -358,7 +359,7 @@ public class CloudSyncHelper extends BaseCloudSyncHelper {
         // cookies are removed.
         context.getApplicationContext().getSharedPreferences("PREFERENCE_NAME_CLOUD_USER", Context.MODE_PRIVATE).edit().clear().apply();
         ReviewHelper.setUserState(context, "0");
-        Realm realm = getSyncManager().getRealm();
+        Realm realm = getDatabase().getRealm();
         CSRealmSyncCommitWrapperModel.deleteAllModel(realm);
         realm.close();
         AppApplication.userInfo = null;

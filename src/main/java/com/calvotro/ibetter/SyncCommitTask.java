@@ -1,5 +1,7 @@
 package com.calvotro.ibetter;
 
+import io.realm.Realm;
+
 import android.content.Context;
 
 import com.calvotro.clover_cloud.models.CSRealmSyncCommitWrapperModel;

@@ -1,5 +1,7 @@
 package com.calvotro.ibetter;
 
+import retrofit2.Response;
+
 import com.calvotro.clover_cloud.models.CSRealmHolder;
 import com.calvotro.clover_cloud.models.CSRealmSyncCommitWrapperModel;
 import com.calvotro.clover_cloud.models.CSSyncCommitModel;
@@ -12,9 +14,9 @@ import java.util.List;
 
 public class SyncResponseTask implements Runnable {
     public final SyncCommitCallback holder;
-    public final PayResponse response;
+    public final Response response;
 
-    public SyncResponseTask(SyncCommitCallback callbackHolder, PayResponse csResponse) {
+    public SyncResponseTask(SyncCommitCallback callbackHolder, Response csResponse) {
         holder = callbackHolder;
         response = csResponse;
     }
@@ -22,7 +24,7 @@ public class SyncResponseTask implements Runnable {
     @Override
     public void run() {
         // The body must be a CSSyncResponseModel, or this cast throws.
-        CSSyncResponseModel responseModel = (CSSyncResponseModel) response.body;
+        CSSyncResponseModel responseModel = (CSSyncResponseModel) response.body();
         AbstractCloudSync repository=holder.owner;
         if (repository.realmHolder == null) {
             repository.realmHolder = new CSRealmHolder();
@@ -38,7 +40,7 @@ public class SyncResponseTask implements Runnable {
 
         // On success another sync round starts.
         if (responseModel.isSuccess()) {
-            repository.getSyncRepository().startSync(repository.getContext(), ReviewHelper.reviewSyncRepositoryImpl, ReviewHelper.SYNC_TYPE_2, true);
+            repository.getSyncRepository().startSync(repository.getContext());
         } else {
             int totalPage = responseModel.getTotal_pages();
             int nextPage = responseModel.getNext_page();
@@ -57,7 +59,7 @@ public class SyncResponseTask implements Runnable {
                 // end of run.
                 realm.close();
                 // The syncing flag clears only on the last page, not while more pages are pending.
-                ReviewHelper.syncing = false;
+                ReviewHelper.isSyncing = false;
                 if (ReviewHelper.needRefreshDB)
                     repository.getSyncRepository().refreshDatabase(repository.getContext());
 
