@@ -5,12 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.calvotro.ibetter.StyledTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * 左侧图标与文字整体居中的按钮
  */
-public class DrawableCenterButton extends StyledTextView {
+public class DrawableCenterButton extends AppCompatTextView {
 
     public DrawableCenterButton(Context context) {
         super(context, null, android.R.attr.textViewStyle);

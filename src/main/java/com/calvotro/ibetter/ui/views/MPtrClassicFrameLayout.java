@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.calvotro.ibetter.PullToRefreshFrameLayout;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
-public class MPtrClassicFrameLayout extends PullToRefreshFrameLayout {
+public class MPtrClassicFrameLayout extends PtrClassicFrameLayout {
     public MPtrClassicFrameLayout(Context context) {
         super(context);
     }
@@ -37,7 +37,7 @@ public class MPtrClassicFrameLayout extends PullToRefreshFrameLayout {
                 directionLocked = intercepting = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Until a direction is locked, moves go through dispatchTouchEventDirectly.
+                // Until a direction is locked, moves go through dispatchTouchEventSupper.
                 if (!directionLocked) {
                     intercepting = true;
                     float y = ev.getY();
@@ -64,7 +64,7 @@ public class MPtrClassicFrameLayout extends PullToRefreshFrameLayout {
                 directionLocked = intercepting = false;
                 break;
         }
-        if (intercepting) return dispatchTouchEventDirectly(ev);
+        if (intercepting) return dispatchTouchEventSupper(ev);
         return super.dispatchTouchEvent(ev);
     }
 }

@@ -3,9 +3,9 @@ package com.calvotro.ibetter.ui.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.calvotro.ibetter.StyledTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class PatchedTextView extends StyledTextView {
+public class PatchedTextView extends AppCompatTextView {
 
     public PatchedTextView(Context context) {
         super(context, null, android.R.attr.textViewStyle);
