@@ -2761,9 +2761,12 @@ public class AppUtils {
             RecyclerView yearView = (RecyclerView) dateContainer.findViewById(R.id.recycler_year);
             RecyclerView monthView = (RecyclerView) dateContainer.findViewById(R.id.recycler_month);
             RecyclerView dayView = (RecyclerView) dateContainer.findViewById(R.id.recycler_date);
-            final DatePickerGroupScrollListener mOnScrollListener = new DatePickerGroupScrollListener(yearView, monthView, dayView, callback, context);
             for (int i = 0; i < 3; i++) {
                 AppUtils.setupRecyclerList(context, list.get(i), selectedIndex.get(i), listener, (RecyclerView) dateContainer.getChildAt(i));
+            }
+            // Made after the wheels have adapters: it refreshes the day wheel's items.
+            final DatePickerScrollListener mOnScrollListener = new DatePickerScrollListener(yearView, monthView, dayView, null, context, (WheelAdapter) dayView.getAdapter(), null, callback);
+            for (int i = 0; i < 3; i++) {
                 ((RecyclerView) dateContainer.getChildAt(i)).addOnScrollListener(mOnScrollListener);
             }
             containerView.addView(dateContainer);

@@ -62,6 +62,11 @@ public final class ReminderPickerScrollListener extends RecyclerView.OnScrollLis
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        highlightSelected(context, recyclerView);
+    }
+
+    /** Colours a wheel's selected (first visible) row blue and the others grey. */
+    public static void highlightSelected(Context context, RecyclerView recyclerView) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         int recyclerSelectPosition = ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition();
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
