@@ -16,17 +16,17 @@ public class ScheduleSelectClickListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         owner.configurator.selectedIndex = which;
-        owner.configurator.selectedSchedule = owner.configurator.schedules.get(which);
-        if (owner.configurator.selectedSchedule != null) {
+        owner.configurator.schedule = owner.configurator.schedules.get(which);
+        if (owner.configurator.schedule != null) {
             WidgetSingleConfigureActivity.fillSinglePreview(owner.configurator.context,
-                    owner.configurator.selectedSchedule, owner.configurator.previewView);
+                    owner.configurator.schedule, owner.configurator.widgetView);
         }
-        if (owner.configurator.previewBackground != null) {
-            final Drawable back = owner.configurator.previewBackground.getBackground();
+        if (owner.configurator.backgroundView != null) {
+            final Drawable back = owner.configurator.backgroundView.getBackground();
             // background alpha is a percentage, the drawable expects 0..255
-            back.setAlpha((int) (owner.configurator.widgetModel.getBackgroundAlpha() * 2.55d));
+            back.setAlpha((int) (owner.configurator.widgetInfo.getBackgroundAlpha() * 2.55d));
         }
-        owner.configurator.widgetModel.setScheduleId(owner.configurator.schedules.get(which).getUniqueID());
+        owner.configurator.widgetInfo.setScheduleId(owner.configurator.schedules.get(which).getUniqueID());
         owner.viewHolder.scheduleNameView.setText(owner.configurator.scheduleNames[which]);
     }
 }

@@ -2,6 +2,8 @@ package com.calvotro.ibetter;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.kndfdxg.dfdgjg.R;
 
 public class StyleChangeClickListener implements View.OnClickListener {
@@ -16,11 +18,11 @@ public class StyleChangeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialogCompat.AlertDialogBuilder builder
-                = new AlertDialogCompat.AlertDialogBuilder(owner.activity);
-        builder.params.title = owner.activity.getString(R.string.widget_setting_widget_style);
-        builder.setItems(owner.styleItems, owner.config.getStyle(), new StyleSelectListener(this));
-        builder.setNegativeButton(owner.activity.getString(R.string.cancel), null);
+        AlertDialog.Builder builder
+                = new AlertDialog.Builder(owner.context);
+        builder.setTitle(owner.context.getString(R.string.widget_setting_widget_style));
+        builder.setSingleChoiceItems(owner.styleItems, owner.widgetInfo.getStyle(), new StyleSelectListener(this));
+        builder.setNegativeButton(owner.context.getString(R.string.cancel), null);
         builder.show();
     }
 

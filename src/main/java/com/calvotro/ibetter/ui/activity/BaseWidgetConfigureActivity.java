@@ -123,7 +123,7 @@ public abstract class BaseWidgetConfigureActivity extends BaseActivity2 {
             } else {
                 if (settingAdapter.scheduleItems == null) {
                     Realm realmHelper = Realm.getDefaultInstance();
-                    settingAdapter.scheduleItems = AppUtils.loadScheduleItems(settingAdapter.context, realmHelper, Calendar.getInstance(), false);
+                    settingAdapter.scheduleItems = AppUtils.listScheduleModelsByDate(settingAdapter.context, realmHelper, Calendar.getInstance(), false);
                     realmHelper.close();
                 }
                 WidgetListConfigureActivity.fillListPreview(settingAdapter.context, settingAdapter.scheduleItems,

@@ -41,6 +41,9 @@ public class WidgetList extends AppWidgetProvider {
         WidgetInfo info = BaseWidgetConfigureActivity.loadWidgetInfo(context, appWidgetId);
         int style = info != null ? info.getStyle() : WidgetInfo.STYLE_LIST;
         int collection = style == WidgetInfo.STYLE_LIST ? R.id.list_items : R.id.grid_items;
+        if (info != null) {
+            views.setInt(R.id.view_content, "setBackgroundResource", WidgetInfo.getBackgroundResByType(info.getBackgroundColor()));
+        }
         views.setViewVisibility(R.id.list_items, collection == R.id.list_items ? View.VISIBLE : View.GONE);
         views.setViewVisibility(R.id.grid_items, collection == R.id.grid_items ? View.VISIBLE : View.GONE);
         if (!WidgetSingle.isContentHidden(context)) {

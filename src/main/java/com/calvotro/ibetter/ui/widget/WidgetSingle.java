@@ -62,6 +62,7 @@ public class WidgetSingle extends AppWidgetProvider {
                 views.setTextViewText(R.id.text_title, schedule.getName());
                 views.setImageViewBitmap(R.id.image_icon, AppUtils.loadAssetBitmap(context, AppUtils.getIconPathForDisplay(schedule.getIcon())));
                 views.setInt(R.id.card, "setBackgroundResource", AppUtils.getIconBgResource(context, schedule.getIcon()));
+                views.setInt(R.id.view_content, "setBackgroundResource", WidgetInfo.getBackgroundResByType(info.getBackgroundColor()));
                 WidgetRemoteViewService.setCheckState(context, views, checked, unfinished);
                 Intent click = clickIntent(context, WidgetSingle.class)
                         .putExtra("EXTRA_SCHEDULE_ID", schedule.getUniqueID())
