@@ -23,6 +23,7 @@ while True:
     open(out+'/srcs.txt','w').write('\n'.join(files))
     r=subprocess.run(['javac','-nowarn','-Xmaxerrs','100000','-proc:none','-encoding','UTF-8','-d',out+'/classes','-cp',cp,'@'+out+'/srcs.txt'],capture_output=True,text=True)
     if it==1: open(out+'/errors_first.txt','w').write(r.stderr)
+    open(out+'/errors_pass%d.txt'%it,'w').write(r.stderr)
     bad={m for m in re.findall(r'^(/[^:]+\.java):\d+: error:',r.stderr,re.M)}
     if not bad:
         if r.returncode!=0: print(r.stderr[-3000:]); sys.exit(1)

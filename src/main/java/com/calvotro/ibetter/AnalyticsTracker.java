@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 
+import com.calvotro.ibetter.ui.activity.RefreshInfoActivity;
 import com.calvotro.ibetter.ui.widget.WidgetList;
 import com.calvotro.ibetter.ui.widget.WidgetSingle;
 
@@ -41,5 +42,15 @@ public final class AnalyticsTracker {
     /** After a restore or a change of what widgets may show. */
     public static void refresh(Context context) {
         update(context);
+    }
+
+    /** At start: the widgets show the current data. */
+    public static void init(Context context) {
+        update(context);
+    }
+
+    /** Once the first schedule is saved, the widget tips show (once). */
+    public static void onFirstSchedule(Context context) {
+        RefreshInfoActivity.start(context);
     }
 }

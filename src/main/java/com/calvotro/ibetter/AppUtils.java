@@ -72,6 +72,7 @@ import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.vectordrawable.graphics.drawable.PathInterpolatorCompat;
 
@@ -2756,7 +2757,7 @@ public class AppUtils {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         recyclerView.addOnScrollListener(new PickerScrollListener(listener, list, context));
         recyclerView.scrollToPosition(selectedIndex);
-        new Xi().a(recyclerView);
+        new LinearSnapHelper().attachToRecyclerView(recyclerView);
     }
 
     public static View createPickerView(Context context, String title, List<WheelAdapter.WheelItem> list, int selectedIndex, OnPickerSelectListener callback) {
@@ -2923,9 +2924,9 @@ public class AppUtils {
         yearView.addOnScrollListener(mOnScrollListener);
         monthView.addOnScrollListener(mOnScrollListener);
         dayView.addOnScrollListener(mOnScrollListener);
-        new Xi().a(yearView);
-        new Xi().a(monthView);
-        new Xi().a(dayView);
+        new LinearSnapHelper().attachToRecyclerView(yearView);
+        new LinearSnapHelper().attachToRecyclerView(monthView);
+        new LinearSnapHelper().attachToRecyclerView(dayView);
         List<List<WheelAdapter.WheelItem>> items = new ArrayList<>();
         items.add(AppUtils.buildYearItems());
         items.add(AppUtils.buildMonthItems(context));

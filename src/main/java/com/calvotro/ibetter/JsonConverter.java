@@ -31,7 +31,7 @@ public final class JsonConverter {
             return null;
         }
         Object jsonCompatibleObject = toJsonCompatible(obj);
-        if (CommonUtils.isSimpleType(jsonCompatibleObject.getClass())) {
+        if (AppUtils.isSimpleType(jsonCompatibleObject.getClass())) {
             return org.json.alipay.b_2.c(jsonCompatibleObject.toString());
         } else if (Collection.class.isAssignableFrom(jsonCompatibleObject.getClass())) {
             // The cast is to List, so a converter that produces a collection must produce a List.

@@ -72,15 +72,15 @@ public final class RecordTransaction implements Realm.Transaction {
                     CSThreadpoolExecutorHelper.getMainThreadInstance().executeDelay(() -> {
                         Bundle options;
                         if (useTransition) {
-                            TransitionPair[] pairs = new TransitionPair[3];
-                            pairs[0] = new TransitionPair<>(view.findViewById(R.id.image_icon), "icon");
-                            pairs[1] = new TransitionPair<>(view.findViewById(R.id.text_title), "title");
-                            pairs[2] = new TransitionPair<>(view.findViewById(R.id.text_sub_title), "mood_word");
+                            androidx.core.util.Pair[] pairs = new androidx.core.util.Pair[3];
+                            pairs[0] = new androidx.core.util.Pair<>(view.findViewById(R.id.image_icon), "icon");
+                            pairs[1] = new androidx.core.util.Pair<>(view.findViewById(R.id.text_title), "title");
+                            pairs[2] = new androidx.core.util.Pair<>(view.findViewById(R.id.text_sub_title), "mood_word");
                             TransitionOptions transitionOptions;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 Pair[] pairArray = new Pair[pairs.length];
                                 for (int i = 0; i < pairs.length; i++) {
-                                    pairArray[i] = Pair.create(pairs[i].view, pairs[i].transitionName);
+                                    pairArray[i] = Pair.create((View) pairs[i].first, (String) pairs[i].second);
                                 }
                                 transitionOptions = new TransitionOptions.CompatBuilder(ActivityOptions.makeSceneTransitionAnimation((Activity) context, pairArray));
                             } else {

@@ -192,7 +192,7 @@ public class SettingsAdapter extends BaseAdapter {
                             context.getString(R.string.setting_list_color),
                             records, initialValue,
                             (option, index) -> AppUtils.setItemText(textView, option, index));
-                    AppUtils.showCenteredPopup(context, contentView, v).setOnDismissListener(
+                    AppUtils.showBottomPopup(context, contentView, v).setOnDismissListener(
                             new ListColorDismissListener(contentView, context, records));
                 };
             }
@@ -222,7 +222,7 @@ public class SettingsAdapter extends BaseAdapter {
                     View contentView = AppUtils.createPickerView(context,
                             context.getString(R.string.setting_first_day_of_week), mItems, i4,
                             (option, index) -> AppUtils.setPickerItemText(textView, option, index));
-                    AppUtils.showCenteredPopup(context, contentView, v).setOnDismissListener(
+                    AppUtils.showBottomPopup(context, contentView, v).setOnDismissListener(
                             new WeekStartDismissListener(contentView, context, mItems));
                 };
             }
@@ -249,7 +249,7 @@ public class SettingsAdapter extends BaseAdapter {
                 holder.title.setText(R.string.setting_passcode);
                 action = v -> {
                     if (!AppPreferences.isProEnabled(activity)) {
-                        AppUtils.hideSoftInput(activity, v);
+                        AppUtils.hideSoftKeyboard(activity, v);
                     } else {
                         SettingActivity.start(activity, 4);
                     }

@@ -37,6 +37,7 @@ import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.ibetter.AppUtils;
 import com.calvotro.ibetter.BaseFragment;
 import com.calvotro.ibetter.BaseUpdateChecker;
+import com.calvotro.ibetter.BillingHelper;
 import com.calvotro.ibetter.AnalyticsTracker;
 import com.calvotro.ibetter.RemoveViewListener;
 import com.calvotro.ibetter.CloudNetController;
@@ -384,6 +385,13 @@ public class MainActivity extends BaseActivity2 {
         tokenParams.put("vendor", String.valueOf(1));
         HashMap<String, String> headers = updateChecker.commonParams();
         updateChecker.api.postDeviceToken(BaseUpdateChecker.buildWebUrl(ApiEndpoint.CS_APP_URL_TYPE_DEVICE_TOKEN, "ibetter_android"), tokenParams, headers).enqueue(new FirstResponseCallback(updateChecker));
+    }
+
+    /** The billing client that onDestroy releases. */
+    public final void initServices() {
+        AppUtils.billingClient = new BillingHelper();
+        AppUtils.billingClient.packageName = getPackageName();
+        AppUtils.billingClient.service = ReviewHelper.billingService;
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.calvotro.ibetter.models.messages.MessagePro;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
 import com.calvotro.ibetter.ui.activity.SettingActivity;
 import com.calvotro.ibetter.ui.activity.WebViewActivity;
-import com.calvotro.ibetter.StringHelper;
+import com.calvotro.ibetter.ToStringHelper;
 import com.calvotro.ibetter.ShareImageSubscriber2;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
@@ -112,7 +112,7 @@ public class MoreFragment extends BaseFragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (upgradeCard != null) {
-            StringHelper.newBuilder("getMeasuredWidth: ").append(upgradeCard.getMeasuredWidth()).append(" getWidth: ").append(upgradeCard.getWidth()).toString();
+            ToStringHelper.newBuilder("getMeasuredWidth: ").append(upgradeCard.getMeasuredWidth()).append(" getWidth: ").append(upgradeCard.getWidth()).toString();
             upgradeCard.refresh();
         }
     }
@@ -153,7 +153,7 @@ public class MoreFragment extends BaseFragment {
         this.honoredModel = message.getHonoredModel();
         // In onCreate the card does not exist yet. The model stays in honoredModel in that case.
         if (upgradeCard != null) {
-            upgradeCard.setHonoredModel(honoredModel);
+            upgradeCard.setData(honoredModel);
         }
         // Removes the sticky message after handling it, so later registrations do not receive it
         // again.
