@@ -12,6 +12,7 @@ import com.calvotro.clover_cloud.models.CSRealmSyncCommitWrapperModel;
 import com.calvotro.clover_cloud.models.CSSyncCommitModel;
 import com.calvotro.clover_cloud.models.CSSyncPushModel;
 import com.calvotro.clover_cloud.models.CSSyncResponseModel;
+import com.calvotro.ibetter.ui.activity.SyncInitActivity;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -183,6 +184,8 @@ public abstract class BaseCloudSyncHelper extends UserSession {
         if (commits != null) commits.clear();
         if (response.getLastSyncedString() != null) ReviewHelper.setLastSynced(context, response.getLastSyncedString());
         ReviewHelper.needRefreshDB = response.isRestore_from_local();
+        // The server lost this account's data: the user may restore it from this device.
+        if (response.isRestore()) SyncInitActivity.startRestore(context);
         ReviewHelper.saveLastSyncTime(context, System.currentTimeMillis());
         getCloudClient(context).onSyncFinished();
     }

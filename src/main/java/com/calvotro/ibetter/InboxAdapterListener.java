@@ -14,7 +14,7 @@ public class InboxAdapterListener implements InboxAdapter.ItemActionListener {
         if (!obj.isRead()) {
             String token = obj.getToken();
             AbstractCloudSync cloudSync = CloudNetController.getInstance(context);
-            InboxReadCallback callback = new InboxReadCallback(cloudSync);
+            SecondResponseCallback callback = new SecondResponseCallback(cloudSync);
             cloudSync.authService
                     .markRead(token)
                     .enqueue(callback);

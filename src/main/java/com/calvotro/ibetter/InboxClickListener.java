@@ -19,17 +19,17 @@ public class InboxClickListener implements InboxAdapter.ItemActionListener {
                             CSInboxEntity.EntriesEntity entity) {
         if (!entity.isRead()) {
             String token = entity.getToken();
-            CloudNetManager manager = CloudNetController.getInstance(activity);
-            CloudNetService service = manager.apiService;
-            MarkReadCallback callback = new MarkReadCallback(manager);
+            AbstractCloudSync manager = CloudNetController.getInstance(activity);
+            AuthService service = manager.authService;
+            SecondResponseCallback callback = new SecondResponseCallback(manager);
             service.markRead(token).enqueue(callback);
             CloudSyncHelper.restoreInbox(activity);
         }
-        CloudNetController.getInstance(context).openUrl(activity, entity.getUrl());
+        CloudNetController.getInstance(context).loginWithDeviceId(activity, entity.getUrl());
     }
 
     @Override
     public void loadAvatar(ImageView imageView, String avatarUrl) {
-        AppUtils.loadAvatar(imageView, avatarUrl);
+        AppUtils.loadRemoteImage(imageView, avatarUrl);
     }
 }

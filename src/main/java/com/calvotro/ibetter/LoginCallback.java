@@ -4,6 +4,7 @@ import com.calvotro.clover_cloud.models.CSErrorEntity;
 import com.calvotro.clover_cloud.models.message.CSMessageUserRefresh;
 import com.calvotro.clover_cloud.models.message.CSMessageUserState;
 import com.calvotro.clover_cloud.models.user_entities.CSSignInEntity;
+import com.calvotro.ibetter.ui.activity.SyncInitActivity;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,6 +38,8 @@ public class LoginCallback implements Callback<ResponseBody> {
                     UserSession.saveUser(owner.getContext(), entity.getUser());
                     EventBus.getDefault().post(new CSMessageUserState(true));
                     EventBus.getDefault().post(new CSMessageUserRefresh(entity.getUser()));
+                    // Sync starts with the user's choice of how this device's data meets the cloud's.
+                    if (!ReviewHelper.isSyncEnabled(owner.getContext())) SyncInitActivity.startInit(owner.getContext());
                     return;
                 }
                 EventBus.getDefault().post(new CSMessageUserState(entity == null || entity.getAlert() == null ? null

@@ -143,7 +143,7 @@ public class SettingsAdapter2 extends BaseAdapter {
                 holder.titleView.setText(R.string.cs_user_setting_avatar);
                 // The picked image comes back to the activity's onActivityResult with request code
                 // 11 for the avatar and 12 for the cover.
-                AppUtils.setOnClickListener(layout, v -> {
+                layout.setOnClickListener(v -> {
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -164,7 +164,7 @@ public class SettingsAdapter2 extends BaseAdapter {
                 break;
             case 101:
                 holder.titleView.setText(R.string.cs_user_setting_cover);
-                AppUtils.setOnClickListener(layout, v -> {
+                layout.setOnClickListener(v -> {
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);

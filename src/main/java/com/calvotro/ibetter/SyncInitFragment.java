@@ -81,7 +81,7 @@ public class SyncInitFragment extends BaseFragment2 {
                     contentView.setLayoutParams(paramsA);
                     TextView textInitConfirm = buttonView.findViewById(R.id.text_confirm);
                     textInitConfirm.setText(R.string.cs_user_sync_confirm);
-                    textInitConfirm.setOnClickListener(new WelcomeConfirmListener(this));
+                    textInitConfirm.setOnClickListener(new SyncConfirmListener(this));
                     break;
                 case 2:
                     ((LinearLayout.LayoutParams) cloudView.getLayoutParams()).topMargin = dpToPx(50) * -1;
@@ -99,7 +99,7 @@ public class SyncInitFragment extends BaseFragment2 {
                     ((TextView) rollBackC.findViewById(R.id.text_title)).setText(R.string.cs_sync_title_local_backup);
                     ((TextView) rollBackC.findViewById(R.id.text_sub_title)).setText(R.string.cs_sync_title_local_hint);
                     ((ImageView) rollBackC.findViewById(R.id.image_icon)).setImageResource(R.drawable.cs_ic_sync_local);
-                    BackupOptionClickListener loadOnClickListener = new BackupOptionClickListener(this, mergeTwoC, rollBackC);
+                    SyncOptionClickListener loadOnClickListener = new SyncOptionClickListener(this, mergeTwoC, rollBackC);
                     mergeTwoC.setOnClickListener(loadOnClickListener);
                     rollBackC.setOnClickListener(loadOnClickListener);
                     // Runs the click handler so merge starts out as the selected option.
@@ -111,7 +111,7 @@ public class SyncInitFragment extends BaseFragment2 {
                     confirmC.setText(R.string.cs_user_load_backup);
 
                     cancelC.setOnClickListener(new ReloadClickListener(this));
-                    confirmC.setOnClickListener(new BackupConfirmListener(this));
+                    confirmC.setOnClickListener(new SyncConfirmListener(this));
                     break;
                 case 1:
                     ((LinearLayout.LayoutParams) cloudView.getLayoutParams()).topMargin = dpToPx(80) * -1;

@@ -101,7 +101,7 @@ public class SettingActivity extends CustomSwipeBackActivity {
                 if (settingType == 1) {
                     // userFragment is only created for type 1, which this check matches. It sends
                     // the user as the refresh handler last updated it.
-                    CloudNetController.getInstance(this).updateUserInfo(userFragment.user);
+                    CloudNetController.getInstance(this).updateUserProfile(userFragment.user);
                     finish();
                 }
             },0);
@@ -220,7 +220,7 @@ public class SettingActivity extends CustomSwipeBackActivity {
             default:
                 // Every other request code is offered to both the cloud sync and backup handlers.
                 // backupFragment is null on every page but type 3.
-                CloudSyncHelper.Holder.INSTANCE.handleActivityResult(this, requestCode, resultCode, data,
+                CloudSyncHelper.InstanceHolder.INSTANCE.handleActivityResult(this, requestCode, resultCode, data,
                         getPackageName() + ".fileProvider");
                 BackupManager.getInstance(this)
                         .handleActivityResult(this, requestCode, resultCode,

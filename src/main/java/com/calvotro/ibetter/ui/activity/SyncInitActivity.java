@@ -61,6 +61,6 @@ public class SyncInitActivity extends CSBaseSyncInitActivity {
     @Override
     public void startSync(String phone) {
         // Sync is skipped while no app key is set.
-        if (AppApplication.appKey != null) CloudSyncHelper.Holder.INSTANCE.startSync(this, phone);
+        if (AppApplication.appKey != null) CloudSyncHelper.InstanceHolder.INSTANCE.startSync(this, phone);
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.calvotro.clover_cloud.models.CSInboxEntity;
 import com.calvotro.clover_cloud.models.message.CSMessageInbox;
@@ -17,7 +17,6 @@ import com.calvotro.clover_cloud.models.user_entities.CSUserEntity;
 import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.ibetter.AppUtils;
 import com.calvotro.ibetter.BaseFragment;
-import com.calvotro.ibetter.AlertDialogCompat;
 import com.calvotro.ibetter.InboxAdapterListener;
 import com.calvotro.ibetter.CloudNetController;
 import com.calvotro.ibetter.SignedUserHolder;
@@ -141,20 +140,18 @@ public class UserSignedFragment extends BaseFragment {
         // confirmation. Only confirming that second dialog logs out, and it logs out the session's
         // current user, not the user field.
         ViewHelper.setOnClickListenerWithoutDuplicate(avatarView, v -> {
-            AlertDialogCompat.AlertDialogBuilder builder = new AlertDialogCompat.AlertDialogBuilder(getContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
             DialogInterface.OnClickListener listener = (dialog, which) -> SettingActivity.start(getContext(), 1);
-            AlertController.AlertParams params = builder.params;
-            params.o = params.mContext.getText(R.string.cs_user_change_info);
-            builder.params.q = listener;
+            builder.setNeutralButton(R.string.cs_user_change_info, listener);
             builder.setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss());
             builder.setPositiveButton(R.string.cs_log_out, (dialog, which) -> {
-                AlertDialogCompat.AlertDialogBuilder builder1 = new AlertDialogCompat.AlertDialogBuilder(getContext());
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(getContext());
 
                 builder1.setMessage(R.string.cs_user_log_out);
                 builder1.setNegativeButton(R.string.cancel, (dialog1, which1) -> dialog1.dismiss());
                 builder1.setPositiveButton(R.string.cs_log_out, (dialog1, which1) -> {
-                    CloudNetController.getInstance(getContext()).logout(UserSession.getCurrentUser(getContext()));
+                    CloudNetController.getInstance(getContext()).logout(UserSession.getToken(getContext()));
                     dialog1.dismiss();
                 });
 
