@@ -38,6 +38,18 @@ public final class AnalyticsTracker {
         for (int id : getIds(context, WidgetList.class)) WidgetList.updateWidget(context, manager, id);
     }
 
+    /** At app start: the widgets are redrawn, since the day may have changed since they were drawn. */
+    public static void init(Context context) {
+        update(context);
+    }
+
+    /**
+     * The first active schedule was saved. An analytics event by its name; no analytics client is
+     * in the build, so nothing is sent (the widgets were redrawn by update just before).
+     */
+    public static void onFirstSchedule(Context context) {
+    }
+
     /** After a restore or a change of what widgets may show. */
     public static void refresh(Context context) {
         update(context);

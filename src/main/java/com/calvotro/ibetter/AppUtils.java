@@ -62,6 +62,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.clover_cloud.models.user_entities.CSUpdateUserEntity;
@@ -2736,7 +2737,7 @@ public class AppUtils {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         recyclerView.addOnScrollListener(new PickerScrollListener(listener, list, context));
         recyclerView.scrollToPosition(selectedIndex);
-        new Xi().a(recyclerView);
+        new LinearSnapHelper().attachToRecyclerView(recyclerView);
     }
 
     public static View createPickerView(Context context, String title, List<WheelAdapter.WheelItem> list, int selectedIndex, OnPickerSelectListener callback) {
@@ -2903,9 +2904,9 @@ public class AppUtils {
         yearView.addOnScrollListener(mOnScrollListener);
         monthView.addOnScrollListener(mOnScrollListener);
         dayView.addOnScrollListener(mOnScrollListener);
-        new Xi().a(yearView);
-        new Xi().a(monthView);
-        new Xi().a(dayView);
+        new LinearSnapHelper().attachToRecyclerView(yearView);
+        new LinearSnapHelper().attachToRecyclerView(monthView);
+        new LinearSnapHelper().attachToRecyclerView(dayView);
         List<List<WheelAdapter.WheelItem>> items = new ArrayList<>();
         items.add(AppUtils.buildYearItems());
         items.add(AppUtils.buildMonthItems(context));

@@ -48,12 +48,12 @@ public final class RecordActionListener implements View.OnClickListener {
                     titleView.setText(schedule.getName());
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(record.getCreateAt());
-                    subTitleView.setText(activity.getString(R.string.record_date) + DateFormatter.format(calendar, 10));
+                    subTitleView.setText(activity.getString(R.string.record_date) + DateUtils.formatCalendar(calendar, 10));
                     checkView.setImageResource(!record.isUnfinished() ? R.drawable.ic_yes_white : R.drawable.ic_no_grey);
-                    iconView.setImageBitmap(AppUtils.loadAssetBitmap(activity, AppUtils.getIconPath(schedule.getIcon())));
+                    iconView.setImageBitmap(AppUtils.loadAssetBitmap(activity, AppUtils.getIconPathForDisplay(schedule.getIcon())));
                     LinearLayout content = new LinearLayout(activity);
                     content.setOrientation(LinearLayout.VERTICAL);
-                    content.addView(card, new CompatLinearLayout.LayoutParams(
+                    content.addView(card, new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     int moodType = record.getMoodType();
                     if (moodType != 0 || record.getMoodWord() != null) {
@@ -71,7 +71,7 @@ public final class RecordActionListener implements View.OnClickListener {
                             moodView.setCompoundDrawables(drawable, null, null, null);
                             moodView.setCompoundDrawablePadding(ViewHelper.dp2px(8.0F));
                             moodView.setText(appMoods[moodType - 1]);
-                            ViewGroup.MarginLayoutParams params = new CompatLinearLayout.LayoutParams(
+                            ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             params.leftMargin = ViewHelper.dp2px(10.0F);
                             moodLayout.addView(moodView, params);
@@ -82,26 +82,26 @@ public final class RecordActionListener implements View.OnClickListener {
                             wordView.setTextSize(15.0F);
                             wordView.setBackgroundResource(R.drawable.bg_bubble_share);
                             wordView.setText(record.getMoodWord());
-                            ViewGroup.MarginLayoutParams params = new CompatLinearLayout.LayoutParams(
+                            ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             params.topMargin = ViewHelper.dp2px(8.0F);
                             params.rightMargin = ViewHelper.dp2px(16.0F);
                             moodLayout.addView(wordView, params);
                         }
-                        ViewGroup.MarginLayoutParams params = new CompatLinearLayout.LayoutParams(
+                        ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         params.leftMargin = ViewHelper.dp2px(64.0F);
                         content.addView(moodLayout, params);
                     }
-                    content.setBackgroundResource(AppUtils.getIconBackgroundRes(activity, schedule.getIcon()));
+                    content.setBackgroundResource(AppUtils.getIconBgResource(activity, schedule.getIcon()));
                     int padding = ViewHelper.dp2px(16.0F);
                     content.setPadding(0, padding, 0, padding);
                     content.measure(View.MeasureSpec.makeMeasureSpec(activity.getResources()
                                     .getDimensionPixelSize(R.dimen.share_view_width), View.MeasureSpec.EXACTLY),
                             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
-                    Bitmap shareBitmap = AppUtils.captureView(content, null);
-                    AppUtils.shareImage(activity, v, activity.getString(R.string.share_subject_schedule_detail), "",
+                    Bitmap shareBitmap = AppUtils.captureShareImage(content, null);
+                    AppUtils.shareImageWithText(activity, v, activity.getString(R.string.share_subject_schedule_detail), "",
                             activity.getString(R.string.share_title), shareBitmap);
                 }
                 return;
@@ -134,7 +134,7 @@ public final class RecordActionListener implements View.OnClickListener {
                                                             activity, realm, r, appMoods,
                                                             lastModel.isOpenRemind(), noHint, false);
                                             adapter.models.set(position, model);
-                                            adapter.mObservable.notifyItemRangeChanged(position, 1, null);
+                                            adapter.notifyItemRangeChanged(position, 1, null);
                                         }
                                     }
                                 });
@@ -165,14 +165,14 @@ public final class RecordActionListener implements View.OnClickListener {
                                                         activity, realm, r, appMoods,
                                                         nextModel.isOpenRemind(), false, false);
                                         adapter.models.set(position + 1, nextModel);
-                                        adapter.mObservable.notifyItemRangeChanged(position + 1, 1, null);
+                                        adapter.notifyItemRangeChanged(position + 1, 1, null);
                                     }
                                 }
                             }
                         }
 
                         adapter.models.remove(position);
-                        adapter.mObservable.notifyItemRangeRemoved(position, 1);
+                        adapter.notifyItemRangeRemoved(position, 1);
                     }
                 }
                 break;
