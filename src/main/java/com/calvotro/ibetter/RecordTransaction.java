@@ -1,12 +1,12 @@
 package com.calvotro.ibetter;
 
 import android.app.Activity;
-import android.app.ActivityOptions;
 import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
-import android.util.Pair;
 import android.view.View;
+
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
 
 import com.calvotro.clover_common.CSThreadpoolExecutorHelper;
 import com.calvotro.ibetter.models.DataDisplayModel;
@@ -15,9 +15,11 @@ import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.activity.MoodActivity;
 import com.kndfdxg.dfdgjg.R;
 
+import io.realm.Realm;
+
 import java.util.Calendar;
 
-public final class RecordTransaction implements RealmHelper.RealmCallbacks {
+public final class RecordTransaction implements Realm.Transaction {
     public final RealmRecord record;
 
     public final boolean active;
@@ -45,10 +47,10 @@ public final class RecordTransaction implements RealmHelper.RealmCallbacks {
     }
 
     @Override
-    public void execute(RealmHelper helper) {
+    public void execute(Realm helper) {
         RealmRecord realmRecord;
         if (record != null) {
-            StringBuilderUtils.newBuilder("record Threadpool: ").append(record.getUniqueID()).toString();
+            ToStringHelper.newBuilder("record Threadpool: ").append(record.getUniqueID()).toString();
             if (!active) {
                 RealmRecord.deleteModelByScheduleAndDateIdSyncInTrans(context,
                         helper, model.getScheduleId(), calendar);
@@ -70,21 +72,10 @@ public final class RecordTransaction implements RealmHelper.RealmCallbacks {
                     CSThreadpoolExecutorHelper.getMainThreadInstance().executeDelay(() -> {
                         Bundle options;
                         if (useTransition) {
-                            TransitionPair[] pairs = new TransitionPair[3];
-                            pairs[0] = new TransitionPair<>(view.findViewById(R.id.image_icon), "icon");
-                            pairs[1] = new TransitionPair<>(view.findViewById(R.id.text_title), "title");
-                            pairs[2] = new TransitionPair<>(view.findViewById(R.id.text_sub_title), "mood_word");
-                            TransitionOptions transitionOptions;
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                Pair[] pairArray = new Pair[pairs.length];
-                                for (int i = 0; i < pairs.length; i++) {
-                                    pairArray[i] = Pair.create(pairs[i].view, pairs[i].transitionName);
-                                }
-                                transitionOptions = new TransitionOptions.CompatBuilder(ActivityOptions.makeSceneTransitionAnimation((Activity) context, pairArray));
-                            } else {
-                                transitionOptions = new TransitionOptions();
-                            }
-                            options = transitionOptions.toBundle();
+                            options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context,
+                                    Pair.create(view.findViewById(R.id.image_icon), "icon"),
+                                    Pair.create(view.findViewById(R.id.text_title), "title"),
+                                    Pair.create(view.findViewById(R.id.text_sub_title), "mood_word")).toBundle();
                         } else {
                             options = null;
                         }
