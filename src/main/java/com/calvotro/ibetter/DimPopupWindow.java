@@ -26,7 +26,7 @@ public class DimPopupWindow extends PopupWindow {
         // Before the overlay exists, the whole activity window's alpha is changed instead. This
         // requires the context to resolve to an Activity.
         if (popup.dimView == null) {
-            Activity activity = CommonUtils.getActivityFromContext(popup.context);
+            Activity activity = AppUtils.getActivityFromContext(popup.context);
             Window window = activity.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             params.alpha = alpha;
@@ -75,7 +75,7 @@ public class DimPopupWindow extends PopupWindow {
         // The popup closes immediately; the dim then fades from dimAlpha back to 0 over 300 ms.
         super.dismiss();
         ValueAnimator dimAnimator = ValueAnimator.ofFloat(dimAlpha, 0);
-        dimAnimator.addUpdateListener(new DimOutUpdateListener(this));
+        dimAnimator.addUpdateListener(new FloatAnimatorListener(this));
         dimAnimator.addListener(new ViewRemovingAnimatorListener(this));
         dimAnimator.setDuration(300);
         dimAnimator.start();
