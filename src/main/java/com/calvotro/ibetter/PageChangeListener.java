@@ -2,7 +2,7 @@ package com.calvotro.ibetter;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class PageChangeListener implements ViewPager.f{
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final SignInUpFragment owner;
 
@@ -11,7 +11,7 @@ public class PageChangeListener implements ViewPager.f{
     }
 
     @Override
-    public void a(int position, float offset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float offset, int positionOffsetPixels) {
         // -1 means unset; the first call sets it to -22dp in pixels.
         if (SignInUpFragment.getTranslationY(owner) == -1)
             SignInUpFragment.setTranslationY(owner, -1 * Helper.dpToPxInt(22));
@@ -28,10 +28,10 @@ public class PageChangeListener implements ViewPager.f{
     }
 
     @Override
-    public void a(int position) { }
+    public void onPageSelected(int position) { }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // State 1 pushes the container down 38dp and shows the logo; state 0 restores position and
         // alpha.
         int offset = Helper.dpToPxInt(38);

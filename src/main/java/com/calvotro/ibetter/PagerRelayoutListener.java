@@ -12,7 +12,7 @@ public class PagerRelayoutListener implements ViewPager.OnPageChangeListener {
         this.pager = pager;
     }
 
-    @Override public void onPageSelected(int value) { pager.requestLayout(); }
+    @Override public void onPageScrollStateChanged(int value) { pager.requestLayout(); }
     @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
-    @Override public void onPageScrollStateChanged(int value) {}
+    @Override public void onPageSelected(int value) {}
 }

@@ -534,7 +534,7 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // an initial "on" reaches MoodSwitchListener.
             final SwitchCompat switchCompat = new SwitchCompat(context);
             setupEditItem(context, (ViewGroup) emotionSwitch, R.drawable.ic_mood,
-                    title, null, new SwitchToggleListener2(this, switchCompat));
+                    title, null, new SwitchToggleListener(this, switchCompat));
             emotionSwitch.findViewById(R.id.view_widget).setVisibility(View.VISIBLE);
 
             switchCompat.setOnCheckedChangeListener(new MoodSwitchListener(this));
