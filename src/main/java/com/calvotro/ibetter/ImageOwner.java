@@ -111,9 +111,9 @@ public class ImageOwner extends LinearLayout {
 
         AppInitializer loader = AppInitializer.instance;
         if (loader != null) {
-            // The cast needs the shared AppInitializer to be a FrescoImageLoader, or it throws
-            // ClassCastException. Icons load only when that instance exists.
-            FrescoImageLoader frescoLoader = (FrescoImageLoader) loader;
+            // The cast needs the shared AppInitializer to be the Fresco loader (AnalyticsListener),
+            // or it throws ClassCastException. Icons load only when that instance exists.
+            AnalyticsListener frescoLoader = (AnalyticsListener) loader;
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(iconUrl)).build();
             Fresco.getImagePipeline().fetchDecodedImage(request, frescoLoader.callerContext)
                     .subscribe(new IconImageSubscriber(frescoLoader, ivLogo), UiThreadImmediateExecutorService.getInstance());
@@ -327,13 +327,13 @@ public class ImageOwner extends LinearLayout {
                 // These runnables are posted so they run after the images are attached and laid
                 // out.
                 ivLeft.post(new LeftImagePostRunnable(this, ivLeft));
-                ivRight.post(new RightImagePostRunnable(this, ivRight));
+                ivRight.post(new LeftImagePostRunnable(this, ivRight));
 
                 leftImages.add((ImageView) itemView.findViewById(R.id.image_left));
                 rightImages.add((ImageView) itemView.findViewById(R.id.image_right));
 
-                loader.loadImage(img_0, new LeftImageLoadCallback(this, (ImageView) itemView.findViewById(R.id.image_left), url_0));
-                loader.loadImage(img_1, new RightImageLoadCallback(this, (ImageView) itemView.findViewById(R.id.image_left), url_0));
+                loader.loadImage(img_0, new BottomImageLoadCallback(this, (ImageView) itemView.findViewById(R.id.image_left), null, url_0));
+                loader.loadImage(img_1, new BottomImageLoadCallback(this, (ImageView) itemView.findViewById(R.id.image_right), null, url_1));
                 addView(itemView);
             }
         }
