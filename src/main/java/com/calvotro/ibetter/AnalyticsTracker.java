@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 
+import com.calvotro.ibetter.ui.activity.RefreshInfoActivity;
 import com.calvotro.ibetter.ui.widget.WidgetList;
 import com.calvotro.ibetter.ui.widget.WidgetSingle;
 
@@ -38,20 +39,18 @@ public final class AnalyticsTracker {
         for (int id : getIds(context, WidgetList.class)) WidgetList.updateWidget(context, manager, id);
     }
 
-    /** At app start: the widgets are redrawn, since the day may have changed since they were drawn. */
+    /** After a restore or a change of what widgets may show. */
+    public static void refresh(Context context) {
+        update(context);
+    }
+
+    /** At start: the widgets show the current data. */
     public static void init(Context context) {
         update(context);
     }
 
-    /**
-     * The first active schedule was saved. An analytics event by its name; no analytics client is
-     * in the build, so nothing is sent (the widgets were redrawn by update just before).
-     */
+    /** Once the first schedule is saved, the widget tips show (once). */
     public static void onFirstSchedule(Context context) {
-    }
-
-    /** After a restore or a change of what widgets may show. */
-    public static void refresh(Context context) {
-        update(context);
+        RefreshInfoActivity.start(context);
     }
 }

@@ -4,20 +4,19 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * The back key closes the popup whose content has the focus.
+ * Back on the popup's content closes the popup.
  */
-public final class ContentKeyListener implements View.OnKeyListener {
+public class ContentKeyListener implements View.OnKeyListener {
+    public final DimPopupWindow popup;
 
-    public final DimPopupWindow popupWindow;
-
-    public ContentKeyListener(DimPopupWindow popupWindow) {
-        this.popupWindow = popupWindow;
+    public ContentKeyListener(DimPopupWindow popup) {
+        this.popup = popup;
     }
 
     @Override
-    public boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && popupWindow.isShowing()) {
-            popupWindow.dismiss();
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+            popup.dismiss();
             return true;
         }
         return false;

@@ -1,12 +1,12 @@
 package com.calvotro.ibetter;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
+import android.util.Pair;
 import android.view.View;
-
-import androidx.core.app.ActivityOptionsCompat;
-import androidx.core.util.Pair;
 
 import com.calvotro.clover_common.CSThreadpoolExecutorHelper;
 import com.calvotro.ibetter.models.DataDisplayModel;
@@ -72,10 +72,21 @@ public final class RecordTransaction implements Realm.Transaction {
                     CSThreadpoolExecutorHelper.getMainThreadInstance().executeDelay(() -> {
                         Bundle options;
                         if (useTransition) {
-                            options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context,
-                                    Pair.create(view.findViewById(R.id.image_icon), "icon"),
-                                    Pair.create(view.findViewById(R.id.text_title), "title"),
-                                    Pair.create(view.findViewById(R.id.text_sub_title), "mood_word")).toBundle();
+                            androidx.core.util.Pair[] pairs = new androidx.core.util.Pair[3];
+                            pairs[0] = new androidx.core.util.Pair<>(view.findViewById(R.id.image_icon), "icon");
+                            pairs[1] = new androidx.core.util.Pair<>(view.findViewById(R.id.text_title), "title");
+                            pairs[2] = new androidx.core.util.Pair<>(view.findViewById(R.id.text_sub_title), "mood_word");
+                            TransitionOptions transitionOptions;
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                Pair[] pairArray = new Pair[pairs.length];
+                                for (int i = 0; i < pairs.length; i++) {
+                                    pairArray[i] = Pair.create((View) pairs[i].first, (String) pairs[i].second);
+                                }
+                                transitionOptions = new TransitionOptions.CompatBuilder(ActivityOptions.makeSceneTransitionAnimation((Activity) context, pairArray));
+                            } else {
+                                transitionOptions = new TransitionOptions();
+                            }
+                            options = transitionOptions.toBundle();
                         } else {
                             options = null;
                         }
