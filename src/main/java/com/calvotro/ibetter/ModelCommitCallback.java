@@ -2,7 +2,10 @@ package com.calvotro.ibetter;
 
 import android.content.Context;
 
-public final class ModelCommitCallback implements RealmHelper.RealmCallbacks {
+import io.realm.Realm;
+import io.realm.RealmObject;
+
+public final class ModelCommitCallback implements Realm.Transaction {
     public final Context context;
     public final RealmObject model;
     public final boolean notifyChanges;
@@ -18,10 +21,11 @@ public final class ModelCommitCallback implements RealmHelper.RealmCallbacks {
      * helper, after the write.
      */
     @Override
-    public void execute(RealmHelper realm) {
+    public void execute(Realm realm) {
         realm.insertOrUpdate(model);
         if (notifyChanges) {
-            CloudSyncHelper.InstanceHolder.instance.deleteModels(context, realm, model);
+            // A saved model is synced as saved (it was sent as deleted).
+            CloudSyncHelper.InstanceHolder.INSTANCE.syncSaved(context, realm, model);
         }
     }
 }
