@@ -16,7 +16,7 @@ import io.realm.RealmList;
 /**
  * The reminder switch on the edit screen: sets the schedule's reminder flag and the row's title,
  * and lists one row per reminder below the switch row while it is on. Turning it on without a
- * reminder adds one; "click to add" adds another. The rows are rebuilt after the current bind,
+ * stored reminder adds one; "click to add" adds another. The rows are rebuilt after the current bind,
  * once the switch row is in the card.
  */
 public final class RemindSwitchListener implements CompoundButton.OnCheckedChangeListener {
@@ -46,7 +46,11 @@ public final class RemindSwitchListener implements CompoundButton.OnCheckedChang
         schedule.setReminderOn(isChecked);
         ((TextView) remindSwitch.findViewById(R.id.edit_title)).setText(isChecked ? R.string.title_remind_on : R.string.title_remind_off);
         if (isChecked && schedule.getReminders() == null) schedule.setReminders(new RealmList<>());
-        if (isChecked && schedule.getReminders().isEmpty()) schedule.getReminders().add(new RealmReminder(schedule.getUniqueID()));
+        if (isChecked && schedule.getReminders().isEmpty()) {
+            // The stored reminders (detached, so the pickers may change them), else a new one.
+            schedule.getReminders().addAll(adapter.realm.copyFromRealm(RealmReminder.getModelsByScheduleId(adapter.realm, schedule.getUniqueID())));
+            if (schedule.getReminders().isEmpty()) schedule.getReminders().add(new RealmReminder(schedule.getUniqueID()));
+        }
         addNewTextView.setOnClickListener(isChecked ? v -> {
             RealmReminder reminder = new RealmReminder(schedule.getUniqueID());
             schedule.getReminders().add(reminder);
