@@ -24,7 +24,8 @@ public final class ModelCommitCallback implements Realm.Transaction {
     public void execute(Realm realm) {
         realm.insertOrUpdate(model);
         if (notifyChanges) {
-            CloudSyncHelper.InstanceHolder.instance.deleteModels(context, realm, model);
+            // A saved model is synced as saved (it was sent as deleted).
+            CloudSyncHelper.InstanceHolder.INSTANCE.syncSaved(context, realm, model);
         }
     }
 }
