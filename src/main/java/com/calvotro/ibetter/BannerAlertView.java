@@ -33,7 +33,7 @@ public class BannerAlertView extends FrameLayout {
 	public String url;
 	public String cardUrl;
 	public String sourceTag;
-	public RecommendPopupWindow popupWindow;
+	public DimPopupWindow popupWindow;
 	public TextView titleView;
 	public TextView subTitleView;
 	public Button confirmButton;
@@ -85,7 +85,7 @@ public class BannerAlertView extends FrameLayout {
 
 
 				// The popup holds this view, not the inflated container directly.
-				this.popupWindow = new RecommendPopupWindow(this.activity);
+				this.popupWindow = new DimPopupWindow(this.activity);
 				this.popupWindow.setContentView(this);
 				Activity activity = AppUtils.getActivityFromContext(this.getContext());
 				DisplayMetrics metrics = new DisplayMetrics();
@@ -123,7 +123,7 @@ public class BannerAlertView extends FrameLayout {
 				this.animator.addListener(new BannerAnimatorListener(this));
 				this.confirmButton.setOnClickListener(new BannerConfirmClickListener(this));
 				container.setOnClickListener(new BannerClickListener(this));
-				this.closeButton.setOnClickListener(new BannerCloseClickListener(this));
+				this.closeButton.setOnClickListener(new CardCloseClickListener(this));
 			}
 			this.addView(container);
 		}

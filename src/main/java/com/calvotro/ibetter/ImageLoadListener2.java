@@ -26,8 +26,8 @@ public class ImageLoadListener2 implements AppInitializer.ImageLoadingListener {
         if (AppUtils.isMainThread()) {
             task.run();
         } else {
-            PaymentHelper helper = AppUtils.getPaymentHelper();
-            helper.handler.post(task);
+            MainThreadExecutor helper = AppUtils.getPaymentHelper();
+            helper.mainHandler.post(task);
         }
     }
 }

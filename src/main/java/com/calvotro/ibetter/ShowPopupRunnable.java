@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Shows the new-achievement popup over the whole window, unless the activity is going away.
+ * Shows a popup (a new achievement, a promotion card) over the whole window, unless the activity
+ * is going away.
  */
 public final class ShowPopupRunnable implements Runnable {
 
@@ -20,6 +21,11 @@ public final class ShowPopupRunnable implements Runnable {
         this.activity = activity;
         this.popupWindow = popupWindow;
         this.anchorView = anchorView;
+    }
+
+    /** A promotion card's popup, shown over the given container. */
+    public ShowPopupRunnable(BannerAlertView bannerAlertView, View anchorView) {
+        this(bannerAlertView.activity, bannerAlertView.popupWindow, anchorView);
     }
 
     @Override

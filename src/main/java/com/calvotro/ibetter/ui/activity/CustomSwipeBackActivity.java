@@ -22,11 +22,11 @@ public class CustomSwipeBackActivity extends BaseActivity2 implements SwipeBackI
     public SwipeBackHelper swipeBackHelper;
 
     @Override
-    public View findViewById(int id) {
-        View view = getDelegate().findViewById(id);
+    public <T extends View> T findViewById(int id) {
+        T view = getDelegate().findViewById(id);
         // Looks in the normal content first, then in the swipe-back layout. Before onCreate
         // creates the helper, a miss returns null.
-        return view != null ? view : swipeBackHelper == null || swipeBackHelper.swipeBackLayout == null ? null : swipeBackHelper.swipeBackLayout.findViewById(id);
+        return view != null ? view : swipeBackHelper == null || swipeBackHelper.swipeBackLayout == null ? null : (T) swipeBackHelper.swipeBackLayout.findViewById(id);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class MoreFragment extends BaseFragment {
             WebViewActivity.start(getContext(), AppInfo.getInstance(getContext()).buildFeedbackUrl("0.2.0"));
         }, 0);
         ViewHelper.setOnClickListenerWithoutDuplicate(mButtonShare, view -> {
-            BaseActivity activity = getActivity();
+            BaseActivity activity = (BaseActivity) getActivity();
             // The decode is limited to 3000 by 3000 pixels before the image goes to the share
             // subscriber.
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse("res:///2131231247"))
