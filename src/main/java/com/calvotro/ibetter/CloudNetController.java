@@ -146,6 +146,14 @@ public class CloudNetController extends AbstractCloudSync {
     }
 
     /**
+     * Asks the server for the signed-in user again; the answer refreshes the user and the pro
+     * state (RefreshUserCallback).
+     */
+    public void refreshUserState(HashMap<String, String> params) {
+        CloudSyncHelper.refreshUserData(getContext());
+    }
+
+    /**
      * Signs out on the server (the token stops working there), then here.
      */
     public void logout(String token) {

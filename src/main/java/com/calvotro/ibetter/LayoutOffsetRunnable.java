@@ -22,6 +22,6 @@ public class LayoutOffsetRunnable implements Runnable {
         int oldTop = ViewHelper.dp2px(24);
         SignUpFragment.childFragment(owner, -oldTop);
         int newTop = oldTop + layout.getMeasuredHeight();
-        owner.updateHeight(newTop);
+        owner.setTopMargin(newTop);
     }
 }

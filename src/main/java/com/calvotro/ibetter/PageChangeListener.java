@@ -2,6 +2,8 @@ package com.calvotro.ibetter;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.calvotro.clover_common.ViewHelper;
+
 public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final SignInUpFragment owner;
@@ -14,7 +16,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float offset, int positionOffsetPixels) {
         // -1 means unset; the first call sets it to -22dp in pixels.
         if (SignInUpFragment.getTranslationY(owner) == -1)
-            SignInUpFragment.setTranslationY(owner, -1 * Helper.dpToPxInt(22));
+            SignInUpFragment.setTranslationY(owner, -1 * ViewHelper.dp2px(22));
         if (position == 0) {
             // Example: with -22dp stored and offset 0.5, the container sits at -11dp and both
             // views are at alpha 0.5.
@@ -34,7 +36,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int state) {
         // State 1 pushes the container down 38dp and shows the logo; state 0 restores position and
         // alpha.
-        int offset = Helper.dpToPxInt(38);
+        int offset = ViewHelper.dp2px(38);
         if (state == 1) {
             owner.container.setTranslationY(offset);
             owner.anchorView.setAlpha(0);

@@ -256,6 +256,19 @@ public abstract class SignInUpFragment extends BaseFragment3 {
         return msg;
     }
 
+    public static int getTranslationY(SignInUpFragment fragment) {
+        return fragment.translationY;
+    }
+
+    public static void setTranslationY(SignInUpFragment fragment, int translationY) {
+        fragment.translationY = translationY;
+    }
+
+    /** The offset the forms page moves the title by: the one already set. */
+    public int computeTranslation() {
+        return translationY;
+    }
+
     public SignInUpFragment setTopMargin(int margin) {
         topMargin = margin;
         if (container != null) {

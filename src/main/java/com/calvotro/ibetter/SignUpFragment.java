@@ -41,6 +41,12 @@ public class SignUpFragment extends SignInUpFragment {
     public TextView actionButton;
     public Random random;
     public ObjectAnimator[] iconAnimators;
+    public TextView signInButton;
+    public AdBasePresenter pagePresenter;
+    public boolean didMoveFinish;
+    public boolean animated;
+    public boolean isMoved;
+    public ValueAnimator animator;
 
     public SignUpFragment() {
     }
@@ -175,7 +181,7 @@ public class SignUpFragment extends SignInUpFragment {
         pages.add(pagesView);
         helper = new ViewPagerAdapter2(pages);
         viewPager.setAdapter(helper);
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         logoImage.setOnClickListener(new TabSwitchClickListener(this));
         int sdkVersion = Build.VERSION.SDK_INT;
         // Posted so it runs after logoImage has been laid out.

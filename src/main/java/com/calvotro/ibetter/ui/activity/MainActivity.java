@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity2 {
         BaseAchievement.checkAchievementsWithEntry(this, mViewpager, null, 0, 3);
         AppInfo.getInstance(this).runInBackground();
         if (AppApplication.userInfo != null) {
-            if (ReviewHelper.isReviewing(this)) {
+            if (ReviewHelper.isSyncing) {
                 return;
             }
             HashMap<String, String> params = new HashMap<>();
@@ -529,7 +529,7 @@ public class MainActivity extends BaseActivity2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CSMessageUserState message) {
         if (message.isSuccess() && AppApplication.userInfo != null) {
-            if (ReviewHelper.isReviewing(this)) {
+            if (ReviewHelper.isSyncing) {
                 // Returning here also skips the alert toast below while a review is in progress.
                 return;
             }
