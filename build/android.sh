@@ -40,7 +40,7 @@ for aar in "$T"/aars/*/; do
 done
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" \
   --custom-package com.kndfdxg.dfdgjg --extra-packages "$(IFS=:; echo "${extra[*]}")" \
   -F "$T/resources.apk"
