@@ -8,8 +8,12 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.models.RealmSchedule;
+import com.calvotro.ibetter.ui.fragment.HomeFragment;
 import com.kndfdxg.dfdgjg.R;
 
 import org.junit.Before;
@@ -53,6 +57,13 @@ public class MainActivityTest {
             ShadowLooper.idleMainLooper();
             assertEquals(i, activity.mViewpager.getCurrentItem());
         }
+        // Today tapped again brings the calendar back to its first page.
+        RecyclerView calendar = ((HomeFragment) activity.fragments.get(0)).mCalendarView.recyclerView;
+        calendar.scrollToPosition(calendar.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.mTab.getTabAt(0).select();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(0, ((LinearLayoutManager) calendar.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     @Test
