@@ -149,6 +149,8 @@ public abstract class BaseCloudSyncHelper extends UserSession {
         }
         realm.close();
         if (commits.size() == 0) {
+            // The queue is out, so a first sync's policy has done its work: later rounds merge.
+            ReviewHelper.setMigrationPolicy(context, "merge");
             client.requestSyncData(pullParams(context, 1));
             return;
         }
