@@ -53,6 +53,8 @@ public class CloudStandIn {
     public final Map<String, byte[]> files = new HashMap<>();
     public final Map<String, Order> orders = new HashMap<>();
     public final List<Map<String, String>> deviceTokens = new ArrayList<>();
+    /** The headers of the last request, as the server saw them. */
+    public final Map<String, String> lastHeaders = new HashMap<>();
     public int latestVersion = 6;
     public JsonObject versionNotice;
     public String honoredJson = "{}";
@@ -154,6 +156,10 @@ public class CloudStandIn {
         Reply reply;
         try {
             synchronized (this) {
+                lastHeaders.clear();
+                for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+                    lastHeaders.put(h.getKey(), h.getValue().get(0));
+                }
                 reply = route(ex, ex.getRequestMethod(), ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()),
                         readAll(ex.getRequestBody()));
             }

@@ -1,0 +1,137 @@
+package com.calvotro.ibetter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.calvotro.clover_cloud.models.CSInboxEntity;
+import com.calvotro.clover_cloud.models.message.CSMessageInbox;
+import com.calvotro.clover_cloud.models.message.CSMessageUserState;
+import com.calvotro.clover_cloud.models.user_entities.CSUserEntity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import standin.CloudStandIn;
+
+/** Accounts, profile and inbox against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudAccountTest {
+    static CloudStandIn server;
+
+    final Context app = ApplicationProvider.getApplicationContext();
+    final Recorder recorder = new Recorder();
+    final List<Object> events = recorder.events;
+
+    /** What the app posts on the event bus. */
+    public static class Recorder {
+        public final List<Object> events = new ArrayList<>();
+
+        @Subscribe
+        public void on(CSMessageUserState state) {
+            events.add(state);
+        }
+
+        @Subscribe
+        public void on(CSMessageInbox inbox) {
+            events.add(inbox);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        if (server == null) server = CloudStandIn.startForApp();
+        EventBus.getDefault().register(recorder);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(recorder);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    /** A new user, signed in through the app. */
+    String signUp() throws InterruptedException {
+        String name = "u" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
+        CloudNetController.getInstance(app).register(name + "@example.org", name, "secret1");
+        await(() -> UserSession.getUser(app) != null && name.equals(UserSession.getUser(app).getUsername()));
+        return name;
+    }
+
+    @Test
+    public void signUpStoresTheUserAndSendsTheAppHeaders() throws Exception {
+        String name = signUp();
+        assertEquals(name, server.users.get(name).username);
+        CloudSyncHelper.refreshUserData(app);
+        await(() -> server.devices.size() > 0);
+        assertEquals(UserSession.getToken(app), server.lastHeaders.get("Ic-auth-token"));
+        assertEquals("IBTR-0.2.0", server.lastHeaders.get("Ic-auth-app"));
+        assertTrue(server.lastHeaders.get("Ic-devices").startsWith("android-"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersAlert() throws Exception {
+        String name = signUp();
+        CloudNetController.getInstance(app).loginWithPassword(name, "wrongpass");
+        await(() -> events.stream().anyMatch(e -> e instanceof CSMessageUserState && !((CSMessageUserState) e).isSuccess()));
+        CSMessageUserState failed = (CSMessageUserState) events.stream()
+                .filter(e -> e instanceof CSMessageUserState && !((CSMessageUserState) e).isSuccess()).findFirst().get();
+        assertEquals("wrong name or password", failed.getFailText());
+    }
+
+    @Test
+    public void aTokenTheServerRefusesSignsOut() throws Exception {
+        signUp();
+        UserSession.saveToken(app, "stale");
+        CloudSyncHelper.refreshUserData(app);
+        await(() -> UserSession.getUser(app) == null);
+        assertFalse(AppPreferences.isProEnabled(app));
+    }
+
+    @Test
+    public void profileEditIsSavedOnTheServer() throws Exception {
+        String name = signUp();
+        CSUserEntity user = UserSession.getUser(app);
+        user.nickname = "Neo";
+        CloudNetController.getInstance(app).updateUserProfile(user);
+        await(() -> "Neo".equals(server.users.get(name).nickname));
+        await(() -> "Neo".equals(UserSession.getUser(app).getNickname()));
+    }
+
+    @Test
+    public void tappingAnInboxMessageMarksItRead() throws Exception {
+        String name = signUp();
+        CloudSyncHelper.restoreInbox(app);
+        await(() -> events.stream().anyMatch(e -> e instanceof CSMessageInbox));
+        CSInboxEntity inbox = ((CSMessageInbox) events.stream().filter(e -> e instanceof CSMessageInbox)
+                .reduce((a, b) -> b).get()).getInboxEntity();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new InboxAdapterListener(null).onItemClick(activity, null, inbox.getEntries().get(0));
+        await(() -> server.users.get(name).inbox.get(0).get("read").getAsBoolean());
+    }
+}
