@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.calvotro.clover_cloud.models.CSInboxEntity;
 import com.calvotro.clover_cloud.models.message.CSMessageInbox;
@@ -36,7 +36,7 @@ import standin.CloudStandIn;
 public class CloudAccountTest {
     static CloudStandIn server;
 
-    final Context app = ApplicationProvider.getApplicationContext();
+    final Context app = RuntimeEnvironment.getApplication();
     final Recorder recorder = new Recorder();
     final List<Object> events = recorder.events;
 
