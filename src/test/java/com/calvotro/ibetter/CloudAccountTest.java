@@ -58,6 +58,8 @@ public class CloudAccountTest {
     @Before
     public void setUp() throws Exception {
         if (server == null) server = CloudStandIn.startForApp();
+        // The controller outlives Robolectric's application of each test; it follows the new one.
+        AbstractCloudSync.appContext = app;
         EventBus.getDefault().register(recorder);
     }
 
