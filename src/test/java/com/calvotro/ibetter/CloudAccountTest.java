@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -89,8 +90,9 @@ public class CloudAccountTest {
     public void signUpStoresTheUserAndSendsTheAppHeaders() throws Exception {
         String name = signUp();
         assertEquals(name, server.users.get(name).username);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
         CloudSyncHelper.refreshUserData(app);
-        await(() -> server.devices.size() > 0);
+        await(() -> server.devices.containsKey("device1"));
         assertEquals(UserSession.getToken(app), server.lastHeaders.get("Ic-auth-token"));
         assertEquals("IBTR-0.2.0", server.lastHeaders.get("Ic-auth-app"));
         assertTrue(server.lastHeaders.get("Ic-devices").startsWith("android-"));
