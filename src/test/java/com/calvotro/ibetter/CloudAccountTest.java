@@ -23,19 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import standin.CloudStandIn;
 
 /** Accounts, profile and inbox against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudAccountTest {
-    static CloudStandIn server;
+    CloudStandIn server;
 
     final Context app = RuntimeEnvironment.getApplication();
     final Recorder recorder = new Recorder();
@@ -58,9 +55,7 @@ public class CloudAccountTest {
 
     @Before
     public void setUp() throws Exception {
-        if (server == null) server = CloudStandIn.startForApp();
-        // The controller outlives Robolectric's application of each test; it follows the new one.
-        AbstractCloudSync.appContext = app;
+        server = CloudTestSupport.start(app);
         EventBus.getDefault().register(recorder);
     }
 
@@ -69,30 +64,13 @@ public class CloudAccountTest {
         EventBus.getDefault().unregister(recorder);
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
-    /** A new user, signed in through the app. */
-    String signUp() throws InterruptedException {
-        String name = "u" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
-        CloudNetController.getInstance(app).register(name + "@example.org", name, "secret1");
-        await(() -> UserSession.getUser(app) != null && name.equals(UserSession.getUser(app).getUsername()));
-        return name;
-    }
-
     @Test
     public void signUpStoresTheUserAndSendsTheAppHeaders() throws Exception {
-        String name = signUp();
+        String name = CloudTestSupport.signUp(app);
         assertEquals(name, server.users.get(name).username);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
         CloudSyncHelper.refreshUserData(app);
-        await(() -> server.devices.containsKey("device1"));
+        CloudTestSupport.await(() -> server.devices.containsKey("device1"));
         assertEquals(UserSession.getToken(app), server.lastHeaders.get("Ic-auth-token"));
         assertEquals("IBTR-0.2.0", server.lastHeaders.get("Ic-auth-app"));
         assertTrue(server.lastHeaders.get("Ic-devices").startsWith("android-"));
@@ -100,9 +78,9 @@ public class CloudAccountTest {
 
     @Test
     public void wrongPasswordShowsTheServersAlert() throws Exception {
-        String name = signUp();
+        String name = CloudTestSupport.signUp(app);
         CloudNetController.getInstance(app).loginWithPassword(name, "wrongpass");
-        await(() -> events.stream().anyMatch(e -> e instanceof CSMessageUserState && !((CSMessageUserState) e).isSuccess()));
+        CloudTestSupport.await(() -> events.stream().anyMatch(e -> e instanceof CSMessageUserState && !((CSMessageUserState) e).isSuccess()));
         CSMessageUserState failed = (CSMessageUserState) events.stream()
                 .filter(e -> e instanceof CSMessageUserState && !((CSMessageUserState) e).isSuccess()).findFirst().get();
         assertEquals("wrong name or password", failed.getFailText());
@@ -110,32 +88,32 @@ public class CloudAccountTest {
 
     @Test
     public void aTokenTheServerRefusesSignsOut() throws Exception {
-        signUp();
+        CloudTestSupport.signUp(app);
         UserSession.saveToken(app, "stale");
         CloudSyncHelper.refreshUserData(app);
-        await(() -> UserSession.getUser(app) == null);
+        CloudTestSupport.await(() -> UserSession.getUser(app) == null);
         assertFalse(AppPreferences.isProEnabled(app));
     }
 
     @Test
     public void profileEditIsSavedOnTheServer() throws Exception {
-        String name = signUp();
+        String name = CloudTestSupport.signUp(app);
         CSUserEntity user = UserSession.getUser(app);
         user.nickname = "Neo";
         CloudNetController.getInstance(app).updateUserProfile(user);
-        await(() -> "Neo".equals(server.users.get(name).nickname));
-        await(() -> "Neo".equals(UserSession.getUser(app).getNickname()));
+        CloudTestSupport.await(() -> "Neo".equals(server.users.get(name).nickname));
+        CloudTestSupport.await(() -> "Neo".equals(UserSession.getUser(app).getNickname()));
     }
 
     @Test
     public void tappingAnInboxMessageMarksItRead() throws Exception {
-        String name = signUp();
+        String name = CloudTestSupport.signUp(app);
         CloudSyncHelper.restoreInbox(app);
-        await(() -> events.stream().anyMatch(e -> e instanceof CSMessageInbox));
+        CloudTestSupport.await(() -> events.stream().anyMatch(e -> e instanceof CSMessageInbox));
         CSInboxEntity inbox = ((CSMessageInbox) events.stream().filter(e -> e instanceof CSMessageInbox)
                 .reduce((a, b) -> b).get()).getInboxEntity();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new InboxAdapterListener(null).onItemClick(activity, null, inbox.getEntries().get(0));
-        await(() -> server.users.get(name).inbox.get(0).get("read").getAsBoolean());
+        CloudTestSupport.await(() -> server.users.get(name).inbox.get(0).get("read").getAsBoolean());
     }
 }

@@ -1,0 +1,124 @@
+package com.calvotro.ibetter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.alipay.sdk.app.PayTask;
+import com.calvotro.clover_app.models.CSMessageUpdateInfo;
+import com.calvotro.clover_app.models.MessageHonored;
+import com.google.gson.JsonParser;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.CloudStandIn;
+
+/** Pro purchase with the Alipay stand-in, the update check and promotions, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudPurchaseUpdateTest {
+    final Context app = RuntimeEnvironment.getApplication();
+    final Recorder recorder = new Recorder();
+    CloudStandIn server;
+    Activity activity;
+
+    /** Update answers the app posts. */
+    public static class Recorder {
+        public final List<CSMessageUpdateInfo> updates = new ArrayList<>();
+
+        @Subscribe
+        public void on(CSMessageUpdateInfo info) {
+            updates.add(info);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = CloudTestSupport.start(app);
+        PayManager.instance = null;
+        AppInfo.instance = null;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EventBus.getDefault().register(recorder);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(recorder);
+        PayTask.setResultForTests(null);
+    }
+
+    /** Buys pro as the upgrade popup does; answers the server's order. */
+    CloudStandIn.Order buy(String name) throws InterruptedException {
+        PayManager payManager = PayManager.getInstance(activity);
+        payManager.paymentListener = new PaymentCallback(app);
+        payManager.netController = CloudNetController.getInstance(activity);
+        payManager.productId = "pro_year";
+        payManager.packageName = "com.calvotro.ibetter";
+        payManager.netController.bindAppBundle(activity, payManager.productId, payManager.packageName);
+        CloudTestSupport.await(() -> server.orders.values().stream().anyMatch(o -> o.username.equals(name)));
+        return server.orders.values().stream().filter(o -> o.username.equals(name)).findFirst().get();
+    }
+
+    @Test
+    public void anUnpaidPaymentLeavesProOff() throws Exception {
+        String name = CloudTestSupport.signUp(app);
+        buy(name);
+        CloudTestSupport.await(() -> ShadowToast.shownToastCount() > 0);
+        assertFalse(AppPreferences.isProEnabled(app));
+        assertFalse(server.users.get(name).paid);
+    }
+
+    @Test
+    public void aPaymentTheServerVerifiesTurnsProOn() throws Exception {
+        String name = CloudTestSupport.signUp(app);
+        CloudStandIn.Order order = buy(name);
+        server.markOrderPaid(order.id);
+        Map<String, String> paid = new HashMap<>();
+        paid.put("resultStatus", "9000");
+        paid.put("result", "{\"alipay_trade_app_pay_response\":{\"out_trade_no\":\"" + order.id + "\"}}");
+        PayTask.setResultForTests(paid);
+        PayManager.getInstance(activity).requestPay(activity, "out_trade_no=" + order.id);
+        CloudTestSupport.await(() -> AppPreferences.isProEnabled(app));
+        AppPreferences.setPro(app, false);
+        // Checking the purchase again asks the server, which still knows the payment.
+        PayManager.getInstance(activity).checkPurchase(activity, CloudNetController.getInstance(activity));
+        CloudTestSupport.await(() -> AppPreferences.isProEnabled(app));
+    }
+
+    @Test
+    public void aNewerVersionBringsItsNoticeAndTheSameVersionNone() throws Exception {
+        server.latestVersion = 7;
+        server.versionNotice = new JsonParser().parse("{\"title\":\"7 is out\",\"desc\":\"d\",\"confirm\":\"Get\"}").getAsJsonObject();
+        AppInfo.getInstance(app).checkVersion(true);
+        CloudTestSupport.await(() -> recorder.updates.size() == 1);
+        assertEquals("7 is out", recorder.updates.get(0).getInfo().getTitle());
+        server.latestVersion = 6;
+        AppInfo.getInstance(app).checkVersion(true);
+        CloudTestSupport.await(() -> recorder.updates.size() == 2);
+        assertNull(recorder.updates.get(1).getInfo());
+    }
+
+    @Test
+    public void promotionsArriveAsAStickyMessage() throws Exception {
+        server.honoredJson = "{\"apps\":[{\"name\":\"Notes\",\"url\":\"https://example.org\"}]}";
+        AppInfo.getInstance(app).runInBackground();
+        CloudTestSupport.await(() -> EventBus.getDefault().getStickyEvent(MessageHonored.class) != null);
+        assertEquals("Notes", EventBus.getDefault().getStickyEvent(MessageHonored.class).getHonoredModel().getApps().get(0).name);
+    }
+}
