@@ -64,4 +64,18 @@ public class CloudSyncTest {
         CloudTestSupport.await(() -> stored(theirs.getUniqueID()) != null);
         assertEquals("Run", stored(theirs.getUniqueID()).getName());
     }
+
+    @Test
+    public void aDeletedHabitIsDeletedOnTheServer() throws Exception {
+        String name = CloudTestSupport.signUp(app);
+        ReviewHelper.setSyncEnabled(app, true);
+        RealmSchedule habit = new RealmSchedule().setName("Walk");
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(habit));
+        CloudSyncHelper.deleteModels(app, realm, realm.where(RealmSchedule.class).equalTo("uniqueID", habit.getUniqueID()).findAll());
+        realm.close();
+        CloudTestSupport.await(() -> server.users.get(name).commits.stream()
+                .anyMatch(c -> c.get("model_id").getAsString().equals(habit.getUniqueID())
+                        && c.get("commit_type").getAsString().equals("DELETE")));
+    }
 }
