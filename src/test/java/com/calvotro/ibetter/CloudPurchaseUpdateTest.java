@@ -116,6 +116,8 @@ public class CloudPurchaseUpdateTest {
 
     @Test
     public void promotionsArriveAsAStickyMessage() throws Exception {
+        // The bus outlives one test: an answer from an earlier app start may still be sticky.
+        EventBus.getDefault().removeStickyEvent(MessageHonored.class);
         server.honoredJson = "{\"apps\":[{\"name\":\"Notes\",\"url\":\"https://example.org\"}]}";
         AppInfo.getInstance(app).runInBackground();
         CloudTestSupport.await(() -> EventBus.getDefault().getStickyEvent(MessageHonored.class) != null);
