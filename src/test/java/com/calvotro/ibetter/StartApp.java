@@ -18,21 +18,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.CloudStandIn;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 /**
- * The README's start command (mvn test -Dtest=StartApp): starts the real Application and the
- * manifest's launcher activity in Robolectric, lets the splash pass, writes target/screen.png and
- * prints the texts on screen. Left out of the plain test run.
+ * The README's start command (mvn test -Dtest=StartApp): starts the stand-in of the app's servers
+ * (unless -Dcloud.server points elsewhere), then the real Application and the manifest's launcher
+ * activity in Robolectric, lets the splash pass, writes target/screen.png and prints the texts on
+ * screen. Left out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
     public void start() throws Exception {
+        if (System.getProperty("cloud.server") == null) {
+            CloudStandIn.startForApp();
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
