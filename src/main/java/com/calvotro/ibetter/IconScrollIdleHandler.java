@@ -5,7 +5,8 @@ import android.os.MessageQueue;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Once the first bind is done, brings the checked icon into view; runs once.
+ * Once the first bind is done, gives the grid its adapter and brings the checked icon into view;
+ * runs once.
  */
 public final class IconScrollIdleHandler implements MessageQueue.IdleHandler {
 
@@ -20,6 +21,7 @@ public final class IconScrollIdleHandler implements MessageQueue.IdleHandler {
 
     @Override
     public boolean queueIdle() {
+        recyclerView.setAdapter(iconAdapter);
         if (iconAdapter.checkedPosition >= 0) recyclerView.scrollToPosition(iconAdapter.checkedPosition);
         return false;
     }
