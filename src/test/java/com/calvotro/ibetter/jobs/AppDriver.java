@@ -2,6 +2,8 @@ package com.calvotro.ibetter.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -82,6 +84,23 @@ final class AppDriver {
         realm.executeTransaction(r -> r.copyToRealmOrUpdate(schedule));
         realm.close();
         return schedule;
+    }
+
+    /** A finger down and up at the middle of the view, delivered to the given layout as the window would. */
+    static void tap(View layout, View target) {
+        int[] at = new int[2];
+        target.getLocationOnScreen(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The nearest ancestor of the given type. */
+    static <T> T ancestor(View view, Class<T> type) {
+        while (view != null && !type.isInstance(view)) view = (View) view.getParent();
+        return type.cast(view);
     }
 
     /** The first shown view under root whose text equals the given one. */

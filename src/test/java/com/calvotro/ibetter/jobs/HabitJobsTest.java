@@ -5,12 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.activity.EditActivity;
 import com.calvotro.ibetter.ui.activity.MainActivity;
+import com.calvotro.ibetter.ui.fragment.ListFragment;
 import com.kndfdxg.dfdgjg.R;
 
 import org.junit.Before;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -47,5 +53,71 @@ public class HabitJobsTest {
         assertEquals("Read", saved.getName());
         assertNotNull(saved.getIcon());
         await(() -> findText(main.mViewpager, "Read") != null);
+    }
+
+    /** Opens the List page and taps the habit's card, as the user reaches a habit's page. */
+    private static EditActivity showFromList(MainActivity main, String name) {
+        main.mTab.getTabAt(1).select();
+        RecyclerView list = ((ListFragment) main.fragments.get(1)).mRecyclerView;
+        await(() -> findText(list, name) != null);
+        android.view.View view = findText(list, name);
+        while (!(view.getParent() instanceof RecyclerView)) view = (android.view.View) view.getParent();
+        view.performClick();
+        return follow(main, EditActivity.class);
+    }
+
+    private static EditActivity editFromList(MainActivity main, String name) {
+        EditActivity show = showFromList(main, name);
+        show.findViewById(R.id.text_right).performClick();
+        return follow(show, EditActivity.class);
+    }
+
+    @Test
+    public void tapAListCardShowsTheHabitWithItsStatisticsAndCalendar() {
+        addSchedule("Walk", "2");
+        EditActivity show = showFromList(start(MainActivity.class, null), "Walk");
+        assertEquals(EditActivity.EDIT_MODE_SHOW, show.mMode);
+        assertEquals("0", ((TextView) show.mRecyclerView.findViewById(R.id.text_day_num)).getText().toString());
+        assertNotNull(show.mRecyclerView.findViewById(R.id.view_pager));
+    }
+
+    @Test
+    public void editAHabitFromItsPageAndTheListShowsTheNewName() {
+        addSchedule("Walk", "2");
+        MainActivity main = start(MainActivity.class, null);
+        EditActivity edit = editFromList(main, "Walk");
+        assertEquals(EditActivity.EDIT_MODE_EDIT, edit.mMode);
+        ((EditText) edit.mRecyclerView.findViewWithTag("viewTitle").findViewById(R.id.edit_title)).setText("Walk far");
+        edit.findViewById(R.id.text_right).performClick();
+        await(() -> "Walk far".equals(schedules().get(0).getName()));
+        await(() -> findText(main.mViewpager, "Walk far") != null);
+    }
+
+    @Test
+    public void deleteAHabitAfterConfirming() {
+        addSchedule("Walk", "2");
+        MainActivity main = start(MainActivity.class, null);
+        EditActivity edit = editFromList(main, "Walk");
+        edit.mRecyclerView.scrollToPosition(edit.mAdapter.getItemCount() - 1);
+        idle();
+        edit.mRecyclerView.findViewById(R.id.text_confirm).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> schedules().isEmpty());
+        await(() -> findText(main.mViewpager, "Walk") == null);
+    }
+
+    @Test
+    public void pauseAHabitOnTheListAndHomeLeavesItOut() {
+        addSchedule("Walk", "2");
+        MainActivity main = start(MainActivity.class, null);
+        main.mTab.getTabAt(1).select();
+        await(() -> findText(main.mViewpager, "Walk") != null);
+        ((SwitchCompat) main.mViewpager.findViewById(R.id.switch_pause)).performClick();
+        await(() -> schedules().get(0).isDisabled());
+        main.mTab.getTabAt(0).select();
+        await(() -> main.mViewpager.findViewById(R.id.view_drag) == null);
+        ((SwitchCompat) main.mViewpager.findViewById(R.id.switch_pause)).performClick();
+        await(() -> !schedules().get(0).isDisabled());
     }
 }

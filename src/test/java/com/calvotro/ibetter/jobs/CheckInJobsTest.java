@@ -1,0 +1,88 @@
+package com.calvotro.ibetter.jobs;
+
+import static com.calvotro.ibetter.jobs.AppDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.calvotro.ibetter.models.RealmRecord;
+import com.calvotro.ibetter.models.RealmSchedule;
+import com.calvotro.ibetter.ui.activity.MainActivity;
+import com.calvotro.ibetter.ui.activity.MoodActivity;
+import com.calvotro.ibetter.ui.views.DragHomeCardLayout;
+import com.kndfdxg.dfdgjg.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+
+import io.realm.Realm;
+
+// Issue 6: check-ins on Home, moods and the calendars, driven from the running app.
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class CheckInJobsTest {
+
+    @Before
+    public void fresh() {
+        reset();
+    }
+
+    private static RealmRecord todaysRecord(String scheduleId) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            RealmRecord record = RealmRecord.getModelByScheduleIdAndDate(realm, scheduleId, Calendar.getInstance());
+            return record == null ? null : realm.copyFromRealm(record);
+        } finally {
+            realm.close();
+        }
+    }
+
+    @Test
+    public void tapAHomeCardChecksTheHabitInAndTapAgainRemovesIt() {
+        RealmSchedule habit = addSchedule("Read", "3");
+        MainActivity main = start(MainActivity.class, null);
+        DragHomeCardLayout card = ancestor(findText(main.mViewpager, "Read"), DragHomeCardLayout.class);
+        tap(card, card.cardView);
+        await(() -> todaysRecord(habit.getUniqueID()) != null);
+        assertFalse(todaysRecord(habit.getUniqueID()).isUnfinished());
+        TextView badge = main.mTab.getTabAt(0).getCustomView().findViewById(R.id.text_badge);
+        await(() -> badge.getText().length() == 0);
+        card = ancestor(findText(main.mViewpager, "Read"), DragHomeCardLayout.class);
+        tap(card, card.cardView);
+        await(() -> todaysRecord(habit.getUniqueID()) == null);
+    }
+
+    @Test
+    public void aCheckInOfAHabitWithMoodsAsksForTheMoodAndKeepsIt() {
+        RealmSchedule habit = addSchedule("Run", "4");
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.where(RealmSchedule.class).findFirst().setAllowMood(true));
+        realm.close();
+        MainActivity main = start(MainActivity.class, null);
+        DragHomeCardLayout card = ancestor(findText(main.mViewpager, "Run"), DragHomeCardLayout.class);
+        tap(card, card.cardView);
+        await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        MoodActivity mood = start(MoodActivity.class, request);
+        mood.mMoodView.grid.getChildAt(2).performClick();
+        mood.mMoodView.getTextMood().setText("light legs");
+        mood.findViewById(R.id.text_confirm).performClick();
+        idle();
+        RealmRecord record = todaysRecord(habit.getUniqueID());
+        assertEquals(3, record.getMoodType());
+        assertEquals("light legs", record.getMoodWord());
+        assertEquals(66, shadowOf(mood).getResultCode());
+        shadowOf(main).receiveResult(request, 66, shadowOf(mood).getResultIntent());
+        idle();
+    }
+}
