@@ -11,10 +11,12 @@ import android.widget.TextView;
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.models.RealmSchedule;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -31,9 +33,20 @@ final class AppDriver {
     private AppDriver() {
     }
 
-    /** The app caches its preferences in statics that outlive one test's application. */
+    /**
+     * The app caches its preferences in statics that outlive one test's application; the default
+     * EventBus too keeps the last test's subscribers and a main-thread poster whose queued message
+     * went with that test's looper.
+     */
     static void reset() {
         AppPreferences.initialized = false;
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Realm.init(RuntimeEnvironment.getApplication());
     }
 

@@ -8,12 +8,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvotro.ibetter.CalendarDayClickListener;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.activity.MainActivity;
 import com.calvotro.ibetter.ui.activity.MoodActivity;
+import com.calvotro.ibetter.ui.fragment.HomeFragment;
+import com.calvotro.ibetter.ui.views.CalendarView;
 import com.calvotro.ibetter.ui.views.DragHomeCardLayout;
 import com.kndfdxg.dfdgjg.R;
 
@@ -84,5 +89,39 @@ public class CheckInJobsTest {
         assertEquals(66, shadowOf(mood).getResultCode());
         shadowOf(main).receiveResult(request, 66, shadowOf(mood).getResultIntent());
         idle();
+    }
+
+    /** The week calendar's cell for the given day, found by the day its click listener reports. */
+    private static View dayCell(View root, Calendar day) {
+        View.OnClickListener listener = shadowOf(root).getOnClickListener();
+        if (listener instanceof CalendarDayClickListener) {
+            CalendarView.CalendarDay shown = ((CalendarDayClickListener) listener).date;
+            if (shown.year == day.get(Calendar.YEAR) && shown.month == day.get(Calendar.MONTH) && shown.day == day.get(Calendar.DAY_OF_MONTH)) return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = dayCell(((ViewGroup) root).getChildAt(i), day);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void pickADayOnTheWeekCalendarShowsThatDaysHabits() {
+        Calendar tenDaysAgo = Calendar.getInstance();
+        tenDaysAgo.add(Calendar.DATE, -10);
+        RealmSchedule old = addSchedule("Old", "1");
+        old.setStartTime(tenDaysAgo);
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(old));
+        realm.close();
+        addSchedule("New", "2");
+        MainActivity main = start(MainActivity.class, null);
+        HomeFragment home = (HomeFragment) main.fragments.get(0);
+        await(() -> findText(home.mRecyclerView, "New") != null && findText(home.mRecyclerView, "Old") != null);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        dayCell(home.mCalendarView, yesterday).performClick();
+        await(() -> findText(home.mRecyclerView, "New") == null);
+        assertNotNull(findText(home.mRecyclerView, "Old"));
     }
 }

@@ -2,9 +2,13 @@ package com.calvotro.ibetter.jobs;
 
 import static com.calvotro.ibetter.jobs.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -12,6 +16,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.activity.EditActivity;
 import com.calvotro.ibetter.ui.activity.MainActivity;
@@ -22,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,21 +43,27 @@ public class HabitJobsTest {
         reset();
     }
 
-    @Test
-    public void createAHabitFromTheTitleBar() {
-        MainActivity main = start(MainActivity.class, null);
+    /** Title bar + → the create screen: a name, the third icon, Done. */
+    private static EditActivity createFromTitleBar(MainActivity main, String name) {
         main.toolbar.findViewById(R.id.image_right).performClick();
         EditActivity edit = follow(main, EditActivity.class);
         RecyclerView list = edit.mRecyclerView;
-        ((EditText) list.findViewWithTag("viewTitle").findViewById(R.id.edit_title)).setText("Read");
-        RecyclerView icons = list.findViewById(R.id.recycler_icon);
-        icons.getChildAt(2).performClick();
+        ((EditText) list.findViewWithTag("viewTitle").findViewById(R.id.edit_title)).setText(name);
+        ((RecyclerView) list.findViewById(R.id.recycler_icon)).getChildAt(2).performClick();
         idle();
         edit.findViewById(R.id.text_right).performClick();
+        idle();
+        return edit;
+    }
+
+    @Test
+    public void createAHabitFromTheTitleBar() {
+        MainActivity main = start(MainActivity.class, null);
+        createFromTitleBar(main, "Read");
         await(() -> schedules().size() == 1);
         RealmSchedule saved = schedules().get(0);
         assertEquals("Read", saved.getName());
-        assertNotNull(saved.getIcon());
+        assertEquals("3", saved.getIcon());
         await(() -> findText(main.mViewpager, "Read") != null);
     }
 
@@ -119,5 +131,23 @@ public class HabitJobsTest {
         await(() -> main.mViewpager.findViewById(R.id.view_drag) == null);
         ((SwitchCompat) main.mViewpager.findViewById(R.id.switch_pause)).performClick();
         await(() -> !schedules().get(0).isDisabled());
+    }
+
+    // Rules beneath the jobs.
+
+    @Test
+    public void withoutProAFourthHabitIsRefusedWithTheUpgradePopupAndWithProItIsSaved() {
+        for (int i = 1; i <= 3; i++) addSchedule("Habit " + i, String.valueOf(i));
+        MainActivity main = start(MainActivity.class, null);
+        EditActivity edit = createFromTitleBar(main, "Fourth");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertNotNull(popup.getContentView().findViewById(R.id.view_price_1));
+        assertFalse(edit.isFinishing());
+        assertEquals(3, schedules().size());
+        popup.dismiss();
+        AppPreferences.setPro(edit, true);
+        edit.findViewById(R.id.text_right).performClick();
+        await(() -> schedules().size() == 4);
     }
 }
