@@ -8,8 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvotro.ibetter.CalendarDayClickListener;
+
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.models.RealmSchedule;
+import com.calvotro.ibetter.ui.activity.EditActivity;
+import com.calvotro.ibetter.ui.activity.MainActivity;
+import com.calvotro.ibetter.ui.fragment.ListFragment;
+import com.calvotro.ibetter.ui.views.CalendarView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -18,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -114,6 +123,31 @@ final class AppDriver {
     static <T> T ancestor(View view, Class<T> type) {
         while (view != null && !type.isInstance(view)) view = (View) view.getParent();
         return type.cast(view);
+    }
+
+    /** Opens the List page and taps the habit's card, as the user reaches a habit's page. */
+    static EditActivity showFromList(MainActivity main, String name) {
+        main.mTab.getTabAt(1).select();
+        RecyclerView list = ((ListFragment) main.fragments.get(1)).mRecyclerView;
+        await(() -> findText(list, name) != null);
+        View view = findText(list, name);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        view.performClick();
+        return follow(main, EditActivity.class);
+    }
+
+    /** A calendar's cell for the given day, found by the day its click listener reports. */
+    static View dayCell(View root, Calendar day) {
+        View.OnClickListener listener = shadowOf(root).getOnClickListener();
+        if (listener instanceof CalendarDayClickListener) {
+            CalendarView.CalendarDay shown = ((CalendarDayClickListener) listener).date;
+            if (shown.year == day.get(Calendar.YEAR) && shown.month == day.get(Calendar.MONTH) && shown.day == day.get(Calendar.DAY_OF_MONTH)) return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = dayCell(((ViewGroup) root).getChildAt(i), day);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The first shown view under root whose text equals the given one. */

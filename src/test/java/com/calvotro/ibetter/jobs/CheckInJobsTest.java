@@ -12,20 +12,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.calvotro.ibetter.CalendarDayClickListener;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
+import com.calvotro.ibetter.ui.activity.EditActivity;
 import com.calvotro.ibetter.ui.activity.MainActivity;
 import com.calvotro.ibetter.ui.activity.MoodActivity;
 import com.calvotro.ibetter.ui.fragment.HomeFragment;
-import com.calvotro.ibetter.ui.views.CalendarView;
 import com.calvotro.ibetter.ui.views.DragHomeCardLayout;
+import com.calvotro.ibetter.ui.views.MoodView;
 import com.kndfdxg.dfdgjg.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
@@ -91,20 +92,6 @@ public class CheckInJobsTest {
         idle();
     }
 
-    /** The week calendar's cell for the given day, found by the day its click listener reports. */
-    private static View dayCell(View root, Calendar day) {
-        View.OnClickListener listener = shadowOf(root).getOnClickListener();
-        if (listener instanceof CalendarDayClickListener) {
-            CalendarView.CalendarDay shown = ((CalendarDayClickListener) listener).date;
-            if (shown.year == day.get(Calendar.YEAR) && shown.month == day.get(Calendar.MONTH) && shown.day == day.get(Calendar.DAY_OF_MONTH)) return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = dayCell(((ViewGroup) root).getChildAt(i), day);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void pickADayOnTheWeekCalendarShowsThatDaysHabits() {
         Calendar tenDaysAgo = Calendar.getInstance();
@@ -123,5 +110,22 @@ public class CheckInJobsTest {
         dayCell(home.mCalendarView, yesterday).performClick();
         await(() -> findText(home.mRecyclerView, "New") == null);
         assertNotNull(findText(home.mRecyclerView, "Old"));
+    }
+
+    @Test
+    public void tapADayOnAHabitsMonthCalendarEditsThatDaysRecord() {
+        RealmSchedule habit = addSchedule("Swim", "5");
+        EditActivity show = showFromList(start(MainActivity.class, null), "Swim");
+        View month = show.mRecyclerView.findViewById(R.id.view_pager);
+        dayCell(month, Calendar.getInstance()).performClick();
+        idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.text_top).performClick();
+        ((MoodView) popup.findViewById(R.id.view_mood)).grid.getChildAt(1).performClick();
+        popup.findViewById(R.id.text_confirm).performClick();
+        await(() -> todaysRecord(habit.getUniqueID()) != null);
+        RealmRecord record = todaysRecord(habit.getUniqueID());
+        assertFalse(record.isUnfinished());
+        assertEquals(2, record.getMoodType());
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,7 +22,10 @@ import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.activity.EditActivity;
 import com.calvotro.ibetter.ui.activity.MainActivity;
-import com.calvotro.ibetter.ui.fragment.ListFragment;
+import com.calvotro.ibetter.ui.activity.IndexActivity;
+import com.calvotro.ibetter.ui.activity.SettingActivity;
+import com.calvotro.ibetter.ui.fragment.HomeFragment;
+import com.calvotro.ibetter.ui.fragment.MoreFragment;
 import com.kndfdxg.dfdgjg.R;
 
 import org.junit.Before;
@@ -65,17 +70,6 @@ public class HabitJobsTest {
         assertEquals("Read", saved.getName());
         assertEquals("3", saved.getIcon());
         await(() -> findText(main.mViewpager, "Read") != null);
-    }
-
-    /** Opens the List page and taps the habit's card, as the user reaches a habit's page. */
-    private static EditActivity showFromList(MainActivity main, String name) {
-        main.mTab.getTabAt(1).select();
-        RecyclerView list = ((ListFragment) main.fragments.get(1)).mRecyclerView;
-        await(() -> findText(list, name) != null);
-        android.view.View view = findText(list, name);
-        while (!(view.getParent() instanceof RecyclerView)) view = (android.view.View) view.getParent();
-        view.performClick();
-        return follow(main, EditActivity.class);
     }
 
     private static EditActivity editFromList(MainActivity main, String name) {
@@ -131,6 +125,27 @@ public class HabitJobsTest {
         await(() -> main.mViewpager.findViewById(R.id.view_drag) == null);
         ((SwitchCompat) main.mViewpager.findViewById(R.id.switch_pause)).performClick();
         await(() -> !schedules().get(0).isDisabled());
+    }
+
+    @Test
+    public void reorderHabitsInSettingsAndHomeFollows() {
+        addSchedule("First", "1");
+        addSchedule("Second", "2");
+        MainActivity main = start(MainActivity.class, null);
+        main.mTab.getTabAt(4).select();
+        idle();
+        ((MoreFragment) main.fragments.get(4)).mButtonSetting.performClick();
+        SettingActivity settings = follow(main, SettingActivity.class);
+        View row = findText(settings.getWindow().getDecorView(), settings.getString(R.string.setting_index));
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        row.performClick();
+        IndexActivity index = follow(settings, IndexActivity.class);
+        String top = index.sortAdapter.schedules.get(0).getName();
+        index.mDragSortListView.moveItem(0, 1);
+        index.findViewById(R.id.text_right).performClick();
+        await(() -> schedules().stream().anyMatch(s -> s.getName().equals(top) && s.getDisplayIndex() == 1));
+        HomeFragment home = (HomeFragment) main.fragments.get(0);
+        await(() -> !top.contentEquals(((TextView) home.mRecyclerView.getChildAt(0).findViewById(R.id.text_title)).getText()));
     }
 
     // Rules beneath the jobs.
