@@ -5,19 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvotro.ibetter.RecordTransaction;
+import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.activity.EditActivity;
 import com.calvotro.ibetter.ui.activity.MainActivity;
 import com.calvotro.ibetter.ui.activity.MoodActivity;
 import com.calvotro.ibetter.ui.fragment.HomeFragment;
+import com.calvotro.ibetter.ui.views.CalendarView;
 import com.calvotro.ibetter.ui.views.DragHomeCardLayout;
 import com.calvotro.ibetter.ui.views.MoodView;
 import com.kndfdxg.dfdgjg.R;
@@ -30,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import io.realm.Realm;
 
@@ -127,5 +133,47 @@ public class CheckInJobsTest {
         RealmRecord record = todaysRecord(habit.getUniqueID());
         assertFalse(record.isUnfinished());
         assertEquals(2, record.getMoodType());
+    }
+
+    // Rules beneath the jobs.
+
+    @Test
+    public void oneRecordPerHabitAndDayThatACheckInUpdatesAndAnUncheckDeletes() {
+        Context context = RuntimeEnvironment.getApplication();
+        RealmSchedule habit = addSchedule("Read", "1");
+        Calendar day = new GregorianCalendar(2026, Calendar.JANUARY, 9);
+        DataDisplayModel card = new DataDisplayModel().setScheduleId(habit.getUniqueID());
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new RecordTransaction(null, true, false, context, card, day, false, false, null, habit));
+        RealmRecord record = realm.copyFromRealm(realm.where(RealmRecord.class).findFirst());
+        assertEquals("r_" + habit.getUniqueID() + "_2026_1_9", record.getUniqueID());
+        realm.executeTransaction(new RecordTransaction(record, true, true, context, card, day, false, false, null, habit));
+        assertEquals(1, realm.where(RealmRecord.class).count());
+        assertTrue(realm.where(RealmRecord.class).findFirst().isUnfinished());
+        realm.executeTransaction(new RecordTransaction(record, false, false, context, card, day, false, false, null, habit));
+        assertEquals(0, realm.where(RealmRecord.class).count());
+        realm.close();
+    }
+
+    @Test
+    public void undoneCountAndCalendarDayStateFollowTheDaysRecords() {
+        Context context = RuntimeEnvironment.getApplication();
+        RealmSchedule read = addSchedule("Read", "1"), run = addSchedule("Run", "2");
+        Calendar today = Calendar.getInstance();
+        CalendarView calendar = new CalendarView(context);
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(2, RealmSchedule.getUndoneModelNum(context, realm, today));
+        assertEquals(0, calendar.getDayState(realm, today));
+        // Marked undone is still undone and leaves the day empty.
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(new RealmRecord(read.getUniqueID(), today).setUnfinished(true)));
+        assertEquals(2, RealmSchedule.getUndoneModelNum(context, realm, today));
+        assertEquals(0, calendar.getDayState(realm, today));
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(new RealmRecord(read.getUniqueID(), today)));
+        assertEquals(1, RealmSchedule.getUndoneModelNum(context, realm, today));
+        assertEquals(3, calendar.getDayState(realm, today));
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(new RealmRecord(run.getUniqueID(), today)));
+        assertEquals(0, RealmSchedule.getUndoneModelNum(context, realm, today));
+        assertEquals(1, calendar.getDayState(realm, today));
+        realm.close();
     }
 }

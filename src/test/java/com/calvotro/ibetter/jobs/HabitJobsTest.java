@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.ibetter.AppPreferences;
+import com.calvotro.ibetter.AppUtils;
+import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.activity.EditActivity;
 import com.calvotro.ibetter.ui.activity.MainActivity;
@@ -36,7 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import io.realm.Realm;
 
 // Issue 5: habits created, shown, edited, deleted, paused and reordered from the running app.
 @RunWith(RobolectricTestRunner.class)
@@ -164,5 +170,43 @@ public class HabitJobsTest {
         AppPreferences.setPro(edit, true);
         edit.findViewById(R.id.text_right).performClick();
         await(() -> schedules().size() == 4);
+    }
+
+    @Test
+    public void aHabitShowsOnADateByItsPatternGoalAndPause() {
+        Context context = RuntimeEnvironment.getApplication();
+        Calendar monday = new GregorianCalendar(2026, Calendar.MARCH, 2), tuesday = new GregorianCalendar(2026, Calendar.MARCH, 3);
+        Calendar saturday = new GregorianCalendar(2026, Calendar.MARCH, 7);
+        RealmSchedule weekdays = habit(1, 1), saturdays = habit(1, 1 << Calendar.SATURDAY), oncePerWeek = habit(2, 1), goalOfOne = habit(0, 0);
+        goalOfOne.setGoal(1);
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            r.copyToRealmOrUpdate(goalOfOne);
+            r.copyToRealmOrUpdate(new RealmRecord(oncePerWeek.getUniqueID(), monday));
+            r.copyToRealmOrUpdate(new RealmRecord(goalOfOne.getUniqueID(), monday));
+        });
+        assertTrue(AppUtils.isScheduleVisibleOnDate(context, realm, weekdays, monday));
+        assertFalse(AppUtils.isScheduleVisibleOnDate(context, realm, weekdays, saturday));
+        assertTrue(AppUtils.isScheduleVisibleOnDate(context, realm, saturdays, saturday));
+        assertFalse(AppUtils.isScheduleVisibleOnDate(context, realm, saturdays, monday));
+        // Once a week, done on Monday: Monday keeps it, Tuesday no longer asks for it.
+        assertTrue(AppUtils.isScheduleVisibleOnDate(context, realm, oncePerWeek, monday));
+        assertFalse(AppUtils.isScheduleVisibleOnDate(context, realm, oncePerWeek, tuesday));
+        // A reached goal hides a habit that does not repeat; a paused habit shows only where it was done.
+        assertFalse(AppUtils.isScheduleVisibleOnDate(context, realm, goalOfOne, tuesday));
+        goalOfOne.setRepeatable(true);
+        assertTrue(AppUtils.isScheduleVisibleOnDate(context, realm, goalOfOne, tuesday));
+        goalOfOne.setDisabled(true);
+        assertFalse(AppUtils.isScheduleVisibleOnDate(context, realm, goalOfOne, tuesday));
+        assertTrue(AppUtils.isScheduleVisibleOnDate(context, realm, goalOfOne, monday));
+        realm.close();
+    }
+
+    private static RealmSchedule habit(int patternType, int patternValue) {
+        RealmSchedule schedule = addSchedule("H" + patternType + "_" + patternValue, "1");
+        schedule.setPatternType(patternType);
+        schedule.setPatternValue(patternValue);
+        schedule.setStartTime(new GregorianCalendar(2026, Calendar.JANUARY, 1));
+        return schedule;
     }
 }
