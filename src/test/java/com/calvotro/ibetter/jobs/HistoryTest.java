@@ -1,0 +1,105 @@
+package com.calvotro.ibetter.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.PopupWindow;
+
+import com.calvotro.ibetter.AppPreferences;
+import com.calvotro.ibetter.models.DataDisplayModel;
+import com.calvotro.ibetter.models.RealmRecord;
+import com.calvotro.ibetter.models.RealmSchedule;
+import com.calvotro.ibetter.ui.activity.HistoryActivity;
+import com.calvotro.ibetter.ui.activity.MainActivity;
+import com.kndfdxg.dfdgjg.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+import io.realm.Realm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+// History of all check-ins and of one habit: grouped by month, 300 a page.
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+
+    @Before
+    public void freshPreferences() {
+        AppPreferences.initialized = false;
+    }
+
+    static RealmSchedule habit(Realm realm, String name, int days) {
+        RealmSchedule schedule = new RealmSchedule();
+        schedule.setName(name);
+        realm.executeTransaction(r -> {
+            r.copyToRealmOrUpdate(schedule);
+            Calendar day = Calendar.getInstance();
+            for (int i = 0; i < days; i++) {
+                r.copyToRealmOrUpdate(new RealmRecord(schedule.getUniqueID(), day));
+                day.add(Calendar.DAY_OF_MONTH, -1);
+            }
+        });
+        return schedule;
+    }
+
+    private static int records(java.util.List<DataDisplayModel> items) {
+        int n = 0;
+        for (DataDisplayModel m : items) if (m.getViewType() != 31 && m.getViewType() != 32) n++;
+        return n;
+    }
+
+    @Test
+    public void titleBarHistoryListsAllCheckInsByMonthAndPagesOnScroll() {
+        Realm.init(RuntimeEnvironment.getApplication());
+        Realm realm = Realm.getDefaultInstance();
+        habit(realm, "Read", 320);
+        realm.close();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        main.toolbar.findViewById(R.id.image_left).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
+        assertEquals(300, records(history.historyItems));
+        assertEquals(31, history.historyItems.get(0).getViewType());
+        assertEquals(2, history.pageCount);
+        history.mRecyclerView.scrollToPosition(history.adapter.getItemCount() - 1);
+        history.mRecyclerView.scrollBy(0, 10);
+        ShadowLooper.idleMainLooper();
+        assertEquals(320, records(history.historyItems));
+        assertEquals(history.historyItems.size(), history.adapter.getItemCount());
+    }
+
+    @Test
+    public void anEntryDeletedFromItsPopupLeavesTheListAndTheDatabase() {
+        Realm.init(RuntimeEnvironment.getApplication());
+        Realm realm = Realm.getDefaultInstance();
+        habit(realm, "Run", 3);
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        int position = 1;
+        assertEquals(3, records(history.historyItems));
+        String id = history.historyItems.get(position).getRecordId();
+        history.mRecyclerView.measure(0, 0);
+        history.mRecyclerView.layout(0, 0, 1080, 1920);
+        history.mRecyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.text_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        realm.refresh();
+        assertNull(RealmRecord.getModelById(realm, id));
+        assertEquals(2, RealmRecord.getAllModelsNum(realm));
+        assertEquals(2, records(history.historyItems));
+        assertEquals(history.historyItems.size(), history.adapter.getItemCount());
+        realm.close();
+    }
+}
