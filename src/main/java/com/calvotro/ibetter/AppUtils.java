@@ -1026,6 +1026,8 @@ public class AppUtils {
             }
             if (schedule.getTimeInMillis() < curr.getTimeInMillis()) {
                 schedule.set(Calendar.DAY_OF_YEAR, currDay + 1);
+                // A Friday whose time has passed goes on to Monday.
+                if (schedule.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) schedule.add(Calendar.DAY_OF_YEAR, 2);
             }
         }
 
