@@ -38,20 +38,6 @@ public class HistoryTest {
         AppPreferences.initialized = false;
     }
 
-    static RealmSchedule habit(Realm realm, String name, int days) {
-        RealmSchedule schedule = new RealmSchedule();
-        schedule.setName(name);
-        realm.executeTransaction(r -> {
-            r.copyToRealmOrUpdate(schedule);
-            Calendar day = Calendar.getInstance();
-            for (int i = 0; i < days; i++) {
-                r.copyToRealmOrUpdate(new RealmRecord(schedule.getUniqueID(), day));
-                day.add(Calendar.DAY_OF_MONTH, -1);
-            }
-        });
-        return schedule;
-    }
-
     private static int records(java.util.List<DataDisplayModel> items) {
         int n = 0;
         for (DataDisplayModel m : items) if (m.getViewType() != 31 && m.getViewType() != 32) n++;
@@ -60,12 +46,10 @@ public class HistoryTest {
 
     @Test
     public void titleBarHistoryListsAllCheckInsByMonthAndPagesOnScroll() {
-        Realm.init(RuntimeEnvironment.getApplication());
-        Realm realm = Realm.getDefaultInstance();
-        habit(realm, "Read", 320);
+        Realm realm = Jobs.realm();
+        Jobs.habit(realm, "Read", 0, 320);
         realm.close();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        MainActivity main = Jobs.startApp();
         main.toolbar.findViewById(R.id.image_left).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
@@ -81,9 +65,8 @@ public class HistoryTest {
 
     @Test
     public void anEntryDeletedFromItsPopupLeavesTheListAndTheDatabase() {
-        Realm.init(RuntimeEnvironment.getApplication());
-        Realm realm = Realm.getDefaultInstance();
-        habit(realm, "Run", 3);
+        Realm realm = Jobs.realm();
+        Jobs.habit(realm, "Run", 0, 3);
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         int position = 1;
         assertEquals(3, records(history.historyItems));

@@ -66,8 +66,7 @@ public class RemindersTest {
 
     @Test
     public void aReminderSetOnTheEditScreenIsSavedAndItsAlarmSet() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        MainActivity main = Jobs.startApp();
         main.toolbar.findViewById(R.id.image_right).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         EditActivity edit = Robolectric.buildActivity(EditActivity.class, intent).setup().get();

@@ -45,9 +45,8 @@ public class StatisticsTest {
 
     @Test
     public void achievementTabShowsTheNumbersTheMoodAndSwitchesMoreAndLess() {
-        Realm.init(RuntimeEnvironment.getApplication());
-        Realm realm = Realm.getDefaultInstance();
-        HistoryTest.habit(realm, "Read", 3);
+        Realm realm = Jobs.realm();
+        Jobs.habit(realm, "Read", 0, 3);
         RealmSchedule walk = new RealmSchedule();
         walk.setName("Walk");
         RealmRecord skipped = new RealmRecord(walk.getUniqueID(), Calendar.getInstance());
@@ -55,11 +54,8 @@ public class StatisticsTest {
         skipped.setMoodType(2);
         realm.executeTransaction(r -> { r.copyToRealmOrUpdate(walk); r.copyToRealmOrUpdate(skipped); });
         realm.close();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
-        main.mTab.getTabAt(2).select();
-        AchievementFragment page = (AchievementFragment) main.fragments.get(2);
-        assertTrue(Jobs.waitFor(() -> page.models != null));
+        MainActivity main = Jobs.startApp();
+        AchievementFragment page = Jobs.achievementTab(main);
         page.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         page.mRecyclerView.layout(0, 0, 1080, 1920);
