@@ -2774,7 +2774,7 @@ public class AppUtils {
         View contentView = LayoutInflater.from(context).inflate(R.layout.include_window_picker, null);
         ViewGroup containerView = (ViewGroup) contentView.findViewById(R.id.container);
         if (scene == 0) {
-            RecyclerView recyclerView = (RecyclerView) LayoutInflater.from(context).inflate(R.layout.include_picker_recycler, null);
+            RecyclerView recyclerView = (RecyclerView) LayoutInflater.from(context).inflate(R.layout.include_picker_recycler, containerView, false);
             AppUtils.setupRecyclerList(context, list.get(0), selectedIndex.get(0), listener, recyclerView);
             containerView.addView(recyclerView);
         } else if (scene == 1) {
