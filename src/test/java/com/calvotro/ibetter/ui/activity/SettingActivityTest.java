@@ -60,7 +60,7 @@ public class SettingActivityTest {
     }
 
     /** Scrolls the settings list to the row titled title and returns it. */
-    static View row(Activity activity, int title) {
+    public static View row(Activity activity, int title) {
         ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
         String text = activity.getString(title);
         for (int position = 0; position < list.getCount(); position++) {

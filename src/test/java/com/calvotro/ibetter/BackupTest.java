@@ -1,0 +1,223 @@
+package com.calvotro.ibetter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Base64;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvotro.ibetter.models.BackUpModel;
+import com.calvotro.ibetter.models.RealmAchievement;
+import com.calvotro.ibetter.models.RealmRecord;
+import com.calvotro.ibetter.models.RealmReminder;
+import com.calvotro.ibetter.models.RealmSchedule;
+import com.calvotro.ibetter.ui.activity.MainActivity;
+import com.calvotro.ibetter.ui.activity.SettingActivity;
+import com.calvotro.ibetter.ui.activity.SettingActivityTest;
+import com.google.gson.Gson;
+import com.kndfdxg.dfdgjg.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.crypto.Cipher;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+
+// Backups from Settings: back up now, the backup list (delete, load), restoring, and opening a backup file with the app.
+@RunWith(RobolectricTestRunner.class)
+public class BackupTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final File dir = Environment.getExternalStoragePublicDirectory(BackupConfig.backupDir);
+
+    @Before
+    public void fresh() {
+        AppPreferences.initialized = false;
+        BackupManager.instance = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Realm.init(app);
+    }
+
+    private static void seed() {
+        RealmSchedule schedule = new RealmSchedule();
+        schedule.setName("Read");
+        schedule.setReminderOn(true);
+        RealmReminder reminder = new RealmReminder(schedule.getUniqueID());
+        reminder.setTime(21 * 60);
+        schedule.setReminders(new RealmList<>(reminder));
+        Calendar today = Calendar.getInstance();
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            r.copyToRealmOrUpdate(schedule);
+            r.copyToRealmOrUpdate(reminder);
+            r.copyToRealmOrUpdate(new RealmRecord(schedule.getUniqueID(), today));
+            r.copyToRealmOrUpdate(new RealmAchievement(schedule.getUniqueID(), "streak", 1L, 3, 1, 2L));
+        });
+        realm.close();
+    }
+
+    private static void empty() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(Realm::deleteAll);
+        realm.close();
+        assertEquals("[][][][]", tables());
+    }
+
+    /** The four tables as JSON, in the backup's order. */
+    private static String tables() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.refresh();
+        Gson gson = new Gson();
+        String json = gson.toJson(realm.copyFromRealm(realm.where(RealmSchedule.class).findAll()))
+                + gson.toJson(realm.copyFromRealm(realm.where(RealmAchievement.class).findAll()))
+                + gson.toJson(realm.copyFromRealm(realm.where(RealmRecord.class).findAll()))
+                + gson.toJson(realm.copyFromRealm(realm.where(RealmReminder.class).findAll()));
+        realm.close();
+        return json;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private File[] backups() {
+        File[] files = dir.listFiles((d, name) -> name.endsWith(BackupConfig.fileSuffix));
+        return files == null ? new File[0] : files;
+    }
+
+    /** Settings, row "Back up now"; returns the one backup written. */
+    private File backUpNow() {
+        for (File f : backups()) f.delete();
+        SettingActivity settings = openSettings(0);
+        SettingActivityTest.row(settings, R.string.setting_backup).performClick();
+        ShadowLooper.idleMainLooper();
+        return backups().length == 1 ? backups()[0] : null;
+    }
+
+    private static SettingActivity openSettings(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("PARAM_SETTING_TYPE", type);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static void choose(int which) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = dialog.getListView();
+        items.performItemClick(items.getAdapter().getView(which, null, items), which, which);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void backUpNowWritesTheFourTablesEncryptedAndNothingWithoutAHabit() throws Exception {
+        assertEquals(null, backUpNow());
+        seed();
+        File file = backUpNow();
+        assertNotNull(file);
+        Cipher cipher = Cipher.getInstance("AES/ECB/ZeroBytePadding");
+        cipher.init(Cipher.DECRYPT_MODE, AppUtils.deriveAesKey(BackupConfig.secretKey));
+        String json = new String(cipher.doFinal(Base64.decode(new String(Files.readAllBytes(file.toPath())), Base64.DEFAULT))).trim();
+        BackUpModel backup = new Gson().fromJson(json, BackUpModel.class);
+        Gson gson = new Gson();
+        assertEquals(tables(), gson.toJson(backup.getSchedules()) + gson.toJson(backup.getAchievements())
+                + gson.toJson(backup.getRecords()) + gson.toJson(backup.getReminders()));
+    }
+
+    @Test
+    public void theBackupListShowsABackupAndDeletesIt() {
+        seed();
+        File file = backUpNow();
+        SettingActivity list = openSettings(3);
+        RecyclerView rows = list.findViewById(com.calvotro.clover_app.R.id.recycler_main);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.getChildAt(0).performClick();
+        choose(2);
+        confirm();
+        assertFalse(file.exists());
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void loadingABackupAfterConfirmingRestoresEverythingAndTheAlarms() throws Exception {
+        seed();
+        String before = tables();
+        backUpNow();
+        empty();
+        SettingActivity list = openSettings(3);
+        ((RecyclerView) list.findViewById(com.calvotro.clover_app.R.id.recycler_main)).getChildAt(0).performClick();
+        choose(3);
+        confirm();
+        waitFor(() -> tables().equals(before));
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void aCorruptedFileIsRefused() throws Exception {
+        seed();
+        String before = tables();
+        dir.mkdirs();
+        try (FileWriter writer = new FileWriter(new File(dir, "broken" + BackupConfig.fileSuffix))) {
+            writer.write("not a backup");
+        }
+        SettingActivity list = openSettings(3);
+        ((RecyclerView) list.findViewById(com.calvotro.clover_app.R.id.recycler_main)).getChildAt(0).performClick();
+        Dialog items = ShadowDialog.getLatestDialog();
+        choose(3);
+        assertSame(items, ShadowDialog.getLatestDialog());
+        assertEquals(before, tables());
+    }
+
+    @Test
+    public void openingABackupFileWithTheAppRestoresIt() throws Exception {
+        seed();
+        String before = tables();
+        File copy = new File(app.getCacheDir(), "sent.ibbak");
+        Files.copy(backUpNow().toPath(), copy.toPath());
+        empty();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(copy));
+        Robolectric.buildActivity(MainActivity.class, view).setup();
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        confirm();
+        waitFor(() -> tables().equals(before));
+    }
+}
