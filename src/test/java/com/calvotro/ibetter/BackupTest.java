@@ -16,7 +16,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
+import android.text.format.DateFormat;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -47,7 +50,6 @@ import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.crypto.Cipher;
 
@@ -62,7 +64,7 @@ public class BackupTest {
 
     @Before
     public void fresh() {
-        AppPreferences.initialized = false;
+        SettingActivityTest.freshApp();
         BackupManager.instance = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Realm.init(app);
@@ -106,12 +108,15 @@ public class BackupTest {
         return json;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+    /** Confirms the restore and waits for it: its transaction and then its callback each say it succeeded. */
+    private static void restore() throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        confirm();
+        for (int i = 0; i < 250 && ShadowToast.shownToastCount() < toasts + 2; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
-        assertTrue(done.getAsBoolean());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.backup_import_success), ShadowToast.getTextOfLatestToast());
     }
 
     private File[] backups() {
@@ -185,8 +190,10 @@ public class BackupTest {
         SettingActivity list = openSettings(3);
         ((RecyclerView) list.findViewById(com.calvotro.clover_app.R.id.recycler_main)).getChildAt(0).performClick();
         choose(3);
-        confirm();
-        waitFor(() -> tables().equals(before));
+        String asked = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(asked, asked.contains(DateFormat.format("yyyy_MM_dd_", System.currentTimeMillis())) && asked.contains(" 1 "));
+        restore();
+        assertEquals(before, tables());
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
     }
@@ -217,7 +224,7 @@ public class BackupTest {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(copy));
         Robolectric.buildActivity(MainActivity.class, view).setup();
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
-        confirm();
-        waitFor(() -> tables().equals(before));
+        restore();
+        assertEquals(before, tables());
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -23,12 +25,15 @@ import com.calvotro.clover_app.views.CSLocusPassWordView;
 import com.calvotro.ibetter.AppPreferences;
 import com.kndfdxg.dfdgjg.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -39,7 +44,19 @@ public class SettingActivityTest {
 
     @Before
     public void freshPreferences() {
+        freshApp();
+    }
+
+    /** The preferences' statics and the event bus outlive a test's application; earlier screens stay subscribed. */
+    public static void freshApp() {
         AppPreferences.initialized = false;
+        try {
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static <T extends Activity> T started(Activity from, Class<T> type) {
@@ -50,11 +67,17 @@ public class SettingActivityTest {
         return activity;
     }
 
-    static SettingActivity openSettings() {
+    /** The app started, on the More page. */
+    static MainActivity morePage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         main.mTab.getTabAt(4).select();
         ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    static SettingActivity openSettings() {
+        MainActivity main = morePage();
         main.findViewById(R.id.button_setting).performClick();
         return started(main, SettingActivity.class);
     }
@@ -86,6 +109,12 @@ public class SettingActivityTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         popup.dismiss();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The test-only paid switch, once the preferences are this app's. */
+    private static void pro(Activity activity) {
+        AppPreferences.isProEnabled(activity);
+        AppPreferences.setPro(activity, true);
     }
 
     @Test
@@ -125,6 +154,14 @@ public class SettingActivityTest {
             if (i == points.length - 1) view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // Every drawing is cleared on a timer thread (a wrong one after 500 ms): wait for it before the next.
+        try {
+            java.lang.reflect.Field selected = CSLocusPassWordView.class.getDeclaredField("selected");
+            selected.setAccessible(true);
+            for (int i = 0; i < 100 && !((java.util.List<?>) selected.get(view)).isEmpty(); i++) Thread.sleep(20);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static CSLocusPassWordView patternView(Activity lock) {
@@ -136,7 +173,7 @@ public class SettingActivityTest {
         SettingActivity settings = openSettings();
         row(settings, R.string.setting_passcode).performClick();
         assertNull(shadowOf(settings).getNextStartedActivity());
-        AppPreferences.setPro(settings, true);
+        pro(settings);
         row(settings, R.string.setting_passcode).performClick();
         SettingActivity security = started(settings, SettingActivity.class);
         row(security, R.string.setting_passcode_enable).performClick();
@@ -147,11 +184,7 @@ public class SettingActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(set).getBoolean("asfasfele", false));
 
-        AppPreferences.initialized = false;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LockActivity unlock = Robolectric.buildActivity(LockActivity.class,
-                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        LockActivity unlock = lockAtStart();
         draw(patternView(unlock), 0, 4, 8);
         assertFalse(unlock.isFinishing());
         assertEquals(unlock.getString(com.calvotro.clover_app.R.string.lock_draw_wrong),
@@ -161,12 +194,97 @@ public class SettingActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
     }
 
+    /** The app started again: the lock it puts first. */
+    private static LockActivity lockAtStart() {
+        AppPreferences.initialized = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LockActivity unlock = Robolectric.buildActivity(LockActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return unlock;
+    }
+
+    /** Sets pattern through LockActivity mode 1 (drawn twice) and returns the security page, with pro. */
+    private static SettingActivity securityPageWithPattern(int... pattern) {
+        LockActivity set = Robolectric.buildActivity(LockActivity.class, new Intent().putExtra("Mode", 1)).setup().get();
+        ShadowLooper.idleMainLooper();
+        draw(patternView(set), pattern);
+        draw(patternView(set), pattern);
+        pro(set);
+        SettingActivity security = Robolectric.buildActivity(SettingActivity.class,
+                new Intent().putExtra("PARAM_SETTING_TYPE", 4)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return security;
+    }
+
     @Test
-    public void agreementOpensTheWebPage() {
+    public void passcodeIsChangedAfterTheOldOneAndTurnedOffByDrawingIt() {
+        SettingActivity security = securityPageWithPattern(0, 1, 2, 5);
+        row(security, R.string.setting_passcode_change).performClick();
+        LockActivity change = started(security, LockActivity.class);
+        draw(patternView(change), 6, 7, 8);
+        assertFalse(change.isFinishing());
+        draw(patternView(change), 0, 1, 2, 5);
+        draw(patternView(change), 6, 7, 8);
+        draw(patternView(change), 6, 7, 8);
+        assertTrue(change.isFinishing());
+
+        row(security, R.string.setting_passcode_enable).performClick();
+        LockActivity off = started(security, LockActivity.class);
+        draw(patternView(off), 0, 1, 2, 5);
+        assertFalse(off.isFinishing());
+        draw(patternView(off), 6, 7, 8);
+        assertTrue(off.isFinishing());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(off).getBoolean("asfasfele", true));
+    }
+
+    @Test
+    public void withFingerprintOnAFingerUnlocksTheAppAndHidingContentIsSaved() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        FingerprintManager fingerprints = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
+        ShadowFingerprintManager finger = Shadow.extract(fingerprints);
+        finger.setIsHardwareDetected(true);
+        finger.setDefaultFingerprints(1);
+        SettingActivity security = securityPageWithPattern(0, 1, 2, 5);
+        row(security, R.string.setting_passcode_finger).performClick();
+        row(security, R.string.setting_passcode_hide).performClick();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(security).getBoolean("affgerwgrlwe", false));
+
+        LockActivity unlock = lockAtStart();
+        assertNull(patternView(unlock));
+        finger.authenticationSucceeds();
+        ShadowLooper.idleMainLooper();
+        assertTrue(unlock.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
+    }
+
+    @Test
+    public void agreementAndFeedbackOpenTheirPages() {
         SettingActivity settings = openSettings();
         row(settings, R.string.cs_title_user_agent).performClick();
         WebViewActivity page = started(settings, WebViewActivity.class);
         assertEquals(page.url, shadowOf(page.webView).getLastLoadedUrl());
         assertTrue(page.url.startsWith("http"));
+
+        MainActivity main = morePage();
+        main.findViewById(R.id.button_feedback).performClick();
+        WebViewActivity feedback = started(main, WebViewActivity.class);
+        assertEquals(feedback.url, shadowOf(feedback.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shareTheAppOffersTheAppsText() throws InterruptedException {
+        MainActivity main = morePage();
+        main.findViewById(R.id.button_share).performClick();
+        Intent chooser = null;
+        for (int i = 0; i < 100 && chooser == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            chooser = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(main.getString(com.app.main.R.string.text_share_app), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
