@@ -21,6 +21,7 @@ final class CloudTestSupport {
     static CloudStandIn start(Context app) throws IOException {
         if (server == null) server = CloudStandIn.startForApp();
         AbstractCloudSync.appContext = app;
+        com.calvotro.ibetter.jobs.AppDriver.reset();
         return server;
     }
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app as a user does: starts activities the way the app starts them, idles, finds views by text. */
-final class AppDriver {
+public final class AppDriver {
 
     private AppDriver() {
     }
@@ -47,7 +47,7 @@ final class AppDriver {
      * EventBus too keeps the last test's subscribers and a main-thread poster whose queued message
      * went with that test's looper.
      */
-    static void reset() {
+    public static void reset() {
         AppPreferences.initialized = false;
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
