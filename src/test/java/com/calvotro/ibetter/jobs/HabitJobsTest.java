@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.AppUtils;
+import com.calvotro.ibetter.DateUtils;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.activity.EditActivity;
@@ -28,6 +30,7 @@ import com.calvotro.ibetter.ui.activity.MainActivity;
 import com.calvotro.ibetter.ui.activity.IndexActivity;
 import com.calvotro.ibetter.ui.activity.SettingActivity;
 import com.calvotro.ibetter.ui.fragment.HomeFragment;
+import com.calvotro.ibetter.ui.fragment.ListFragment;
 import com.calvotro.ibetter.ui.fragment.MoreFragment;
 import com.kndfdxg.dfdgjg.R;
 
@@ -57,7 +60,10 @@ public class HabitJobsTest {
     /** Title bar + → the create screen: a name, the third icon, Done. */
     private static EditActivity createFromTitleBar(MainActivity main, String name) {
         main.toolbar.findViewById(R.id.image_right).performClick();
-        EditActivity edit = follow(main, EditActivity.class);
+        return save(follow(main, EditActivity.class), name);
+    }
+
+    private static EditActivity save(EditActivity edit, String name) {
         RecyclerView list = edit.mRecyclerView;
         ((EditText) list.findViewWithTag("viewTitle").findViewById(R.id.edit_title)).setText(name);
         ((RecyclerView) list.findViewById(R.id.recycler_icon)).getChildAt(2).performClick();
@@ -68,14 +74,27 @@ public class HabitJobsTest {
     }
 
     @Test
-    public void createAHabitFromTheTitleBar() {
+    public void createAHabitFromTheTitleBarOnSaturdays() {
         MainActivity main = start(MainActivity.class, null);
-        createFromTitleBar(main, "Read");
+        main.toolbar.findViewById(R.id.image_right).performClick();
+        EditActivity edit = follow(main, EditActivity.class);
+        // The repeat pattern row opens the pattern screen: "every week on", Saturday, Done.
+        edit.mRecyclerView.findViewWithTag("viewPattern").performClick();
+        Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
+        EditActivity pattern = start(EditActivity.class, request);
+        pattern.mRecyclerView.findViewById(R.id.pattern_weekday).performClick();
+        View saturday = findText(pattern.mRecyclerView, DateUtils.getShortWeekdays2()[Calendar.SATURDAY]);
+        saturday.performClick();
+        pattern.findViewById(R.id.text_right).performClick();
+        shadowOf(edit).receiveResult(request, shadowOf(pattern).getResultCode(), shadowOf(pattern).getResultIntent());
+        save(edit, "Read");
         await(() -> schedules().size() == 1);
         RealmSchedule saved = schedules().get(0);
         assertEquals("Read", saved.getName());
         assertEquals("3", saved.getIcon());
-        await(() -> findText(main.mViewpager, "Read") != null);
+        assertEquals(1, saved.getPatternType());
+        assertEquals(1 << Calendar.SATURDAY, saved.getPatternValue());
+        await(() -> findText(((ListFragment) main.fragments.get(1)).mRecyclerView, "Read") != null);
     }
 
     private static EditActivity editFromList(MainActivity main, String name) {
