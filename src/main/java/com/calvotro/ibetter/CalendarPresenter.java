@@ -51,7 +51,8 @@ public final class CalendarPresenter implements View.OnClickListener {
             ViewGroup content = option.findViewById(R.id.view_content);
             if (content != null) content.removeAllViews();
         }
-        int value = type == initialType ? initialValue : 0;
+        // A newly picked count pattern starts at the count its wheel shows first: once.
+        int value = type == initialType ? initialValue : type >= 2 ? 1 : 0;
         model.setAchievementValue(type);
         model.setAchievementNum(value);
         if (adapter.editListener != null) {

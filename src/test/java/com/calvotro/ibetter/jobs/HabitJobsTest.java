@@ -228,4 +228,15 @@ public class HabitJobsTest {
         schedule.setStartTime(new GregorianCalendar(2026, Calendar.JANUARY, 1));
         return schedule;
     }
+
+    @Test
+    public void aCountPatternPickedWithoutScrollingKeepsTheShownCountOfOnce() {
+        Intent request = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .putExtra("PARAM_MODE", EditActivity.EDIT_MODE_PATTERN);
+        EditActivity pattern = start(EditActivity.class, request);
+        pattern.mRecyclerView.findViewById(R.id.pattern_permonth).performClick();
+        pattern.findViewById(R.id.text_right).performClick();
+        assertEquals(3, shadowOf(pattern).getResultIntent().getIntExtra("RESULT_PATTERN_TYPE", -1));
+        assertEquals(1, shadowOf(pattern).getResultIntent().getIntExtra("RESULT_PATTERN_VALUE", -1));
+    }
 }
