@@ -60,18 +60,23 @@ public class CheckInJobsTest {
     }
 
     @Test
-    public void tapAHomeCardChecksTheHabitInAndTapAgainRemovesIt() {
+    public void tapAHomeCardChecksTheHabitInTapAgainRemovesItSwipeRightMarksItUndone() {
         RealmSchedule habit = addSchedule("Read", "3");
         MainActivity main = start(MainActivity.class, null);
         DragHomeCardLayout card = ancestor(findText(main.mViewpager, "Read"), DragHomeCardLayout.class);
-        tap(card, card.cardView);
+        tap(card.cardView);
         await(() -> todaysRecord(habit.getUniqueID()) != null);
         assertFalse(todaysRecord(habit.getUniqueID()).isUnfinished());
         TextView badge = main.mTab.getTabAt(0).getCustomView().findViewById(R.id.text_badge);
         await(() -> badge.getText().length() == 0);
         card = ancestor(findText(main.mViewpager, "Read"), DragHomeCardLayout.class);
-        tap(card, card.cardView);
+        tap(card.cardView);
         await(() -> todaysRecord(habit.getUniqueID()) == null);
+        // Swiped right the card is marked undone.
+        DragHomeCardLayout again = ancestor(findText(main.mViewpager, "Read"), DragHomeCardLayout.class);
+        swipe(again.cardView, again.getWidth() * 0.6f);
+        await(() -> todaysRecord(habit.getUniqueID()) != null);
+        assertTrue(todaysRecord(habit.getUniqueID()).isUnfinished());
     }
 
     @Test
@@ -82,7 +87,7 @@ public class CheckInJobsTest {
         realm.close();
         MainActivity main = start(MainActivity.class, null);
         DragHomeCardLayout card = ancestor(findText(main.mViewpager, "Run"), DragHomeCardLayout.class);
-        tap(card, card.cardView);
+        tap(card.cardView);
         await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         MoodActivity mood = start(MoodActivity.class, request);
