@@ -50,7 +50,7 @@ public class RemindersTest {
         AppPreferences.initialized = false;
     }
 
-    private static ScheduleCardAdapter.CardViewHolder card(EditActivity edit, int viewType) {
+    static ScheduleCardAdapter.CardViewHolder card(EditActivity edit, int viewType) {
         for (int i = 0; i < edit.mAdapter.getItemCount(); i++) {
             if (edit.mAdapter.getItemViewType(i) != viewType) continue;
             edit.mRecyclerView.scrollToPosition(i);

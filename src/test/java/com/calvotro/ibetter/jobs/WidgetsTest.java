@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
@@ -25,6 +26,11 @@ import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.activity.BaseWidgetConfigureActivity;
+import com.calvotro.ibetter.ui.activity.EditActivity;
+import com.calvotro.ibetter.ui.activity.MainActivity;
+import com.calvotro.ibetter.ui.activity.SettingActivity;
+import com.calvotro.ibetter.ui.fragment.MoreFragment;
+import com.calvotro.ibetter.ui.activity.SettingWidgetActivity;
 import com.calvotro.ibetter.ui.activity.WidgetListConfigureActivity;
 import com.calvotro.ibetter.ui.activity.WidgetSingleConfigureActivity;
 import com.calvotro.ibetter.ui.service.WidgetRemoteViewService;
@@ -43,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
 
@@ -125,6 +132,47 @@ public class WidgetsTest {
         ShadowLooper.idleMainLooper();
         realm.refresh();
         assertNotNull(RealmRecord.getModelByScheduleIdAndDate(realm, walk.getUniqueID(), Calendar.getInstance()));
+        realm.close();
+    }
+
+    @Test
+    public void placedWidgetsAreListedInSettingsAndReopenTheirConfiguration() {
+        Realm realm = Jobs.realm();
+        Jobs.habit(realm, "Read", 1, 0);
+        realm.close();
+        int id = place(WidgetSingle.class, R.layout.widget_single, WidgetSingleConfigureActivity.class, 0);
+        MainActivity main = Jobs.startApp();
+        main.mTab.getTabAt(4).select();
+        ShadowLooper.idleMainLooper();
+        ((MoreFragment) main.fragments.get(4)).mButtonSetting.performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        int row = 0;
+        while (settings.settingAdapter.items.get(row).type != 13) row++;
+        settings.settingAdapter.getView(row, null, null).performClick();
+        SettingWidgetActivity widgets = Robolectric.buildActivity(SettingWidgetActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals(1, widgets.mWidgetList.getAdapter().getCount());
+        widgets.mWidgetList.getAdapter().getView(0, null, widgets.mWidgetList).performClick();
+        Intent again = shadowOf(widgets).getNextStartedActivity();
+        assertEquals(id, again.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+        WidgetSingleConfigureActivity setup = Robolectric.buildActivity(WidgetSingleConfigureActivity.class, again).setup().get();
+        assertEquals("Read", setup.settingAdapter.schedule.getName());
+    }
+
+    @Test
+    public void aHabitRenamedInTheAppRedrawsItsWidget() {
+        Realm realm = Jobs.realm();
+        RealmSchedule read = Jobs.habit(realm, "Read", 1, 0);
+        int id = place(WidgetSingle.class, R.layout.widget_single, WidgetSingleConfigureActivity.class, 0);
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .putExtra("PARAM_MODE", EditActivity.EDIT_MODE_EDIT).putExtra("PARAMEDULE_ID", read.getUniqueID());
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
+        ((EditText) RemindersTest.card(editor, 8).viewContent.findViewWithTag("viewTitle").findViewById(R.id.edit_title)).setText("Read more");
+        editor.toolbar.findViewById(R.id.text_right).performClick(); // first gives the habit the default icon
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        editor.toolbar.findViewById(R.id.text_right).performClick();
+        assertTrue(Jobs.waitFor(() -> "Read more".equals(((TextView) host().getViewFor(id).findViewById(R.id.text_title)).getText().toString())));
         realm.close();
     }
 }
