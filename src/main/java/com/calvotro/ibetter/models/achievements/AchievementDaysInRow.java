@@ -93,9 +93,9 @@ public class AchievementDaysInRow extends BaseAchievement {
                 // ignores daylight saving.
                 dateCal.setTimeInMillis(date - success.getTimezone() * 1000 + TimeZone.getDefault().getRawOffset());
 
-                // Go back by the last earned level's day count. For example, after earning 7,
-                // checking 14 starts seven days before that award.
-                dateCal.add(Calendar.DAY_OF_YEAR, num * -1);
+                // Go back to the first day of the run the last level was earned with: that level
+                // was earned on its last day, so 7 earned on the 7th goes back six days.
+                dateCal.add(Calendar.DAY_OF_YEAR, (num - 1) * -1);
                 gc = dateCal;
             }
 
