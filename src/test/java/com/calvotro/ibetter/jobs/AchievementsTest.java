@@ -83,7 +83,7 @@ public class AchievementsTest {
         realm.close();
     }
 
-    private static View row(ScheduleCardAdapter adapter, RecyclerView list, Predicate<DataDisplayModel> wanted) {
+    static View row(ScheduleCardAdapter adapter, RecyclerView list, Predicate<DataDisplayModel> wanted) {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (!wanted.test(adapter.models.get(i))) continue;
             list.scrollToPosition(i);

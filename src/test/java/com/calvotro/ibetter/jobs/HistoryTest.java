@@ -8,8 +8,10 @@ import android.widget.PopupWindow;
 
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.models.DataDisplayModel;
+import com.calvotro.ibetter.models.RealmAchievement;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
+import com.calvotro.ibetter.ui.activity.EditActivity;
 import com.calvotro.ibetter.ui.activity.HistoryActivity;
 import com.calvotro.ibetter.ui.activity.MainActivity;
 import com.kndfdxg.dfdgjg.R;
@@ -84,5 +86,22 @@ public class HistoryTest {
         assertEquals(2, records(history.historyItems));
         assertEquals(history.historyItems.size(), history.adapter.getItemCount());
         realm.close();
+    }
+
+    @Test
+    public void aHabitsScreenOpensTheHistoryOfThatHabitOnly() {
+        Realm realm = Jobs.realm();
+        RealmSchedule read = Jobs.habit(realm, "Read", 0, 3);
+        Jobs.habit(realm, "Run", 0, 2);
+        long now = System.currentTimeMillis();
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(new RealmAchievement(read.getUniqueID(), "days_in_row", now, 3, 0, now)));
+        realm.close();
+        EditActivity from = Robolectric.buildActivity(EditActivity.class).setup().get();
+        EditActivity.startWithScheduleId(from, read.getUniqueID());
+        EditActivity habit = Robolectric.buildActivity(EditActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        AchievementsTest.row(habit.mAdapter, habit.mRecyclerView, m -> m.getFunctionType() == 50).performClick();
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, shadowOf(habit).getNextStartedActivity()).setup().get();
+        assertEquals(read.getUniqueID(), history.scheduleId);
+        assertEquals(3, records(history.historyItems));
     }
 }
