@@ -120,6 +120,8 @@ public class AchievementsTest {
         AchievementActivity pager = open(main, row(tab.adapter, tab.mRecyclerView, m -> m.getFunctionType() != 1 && m.getAchievementNum() > 0 && "days_in_row".equals(m.getAchievementToken())));
         assertEquals(2, pager.mode);
         assertEquals(1, pager.mViewPager.getAdapter().getCount());
+        pager.mTextShare.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(pager).getNextStartedActivity().getAction());
 
         EditActivity habit = Robolectric.buildActivity(EditActivity.class).setup().get();
         EditActivity.startWithScheduleId(habit, read.getUniqueID());

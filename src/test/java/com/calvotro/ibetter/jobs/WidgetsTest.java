@@ -28,6 +28,7 @@ import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.activity.BaseWidgetConfigureActivity;
 import com.calvotro.ibetter.ui.activity.EditActivity;
 import com.calvotro.ibetter.ui.activity.MainActivity;
+import com.calvotro.ibetter.ui.activity.RefreshInfoActivity;
 import com.calvotro.ibetter.ui.activity.SettingActivity;
 import com.calvotro.ibetter.ui.fragment.MoreFragment;
 import com.calvotro.ibetter.ui.activity.SettingWidgetActivity;
@@ -136,11 +137,16 @@ public class WidgetsTest {
     }
 
     @Test
-    public void placedWidgetsAreListedInSettingsAndReopenTheirConfiguration() {
+    public void placedWidgetsShowTheTipsOnceAreListedInSettingsAndReopenTheirConfiguration() {
         Realm realm = Jobs.realm();
         Jobs.habit(realm, "Read", 1, 0);
         realm.close();
         int id = place(WidgetSingle.class, R.layout.widget_single, WidgetSingleConfigureActivity.class, 0);
+        Intent tips = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RefreshInfoActivity.class.getName(), tips.getComponent().getClassName());
+        Robolectric.buildActivity(RefreshInfoActivity.class, tips).setup();
+        place(WidgetList.class, R.layout.widget_list, WidgetListConfigureActivity.class, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // the tips show once
         MainActivity main = Jobs.startApp();
         main.mTab.getTabAt(4).select();
         ShadowLooper.idleMainLooper();
@@ -152,7 +158,7 @@ public class WidgetsTest {
         settings.settingAdapter.getView(row, null, null).performClick();
         SettingWidgetActivity widgets = Robolectric.buildActivity(SettingWidgetActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
-        assertEquals(1, widgets.mWidgetList.getAdapter().getCount());
+        assertEquals(2, widgets.mWidgetList.getAdapter().getCount());
         widgets.mWidgetList.getAdapter().getView(0, null, widgets.mWidgetList).performClick();
         Intent again = shadowOf(widgets).getNextStartedActivity();
         assertEquals(id, again.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
