@@ -9,12 +9,14 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.ibetter.AppPreferences;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
@@ -130,6 +133,7 @@ public class RemindersTest {
         Notification posted = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Drink water", shadowOf(posted).getContentText().toString());
         assertNotNull(manager.getNotificationChannel(posted.getChannelId()));
+        assertEquals(MainActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
         Calendar next = Calendar.getInstance();
         next.setTimeInMillis(alarms().peekNextScheduledAlarm().triggerAtTime);
         assertEquals(23, next.get(Calendar.HOUR_OF_DAY));
@@ -170,6 +174,24 @@ public class RemindersTest {
         assertEquals(1, alarms().getScheduledAlarms().size());
         realm.executeTransaction(r -> AppUtils.setScheduleDisabled(schedule.getUniqueID(), true, context, r));
         assertTrue(alarms().getScheduledAlarms().isEmpty());
+        realm.close();
+    }
+
+    @Test
+    public void deletingTheHabitOnItsEditScreenCancelsItsAlarm() {
+        Context context = RuntimeEnvironment.getApplication();
+        Realm realm = Jobs.realm();
+        RealmSchedule schedule = habitWithReminder(realm, 0, 9 * 60);
+        AppUtils.rescheduleAllReminders(context, realm);
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        Intent intent = new Intent(context, EditActivity.class)
+                .putExtra("PARAM_MODE", EditActivity.EDIT_MODE_EDIT).putExtra("PARAMEDULE_ID", schedule.getUniqueID());
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        card(edit, 11).textConfirm.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+        assertEquals(0, RealmSchedule.getAllModelNum(realm));
         realm.close();
     }
 }
