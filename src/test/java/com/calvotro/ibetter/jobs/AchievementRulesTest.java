@@ -42,7 +42,7 @@ public class AchievementRulesTest {
 
     @Before
     public void setUp() {
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // east of GMT, where a day is read in two zones
         AppPreferences.initialized = false;
         context = RuntimeEnvironment.getApplication();
         realm = Jobs.realm();

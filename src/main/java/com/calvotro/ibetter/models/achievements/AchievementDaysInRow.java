@@ -89,9 +89,10 @@ public class AchievementDaysInRow extends BaseAchievement {
 
                 // get the date, note the timezone used when record achievement
                 GregorianCalendar dateCal = new GregorianCalendar(TimeZone.getTimeZone("GMT"));
-                // The stored timezone is multiplied by 1000, so it is in seconds. The raw offset
-                // ignores daylight saving.
-                dateCal.setTimeInMillis(date - success.getTimezone() * 1000 + TimeZone.getDefault().getRawOffset());
+                // The stored timezone is in seconds (raw offset, without daylight saving); added
+                // to the date, the GMT calendar reads the day where it was recorded (subtracting
+                // it read the day before east of GMT).
+                dateCal.setTimeInMillis(date + success.getTimezone() * 1000);
 
                 // Go back to the first day of the run the last level was earned with: that level
                 // was earned on its last day, so 7 earned on the 7th goes back six days.
