@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +47,7 @@ import io.realm.Realm;
 
 // Reminders on a habit: the edit screen's reminder card, Done, the exact alarms.
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class RemindersTest {
 
     @Before
