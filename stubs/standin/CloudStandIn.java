@@ -445,9 +445,13 @@ public class CloudStandIn {
         User user = authenticated(ex, q);
         if (user == null) return json(401, alert("sign in again"));
         if (path.equals("/api/sync/push")) return push(ex, user, q, body);
-        long since = Long.parseLong(q.getOrDefault("last_synced", "0").replaceAll("\\..*", ""));
-        int page = Integer.parseInt(q.getOrDefault("page", "1"));
-        int perPage = Integer.parseInt(q.getOrDefault("per_page", String.valueOf(UPLOAD_PER_PAGE)));
+        return changes(user, q.getOrDefault("last_synced", "0"), Integer.parseInt(q.getOrDefault("page", "1")),
+                Integer.parseInt(q.getOrDefault("per_page", String.valueOf(UPLOAD_PER_PAGE))));
+    }
+
+    /** A page of the user's commits after last_synced (the answer to a pull and to a push). */
+    private Reply changes(User user, String lastSynced, int page, int perPage) {
+        long since = Long.parseLong(lastSynced.replaceAll("\\..*", ""));
         int newer = (int) Math.max(0, user.commits.size() - since);
         if (newer == 0) return new Reply(304, null, null);
         int totalPages = (newer + perPage - 1) / perPage;
@@ -482,7 +486,8 @@ public class CloudStandIn {
     /**
      * Policies: merge keeps every commit; server_trump keeps what the server has and answers the
      * device's other models with deletes; local_trump keeps the device's models and, with the last
-     * page, deletes the server's models the device did not send.
+     * page, deletes the server's models the device did not send. The answer is the pull's page
+     * since the push's last_synced, so the device applies the outcome.
      */
     private Reply push(HttpExchange ex, User user, Map<String, String> q, byte[] body) throws IOException {
         String text;
@@ -517,10 +522,8 @@ public class CloudStandIn {
             }
             user.trumpIds.clear();
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.add("server", gson.toJsonTree(serverInfo()));
-        return json(200, out);
+        return changes(user, push.has("last_synced") && !push.get("last_synced").isJsonNull()
+                ? push.get("last_synced").getAsString() : "0", 1, UPLOAD_PER_PAGE);
     }
 
     private static Map<String, JsonObject> aliveModels(User user) {

@@ -160,6 +160,8 @@ public abstract class BaseCloudSyncHelper extends UserSession {
                 .setPage(1)
                 .setPer_page(PER_PAGE)
                 .setPagination_finish(waiting.size() <= PER_PAGE);
+        // The queue's last page carries a first sync's policy: later pushes merge.
+        if (waiting.size() <= PER_PAGE) ReviewHelper.setMigrationPolicy(context, "merge");
         JsonObject body = getGson().toJsonTree(push).getAsJsonObject();
         body.add("commits", commits);
         client.uploadSyncData(body.toString(), ids);

@@ -107,6 +107,7 @@ public class CloudSyncHelper extends BaseCloudSyncHelper {
 
     public static void refreshUserData(final Context context) {
         AbstractCloudSync absPluto = CloudNetController.getInstance(context);
+        AppApplication.appKey = UserSession.getToken(context);
         // The refresh callback is created once and reused on every later call.
         if (absPluto.refreshUserCallback == null) {
             absPluto.refreshUserCallback = new RefreshUserCallback(absPluto);

@@ -62,6 +62,8 @@ public class SyncResponseTask implements Runnable {
                 ReviewHelper.isSyncing = false;
                 if (ReviewHelper.needRefreshDB)
                     repository.getSyncRepository().refreshDatabase(repository.getContext());
+                else if (ReviewHelper.syncPending)
+                    repository.getSyncRepository().startSync(repository.getContext());
 
             } else {
                 // More pages remain, so this page's commits are kept and the next page is

@@ -45,6 +45,8 @@ public abstract class UserSession {
 
     public static void saveToken(Context context, String token) {
         prefs(context).edit().putString(KEY_TOKEN, token).apply();
+        // The sync choice screen (SyncInitActivity) syncs only once the app holds its key.
+        com.calvotro.ibetter.ui.application.AppApplication.appKey = token;
     }
 
     public abstract CSRealmHolder getDatabase();
