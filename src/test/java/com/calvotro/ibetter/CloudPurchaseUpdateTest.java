@@ -2,6 +2,7 @@ package com.calvotro.ibetter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -14,6 +15,12 @@ import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.calvotro.ibetter.models.IconColorModel;
+import com.calvotro.ibetter.models.RealmSchedule;
+import com.calvotro.ibetter.ui.activity.EditActivity;
+
+import io.realm.Realm;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +60,7 @@ public class CloudPurchaseUpdateTest {
         server = CloudTestSupport.start(app);
         PayManager.instance = null;
         AppInfo.instance = null;
+        AppUtils.currentPopup = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         EventBus.getDefault().register(recorder);
     }
@@ -75,6 +83,20 @@ public class CloudPurchaseUpdateTest {
         return server.orders.values().stream().filter(o -> o.username.equals(name)).findFirst().get();
     }
 
+    /** With three habits stored, Done on a new fourth one; tells whether the editor went on to save it. */
+    boolean theFourthHabitIsSaved() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            r.deleteAll();
+            for (int i = 0; i < 3; i++) r.copyToRealmOrUpdate(new RealmSchedule().setName("H" + i));
+        });
+        realm.close();
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
+        edit.mAdapter.schedule.setName("Fourth").setIcon(IconColorModel.DEFAULT_ICON_ID);
+        edit.findViewById(com.kndfdxg.dfdgjg.R.id.text_right).performClick();
+        return edit.isFinishing();
+    }
+
     @Test
     public void anUnpaidPaymentLeavesProOff() throws Exception {
         String name = CloudTestSupport.signUp(app);
@@ -82,6 +104,7 @@ public class CloudPurchaseUpdateTest {
         CloudTestSupport.await(() -> ShadowToast.shownToastCount() > 0);
         assertFalse(AppPreferences.isProEnabled(app));
         assertFalse(server.users.get(name).paid);
+        assertFalse(theFourthHabitIsSaved());
     }
 
     @Test
@@ -95,6 +118,7 @@ public class CloudPurchaseUpdateTest {
         PayTask.setResultForTests(paid);
         PayManager.getInstance(activity).requestPay(activity, "out_trade_no=" + order.id);
         CloudTestSupport.await(() -> AppPreferences.isProEnabled(app));
+        assertTrue(theFourthHabitIsSaved());
         AppPreferences.setPro(app, false);
         // Checking the purchase again asks the server, which still knows the payment.
         PayManager.getInstance(activity).checkPurchase(activity, CloudNetController.getInstance(activity));
