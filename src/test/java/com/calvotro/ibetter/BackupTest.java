@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +68,8 @@ public class BackupTest {
         SettingActivityTest.freshApp();
         BackupManager.instance = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // As on a device, the public folders lie inside the external storage (Robolectric keeps them apart).
+        ShadowEnvironment.setExternalStorageDirectory(dir.getParentFile().toPath());
         Realm.init(app);
     }
 
@@ -168,12 +171,27 @@ public class BackupTest {
     }
 
     @Test
-    public void theBackupListShowsABackupAndDeletesIt() {
+    public void theBackupListShowsABackupThatIsSharedExportedAndDeleted() throws Exception {
         seed();
         File file = backUpNow();
         SettingActivity list = openSettings(3);
         RecyclerView rows = list.findViewById(com.calvotro.clover_app.R.id.recycler_main);
         assertEquals(1, rows.getAdapter().getItemCount());
+        rows.getChildAt(0).performClick();
+        choose(0);
+        Intent send = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.calvotro.ibetter.fileProvider", shared.getAuthority());
+
+        rows.getChildAt(0).performClick();
+        choose(1);
+        Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, pick.getAction());
+        File exported = new File(app.getCacheDir(), "exported");
+        exported.createNewFile();
+        shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(exported)));
+        assertEquals(new String(Files.readAllBytes(file.toPath())), new String(Files.readAllBytes(exported.toPath())));
+
         rows.getChildAt(0).performClick();
         choose(2);
         confirm();
@@ -196,6 +214,17 @@ public class BackupTest {
         assertEquals(before, tables());
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void pausingTheAppBacksUpWeekly() {
+        seed();
+        Robolectric.buildActivity(MainActivity.class).setup().pause();
+        File auto = new File(dir, "auto_ibetter_backup.ibbak");
+        assertTrue(auto.exists());
+        auto.delete();
+        Robolectric.buildActivity(MainActivity.class).setup().pause();
+        assertFalse(auto.exists());
     }
 
     @Test
