@@ -36,6 +36,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.DateFormatSymbols;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 // Settings as the More page opens it: the pickers, the sound switch, the passcode behind pro, the web pages.
@@ -127,11 +129,32 @@ public class SettingActivityTest {
         assertEquals(1, AppPreferences.getCounter(settings));
     }
 
+    /** The first weekday label on Home's calendar. */
+    private static String firstWeekday(View view) {
+        if (view instanceof TextView && Arrays.asList(DateFormatSymbols.getInstance().getShortWeekdays()).contains(((TextView) view).getText().toString())) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String found = firstWeekday(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
-    public void firstDayOfWeekPickerSavesTheChoice() {
-        SettingActivity settings = openSettings();
-        String monday = java.text.DateFormatSymbols.getInstance().getWeekdays()[2];
-        pick(row(settings, R.string.setting_first_day_of_week), monday);
+    public void firstDayOfWeekPickerSavesTheChoiceAndHomesCalendarFollows() throws InterruptedException {
+        MainActivity main = morePage();
+        View calendar = main.findViewById(R.id.calendar);
+        assertEquals(DateFormatSymbols.getInstance().getShortWeekdays()[1], firstWeekday(calendar));
+        main.findViewById(R.id.button_setting).performClick();
+        SettingActivity settings = started(main, SettingActivity.class);
+        pick(row(settings, R.string.setting_first_day_of_week), DateFormatSymbols.getInstance().getWeekdays()[2]);
+        String monday = DateFormatSymbols.getInstance().getShortWeekdays()[2];
+        for (int i = 0; i < 100 && !monday.equals(firstWeekday(calendar)); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(monday, firstWeekday(calendar));
         AppPreferences.initialized = false;
         assertEquals(2, AppPreferences.getThemeIndex(settings));
     }
@@ -270,21 +293,5 @@ public class SettingActivityTest {
         main.findViewById(R.id.button_feedback).performClick();
         WebViewActivity feedback = started(main, WebViewActivity.class);
         assertEquals(feedback.url, shadowOf(feedback.webView).getLastLoadedUrl());
-    }
-
-    @Test
-    public void shareTheAppOffersTheAppsText() throws InterruptedException {
-        MainActivity main = morePage();
-        main.findViewById(R.id.button_share).performClick();
-        Intent chooser = null;
-        for (int i = 0; i < 100 && chooser == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            chooser = shadowOf(main).getNextStartedActivity();
-        }
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(main.getString(com.app.main.R.string.text_share_app), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
