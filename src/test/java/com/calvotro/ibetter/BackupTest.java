@@ -73,7 +73,8 @@ public class BackupTest {
         Realm.init(app);
     }
 
-    private static void seed() {
+    /** A habit with a reminder, today's check-in and an achievement. */
+    public static void seed() {
         RealmSchedule schedule = new RealmSchedule();
         schedule.setName("Read");
         schedule.setReminderOn(true);

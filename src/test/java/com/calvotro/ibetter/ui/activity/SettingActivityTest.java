@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.clover_app.views.CSLocusPassWordView;
 import com.calvotro.ibetter.AppPreferences;
+import com.calvotro.ibetter.BackupTest;
 import com.kndfdxg.dfdgjg.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.text.DateFormatSymbols;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+
+import io.realm.Realm;
 
 // Settings as the More page opens it: the pickers, the sound switch, the passcode behind pro, the web pages.
 @RunWith(RobolectricTestRunner.class)
@@ -121,12 +124,37 @@ public class SettingActivityTest {
 
     @Test
     public void cardColourPickerSavesTheChoiceAndTheCardsFollow() {
-        SettingActivity settings = openSettings();
+        Realm.init(RuntimeEnvironment.getApplication());
+        BackupTest.seed();
+        MainActivity main = morePage();
+        main.findViewById(R.id.button_setting).performClick();
+        SettingActivity settings = started(main, SettingActivity.class);
+        TextView card = cardTitle(home(main));
+        assertEquals(settings.getColor(R.color.text_white), card.getCurrentTextColor());
         View row = row(settings, R.string.setting_list_color);
         pick(row, settings.getString(R.string.card_color_white));
         assertEquals(settings.getString(R.string.card_color_white), ((TextView) row.findViewById(R.id.summary)).getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(settings.getColor(R.color.text_black), cardTitle(home(main)).getCurrentTextColor());
         AppPreferences.initialized = false;
         assertEquals(1, AppPreferences.getCounter(settings));
+    }
+
+    private static View home(MainActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.calvotro.ibetter.ui.fragment.HomeFragment) return ((com.calvotro.ibetter.ui.fragment.HomeFragment) f).mRecyclerView;
+        }
+        return null;
+    }
+
+    /** The title of the first habit card on Home. */
+    private static TextView cardTitle(View view) {
+        if (view instanceof TextView && view.getId() == R.id.text_title) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = cardTitle(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The first weekday label on Home's calendar. */
