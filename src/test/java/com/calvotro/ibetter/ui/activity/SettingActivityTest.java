@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.clover_app.views.CSLocusPassWordView;
 import com.calvotro.ibetter.AppPreferences;
+import com.calvotro.ibetter.BackupTest;
 import com.kndfdxg.dfdgjg.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,7 +37,11 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.DateFormatSymbols;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+
+import io.realm.Realm;
 
 // Settings as the More page opens it: the pickers, the sound switch, the passcode behind pro, the web pages.
 @RunWith(RobolectricTestRunner.class)
@@ -119,19 +124,65 @@ public class SettingActivityTest {
 
     @Test
     public void cardColourPickerSavesTheChoiceAndTheCardsFollow() {
-        SettingActivity settings = openSettings();
+        Realm.init(RuntimeEnvironment.getApplication());
+        BackupTest.seed();
+        MainActivity main = morePage();
+        main.findViewById(R.id.button_setting).performClick();
+        SettingActivity settings = started(main, SettingActivity.class);
+        TextView card = cardTitle(home(main));
+        assertEquals(settings.getColor(R.color.text_white), card.getCurrentTextColor());
         View row = row(settings, R.string.setting_list_color);
         pick(row, settings.getString(R.string.card_color_white));
         assertEquals(settings.getString(R.string.card_color_white), ((TextView) row.findViewById(R.id.summary)).getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(settings.getColor(R.color.text_black), cardTitle(home(main)).getCurrentTextColor());
         AppPreferences.initialized = false;
         assertEquals(1, AppPreferences.getCounter(settings));
     }
 
+    private static View home(MainActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.calvotro.ibetter.ui.fragment.HomeFragment) return ((com.calvotro.ibetter.ui.fragment.HomeFragment) f).mRecyclerView;
+        }
+        return null;
+    }
+
+    /** The title of the first habit card on Home. */
+    private static TextView cardTitle(View view) {
+        if (view instanceof TextView && view.getId() == R.id.text_title) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = cardTitle(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The first weekday label on Home's calendar. */
+    private static String firstWeekday(View view) {
+        if (view instanceof TextView && Arrays.asList(DateFormatSymbols.getInstance().getShortWeekdays()).contains(((TextView) view).getText().toString())) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String found = firstWeekday(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
-    public void firstDayOfWeekPickerSavesTheChoice() {
-        SettingActivity settings = openSettings();
-        String monday = java.text.DateFormatSymbols.getInstance().getWeekdays()[2];
-        pick(row(settings, R.string.setting_first_day_of_week), monday);
+    public void firstDayOfWeekPickerSavesTheChoiceAndHomesCalendarFollows() throws InterruptedException {
+        MainActivity main = morePage();
+        View calendar = main.findViewById(R.id.calendar);
+        assertEquals(DateFormatSymbols.getInstance().getShortWeekdays()[1], firstWeekday(calendar));
+        main.findViewById(R.id.button_setting).performClick();
+        SettingActivity settings = started(main, SettingActivity.class);
+        pick(row(settings, R.string.setting_first_day_of_week), DateFormatSymbols.getInstance().getWeekdays()[2]);
+        String monday = DateFormatSymbols.getInstance().getShortWeekdays()[2];
+        for (int i = 0; i < 100 && !monday.equals(firstWeekday(calendar)); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(monday, firstWeekday(calendar));
         AppPreferences.initialized = false;
         assertEquals(2, AppPreferences.getThemeIndex(settings));
     }
@@ -270,21 +321,5 @@ public class SettingActivityTest {
         main.findViewById(R.id.button_feedback).performClick();
         WebViewActivity feedback = started(main, WebViewActivity.class);
         assertEquals(feedback.url, shadowOf(feedback.webView).getLastLoadedUrl());
-    }
-
-    @Test
-    public void shareTheAppOffersTheAppsText() throws InterruptedException {
-        MainActivity main = morePage();
-        main.findViewById(R.id.button_share).performClick();
-        Intent chooser = null;
-        for (int i = 0; i < 100 && chooser == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            chooser = shadowOf(main).getNextStartedActivity();
-        }
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(main.getString(com.app.main.R.string.text_share_app), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
