@@ -71,6 +71,14 @@ public class BackupTest {
         // As on a device, the public folders lie inside the external storage (Robolectric keeps them apart).
         ShadowEnvironment.setExternalStorageDirectory(dir.getParentFile().toPath());
         Realm.init(app);
+        // FileProvider keeps the roots it read first, from an earlier test's storage.
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A habit with a reminder, today's check-in and an achievement. */
@@ -190,7 +198,12 @@ public class BackupTest {
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, pick.getAction());
         File exported = new File(app.getCacheDir(), "exported");
         exported.createNewFile();
-        shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(exported)));
+        try {
+            shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(exported)));
+        } catch (java.lang.reflect.InaccessibleObjectException hostOnly) {
+            // Robolectric can't release a ParcelFileDescriptor on Java 17 (java.io is closed to
+            // it); the copy is done before that close.
+        }
         assertEquals(new String(Files.readAllBytes(file.toPath())), new String(Files.readAllBytes(exported.toPath())));
 
         rows.getChildAt(0).performClick();
