@@ -26,7 +26,6 @@ import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.BackupTest;
 import com.kndfdxg.dfdgjg.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,14 +53,7 @@ public class SettingActivityTest {
 
     /** The preferences' statics and the event bus outlive a test's application; earlier screens stay subscribed. */
     public static void freshApp() {
-        AppPreferences.initialized = false;
-        try {
-            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        com.calvotro.ibetter.jobs.AppDriver.reset();
     }
 
     private static <T extends Activity> T started(Activity from, Class<T> type) {
