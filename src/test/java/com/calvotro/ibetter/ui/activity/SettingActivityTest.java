@@ -314,4 +314,19 @@ public class SettingActivityTest {
         WebViewActivity feedback = started(main, WebViewActivity.class);
         assertEquals(feedback.url, shadowOf(feedback.webView).getLastLoadedUrl());
     }
+
+    @Test
+    public void shareTheAppOffersItsText() throws Exception {
+        MainActivity main = morePage();
+        main.findViewById(R.id.button_share).performClick();
+        Intent chooser = null;
+        for (int i = 0; i < 500 && chooser == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            chooser = shadowOf(main).getNextStartedActivity();
+        }
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(main.getString(R.string.text_share_app), send.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }
