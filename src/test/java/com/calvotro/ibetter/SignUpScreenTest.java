@@ -63,4 +63,12 @@ public class SignUpScreenTest {
         assertTrue(activity.findViewById(com.calvotro.clover_cloud.R.id.cs_button_signup).isEnabled());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void forgotPasswordOpensTheServersPage() {
+        activity.findViewById(com.calvotro.clover_cloud.R.id.cs_text_forget).performClick();
+        android.content.Intent page = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.calvotro.ibetter.ui.activity.WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(DateUtils.getBaseUrl() + "/m/users/password/new", page.getStringExtra(com.calvotro.ibetter.ui.activity.WebViewActivity.EXTRA_URI));
+    }
 }
