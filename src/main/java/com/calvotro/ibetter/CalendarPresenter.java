@@ -21,8 +21,8 @@ import java.util.List;
 /**
  * The pattern screen's four options (every day, given weekdays, N a week, N a month): the tapped
  * one is selected, its type goes to the row model and the activity's result, and its details
- * open under it: weekday toggles (AchievementClickListener2) for weekdays, a count wheel
- * (MonthScrollListener) for N a month. Other details close.
+ * open under it: weekday toggles (AchievementClickListener2) for weekdays, a count wheel for
+ * N a week (WeekScrollListener) and N a month (MonthScrollListener). Other details close.
  */
 public final class CalendarPresenter implements View.OnClickListener {
 
@@ -62,8 +62,10 @@ public final class CalendarPresenter implements View.OnClickListener {
         ViewGroup content = v.findViewById(R.id.view_content);
         if (type == 1) {
             content.addView(buildWeekdays(value));
-        } else if (type == 3) {
-            content.addView(buildCountWheel(31, value, (TextView) v.findViewById(R.id.text_title)));
+        } else if (type >= 2) {
+            TextView title = v.findViewById(R.id.text_title);
+            content.addView(buildCountWheel(type == 2 ? 7 : 31, value,
+                    type == 2 ? new WeekScrollListener(this, title) : new MonthScrollListener(this, title)));
         }
     }
 
@@ -88,20 +90,24 @@ public final class CalendarPresenter implements View.OnClickListener {
         return table;
     }
 
-    /** A wheel of counts 1..max, three rows high, starting at the given count. */
-    public View buildCountWheel(int max, int value, TextView titleView) {
+    /**
+     * A wheel of counts 1..max, three rows high, starting at the given count. The count is the top
+     * row's (the scroll listener reads the first visible position plus one and highlights that
+     * row); two blank rows let the last counts reach the top.
+     */
+    public View buildCountWheel(int max, int value, MonthScrollListener scrollListener) {
         RecyclerView wheel = new RecyclerView(adapter.context);
         WheelAdapter wheelAdapter = new WheelAdapter(adapter.context, ViewHelper.dp2px(40));
         List<WheelAdapter.WheelItem> items = new ArrayList<>();
-        items.add(new WheelAdapter.WheelItem("", 0));
         for (int i = 1; i <= max; i++) items.add(new WheelAdapter.WheelItem(i, i));
+        items.add(new WheelAdapter.WheelItem("", 0));
         items.add(new WheelAdapter.WheelItem("", 0));
         wheelAdapter.items = items;
         wheel.setLayoutManager(new LinearLayoutManager(adapter.context));
         wheel.setAdapter(wheelAdapter);
         wheel.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewHelper.dp2px(120)));
         new LinearSnapHelper().attachToRecyclerView(wheel);
-        wheel.addOnScrollListener(new MonthScrollListener(this, titleView));
+        wheel.addOnScrollListener(scrollListener);
         wheel.scrollToPosition(Math.max(value - 1, 0));
         return wheel;
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -95,6 +96,18 @@ public class HabitJobsTest {
         assertEquals(1, saved.getPatternType());
         assertEquals(1 << Calendar.SATURDAY, saved.getPatternValue());
         await(() -> findText(((ListFragment) main.fragments.get(1)).mRecyclerView, "Read") != null);
+    }
+
+    @Test
+    public void theEmptyPagesCreateButtonsOpenTheCreateScreen() {
+        MainActivity main = start(MainActivity.class, null);
+        ((ListFragment) main.fragments.get(1)).mEmptyView.findViewById(R.id.button_create).performClick();
+        assertEquals(EditActivity.EDIT_MODE_CREATE, follow(main, EditActivity.class).mMode);
+        HomeFragment home = (HomeFragment) main.fragments.get(0);
+        home.getView().findViewById(R.id.button_create).performClick();
+        save(follow(main, EditActivity.class), "Run");
+        await(() -> schedules().size() == 1);
+        assertEquals(home.calendar.get(Calendar.DAY_OF_MONTH), schedules().get(0).getDay());
     }
 
     private static EditActivity editFromList(MainActivity main, String name) {
@@ -238,5 +251,22 @@ public class HabitJobsTest {
         pattern.findViewById(R.id.text_right).performClick();
         assertEquals(3, shadowOf(pattern).getResultIntent().getIntExtra("RESULT_PATTERN_TYPE", -1));
         assertEquals(1, shadowOf(pattern).getResultIntent().getIntExtra("RESULT_PATTERN_VALUE", -1));
+    }
+
+    @Test
+    public void aWeekCountIsPickedOnItsWheel() {
+        Intent request = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .putExtra("PARAM_MODE", EditActivity.EDIT_MODE_PATTERN);
+        EditActivity pattern = start(EditActivity.class, request);
+        View perWeek = pattern.mRecyclerView.findViewById(R.id.pattern_perweek);
+        perWeek.performClick();
+        idle();
+        RecyclerView wheel = (RecyclerView) ((ViewGroup) perWeek.findViewById(R.id.view_content)).getChildAt(0);
+        wheel.smoothScrollBy(0, 2 * wheel.getChildAt(0).getHeight());
+        idle();
+        assertEquals("3 times a week", ((TextView) perWeek.findViewById(R.id.text_title)).getText().toString());
+        pattern.findViewById(R.id.text_right).performClick();
+        assertEquals(2, shadowOf(pattern).getResultIntent().getIntExtra("RESULT_PATTERN_TYPE", -1));
+        assertEquals(3, shadowOf(pattern).getResultIntent().getIntExtra("RESULT_PATTERN_VALUE", -1));
     }
 }
