@@ -1422,7 +1422,7 @@ public class AppUtils {
 
         model.setMoodType(moodType);
         if (moodType != 0) {
-            model.setIconUrl("asset:///emotion/emotion_" + String.valueOf(record.getMoodType()) + "");
+            model.setIconUrl("asset:///emotion/emotion_" + String.valueOf(record.getMoodType()) + "@3x.webp");
         }
         model.setTip(record.getMoodWord());
 

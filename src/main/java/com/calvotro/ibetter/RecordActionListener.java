@@ -15,9 +15,11 @@ import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
+import com.calvotro.ibetter.models.messages.MessageRefresh;
 import com.kndfdxg.dfdgjg.R;
 
 import io.realm.Realm;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Calendar;
 
@@ -174,6 +176,7 @@ public final class RecordActionListener implements View.OnClickListener {
                         adapter.models.remove(position);
                         adapter.notifyItemRangeRemoved(position, 1);
                     }
+                    EventBus.getDefault().post(new MessageRefresh());
                 }
                 break;
 

@@ -2,11 +2,14 @@ package com.calvotro.ibetter.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.RealmAchievement;
 import com.calvotro.ibetter.models.RealmRecord;
@@ -14,6 +17,9 @@ import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.activity.EditActivity;
 import com.calvotro.ibetter.ui.activity.HistoryActivity;
 import com.calvotro.ibetter.ui.activity.MainActivity;
+import com.calvotro.ibetter.ui.fragment.AchievementFragment;
+import com.calvotro.ibetter.ui.fragment.HomeFragment;
+import com.calvotro.ibetter.ui.views.MoodView;
 import com.kndfdxg.dfdgjg.R;
 
 import org.junit.Before;
@@ -26,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import io.realm.Realm;
 
@@ -37,7 +44,7 @@ public class HistoryTest {
 
     @Before
     public void freshPreferences() {
-        AppPreferences.initialized = false;
+        AppDriver.reset();
     }
 
     private static int records(java.util.List<DataDisplayModel> items) {
@@ -66,10 +73,17 @@ public class HistoryTest {
     }
 
     @Test
-    public void anEntryDeletedFromItsPopupLeavesTheListAndTheDatabase() {
+    public void anEntryDeletedFromItsPopupLeavesTheListTheDatabaseHomeAndTheStatistics() {
         Realm realm = Jobs.realm();
         Jobs.habit(realm, "Run", 0, 3);
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        MainActivity main = Jobs.startApp();
+        AchievementFragment statistics = Jobs.achievementTab(main);
+        HomeFragment home = (HomeFragment) main.fragments.get(0);
+        Predicate<DataDisplayModel> checkedCard = m -> m.getViewType() == 3 && m.isChecked();
+        assertTrue(home.adapter.models.stream().anyMatch(checkedCard));
+        assertEquals("3", statistics.models.get(0).getSubTitle());
+        main.toolbar.findViewById(R.id.image_left).performClick();
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         int position = 1;
         assertEquals(3, records(history.historyItems));
         String id = history.historyItems.get(position).getRecordId();
@@ -85,6 +99,36 @@ public class HistoryTest {
         assertEquals(2, RealmRecord.getAllModelsNum(realm));
         assertEquals(2, records(history.historyItems));
         assertEquals(history.historyItems.size(), history.adapter.getItemCount());
+        assertTrue(Jobs.waitFor(() -> "2".equals(statistics.models.get(0).getSubTitle())
+                && home.adapter.models.stream().noneMatch(checkedCard)));
+        realm.close();
+    }
+
+    @Test
+    public void anEntryEditedFromItsPopupChangesTheRecordAndItsRow() throws Exception {
+        Realm realm = Jobs.realm();
+        Jobs.habit(realm, "Run", 0, 1);
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        String id = history.historyItems.get(1).getRecordId();
+        history.mRecyclerView.measure(0, 0);
+        history.mRecyclerView.layout(0, 0, 1080, 1920);
+        history.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_edit).performClick();
+        View edit = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((MoodView) edit.findViewById(R.id.view_mood)).grid.getChildAt(2).performClick();
+        ((EditText) edit.findViewById(R.id.text_mood)).setText("Tired");
+        edit.findViewById(R.id.text_bottom).performClick();
+        edit.findViewById(R.id.text_confirm).performClick();
+        assertTrue(Jobs.waitFor(() -> { realm.refresh(); return RealmRecord.getModelById(realm, id).isUnfinished(); }));
+        RealmRecord record = RealmRecord.getModelById(realm, id);
+        assertEquals(3, record.getMoodType());
+        assertEquals("Tired", record.getMoodWord());
+        history.mRecyclerView.measure(0, 0);
+        history.mRecyclerView.layout(0, 0, 1080, 1920);
+        ImageView check = history.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_check);
+        assertEquals(R.drawable.ic_no_grey, shadowOf(check.getDrawable()).getCreatedFromResId());
+        // The row's mood picture is an asset the app ships.
+        history.getAssets().open(history.historyItems.get(1).getIconUrl().substring("asset:///".length())).close();
         realm.close();
     }
 
