@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.ScheduleCardAdapter;
 import com.calvotro.ibetter.models.DataDisplayModel;
@@ -33,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -103,13 +109,19 @@ public class AchievementsTest {
         return page;
     }
 
-    @Test
-    public void earnedAchievementsOpenAsTheListThePagerAndTheHabitsOwn() {
+    // A habit that has earned three days in a row.
+    private static RealmSchedule earnedStreak() {
         Realm realm = Jobs.realm();
         RealmSchedule read = Jobs.habit(realm, "Read", 0, 0);
         long now = System.currentTimeMillis();
         realm.executeTransaction(r -> r.copyToRealmOrUpdate(new RealmAchievement(read.getUniqueID(), "days_in_row", now, 3, 0, now)));
         realm.close();
+        return read;
+    }
+
+    @Test
+    public void earnedAchievementsOpenAsTheListThePagerAndTheHabitsOwn() {
+        RealmSchedule read = earnedStreak();
         MainActivity main = Jobs.startApp();
         AchievementFragment tab = Jobs.achievementTab(main);
 
@@ -129,5 +141,27 @@ public class AchievementsTest {
         AchievementActivity own = open(habit, row(habit.mAdapter, habit.mRecyclerView, m -> m.getViewType() == 24));
         assertEquals(3, own.mode);
         assertEquals(3, own.achievementListAdapter.models.get(1).getAchievementValue());
+    }
+
+    @Test
+    public void theEarnedAchievementsPictureFollowsTheDeviceTilt() {
+        earnedStreak();
+        ShadowSensorManager sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        MainActivity main = Jobs.startApp();
+        AchievementFragment tab = Jobs.achievementTab(main);
+        AchievementActivity pager = open(main, row(tab.adapter, tab.mRecyclerView, m -> m.getFunctionType() != 1 && m.getAchievementNum() > 0));
+        View picture = pager.mViewPager.findViewWithTag(pager.pagerAdapter.tagForPosition(0)).findViewById(R.id.image_achievement);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD))
+                .setValues(new float[] {0f, 22f, -40f}).setTimestamp(1).build());
+        // The phone lying flat is rolled sideways in 10 degree steps: the picture follows, 15 dp at 180 degrees.
+        for (int degrees = 10; degrees <= 30; degrees += 10) {
+            double roll = Math.toRadians(degrees);
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+                    .setValues(new float[] {(float) (-9.81 * Math.sin(roll)), 0f, (float) (9.81 * Math.cos(roll))}).setTimestamp(1 + degrees).build());
+        }
+        assertEquals(30f / 180f * ViewHelper.dp2px(15f), picture.getTranslationX(), 0.05f);
+        assertEquals(0f, picture.getTranslationY(), 0.05f);
     }
 }
