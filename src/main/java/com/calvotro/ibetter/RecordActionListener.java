@@ -62,7 +62,7 @@ public final class RecordActionListener implements View.OnClickListener {
                         LinearLayout moodLayout = new LinearLayout(activity);
                         moodLayout.setOrientation(LinearLayout.VERTICAL);
                         if (moodType != 0) {
-                            String emotionPath = "emotion/emotion_" + record.getMoodType();
+                            String emotionPath = "emotion/emotion_" + record.getMoodType() + "@3x.webp";
                             String[] appMoods = activity.getResources().getStringArray(R.array.moods);
                             Bitmap emotionBitmap = AppUtils.loadAssetBitmap(activity, emotionPath);
                             TextView moodView = new TextView(activity);

@@ -133,6 +133,23 @@ public class HistoryTest {
     }
 
     @Test
+    public void anEntrySharedFromItsPopupOffersItsImage() {
+        Realm realm = Jobs.realm();
+        Jobs.habit(realm, "Run", 0, 1);
+        realm.executeTransaction(r -> r.where(RealmRecord.class).findFirst().setMoodType(2));
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        history.mRecyclerView.measure(0, 0);
+        history.mRecyclerView.layout(0, 0, 1080, 1920);
+        history.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_share).performClick();
+        Intent send = shadowOf(history).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+        realm.close();
+    }
+
+    @Test
     public void aHabitsScreenOpensTheHistoryOfThatHabitOnly() {
         Realm realm = Jobs.realm();
         RealmSchedule read = Jobs.habit(realm, "Read", 0, 3);
