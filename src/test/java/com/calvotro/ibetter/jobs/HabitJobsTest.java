@@ -37,8 +37,10 @@ import com.kndfdxg.dfdgjg.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,6 +96,19 @@ public class HabitJobsTest {
         assertEquals("3", saved.getIcon());
         assertEquals(1, saved.getPatternType());
         assertEquals(1 << Calendar.SATURDAY, saved.getPatternValue());
+        await(() -> findText(((ListFragment) main.fragments.get(1)).mRecyclerView, "Read") != null);
+    }
+
+    @Test
+    public void aHabitCreatedAfterTheAppCameBackFromTheBackgroundShowsInTheList() {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        // The app goes to the background and comes back.
+        app.pause().stop();
+        app.restart().start().resume();
+        MainActivity main = app.get();
+        createFromTitleBar(main, "Read");
+        await(() -> schedules().size() == 1);
         await(() -> findText(((ListFragment) main.fragments.get(1)).mRecyclerView, "Read") != null);
     }
 

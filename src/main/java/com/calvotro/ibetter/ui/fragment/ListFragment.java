@@ -46,8 +46,8 @@ public class ListFragment extends BaseFragment {
     public List<DataDisplayModel> items;
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
