@@ -3,7 +3,8 @@ package com.calvotro.ibetter;
 import com.calvotro.ibetter.ui.views.CalendarView;
 
 /**
- * Year pages run from 20 years back to 20 ahead, so page 20 is the current year.
+ * Attaches the year pages once laid out; they run from 20 years back to 20 ahead, so page 20 is
+ * the current year.
  */
 public final class ScrollToCurrentYearTask implements Runnable {
 
@@ -15,6 +16,7 @@ public final class ScrollToCurrentYearTask implements Runnable {
 
     @Override
     public void run() {
+        calendarView.recyclerView.setAdapter(calendarView.adapter);
         calendarView.recyclerView.scrollToPosition(20);
     }
 }

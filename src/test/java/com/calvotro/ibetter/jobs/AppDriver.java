@@ -108,18 +108,22 @@ public final class AppDriver {
         return schedule;
     }
 
-    /** A finger down at the middle of the target, moved by dx in steps, and up, delivered through the target's window. */
     static void swipe(View target, float dx) {
+        drag(target, dx, 0);
+    }
+
+    /** A finger down at the middle of the target, moved by dx, dy in steps, and up, delivered through the target's window. */
+    static void drag(View target, float dx, float dy) {
         View layout = target.getRootView();
         int[] at = new int[2];
         target.getLocationOnScreen(at);
         float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10 && dx != 0; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        for (int i = 1; i <= 10 && (dx != 0 || dy != 0); i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 250, MotionEvent.ACTION_UP, x + dx, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 250, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         idle();
     }
 

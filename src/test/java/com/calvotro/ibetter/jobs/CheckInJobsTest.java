@@ -14,7 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calvotro.ibetter.RecordTransaction;
+import com.calvotro.ibetter.ViewPagerAdapter;
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
@@ -23,8 +27,11 @@ import com.calvotro.ibetter.ui.activity.MainActivity;
 import com.calvotro.ibetter.ui.activity.MoodActivity;
 import com.calvotro.ibetter.ui.fragment.HomeFragment;
 import com.calvotro.ibetter.ui.views.CalendarView;
+import com.calvotro.ibetter.ui.views.CalendarView.ScheduleYearView;
 import com.calvotro.ibetter.ui.views.DragHomeCardLayout;
 import com.calvotro.ibetter.ui.views.MoodView;
+import com.calvotro.ibetter.ui.views.StuckViewPager;
+import com.google.android.material.tabs.TabLayout;
 import com.kndfdxg.dfdgjg.R;
 
 import org.junit.Before;
@@ -36,6 +43,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import io.realm.Realm;
 
@@ -124,11 +132,36 @@ public class CheckInJobsTest {
     }
 
     @Test
-    public void tapADayOnAHabitsMonthCalendarEditsThatDaysRecord() {
+    public void theArrowOpensHomesWeekCalendarOverThePageAndBackDraggingTheListShrinksItToOneRowAndBack() {
+        addSchedule("Read", "3");
+        MainActivity main = start(MainActivity.class, null);
+        HomeFragment home = (HomeFragment) main.fragments.get(0);
+        CalendarView calendar = home.mCalendarView;
+        calendar.arrowView.performClick();
+        idle();
+        assertEquals(((View) calendar.getParent()).getHeight(), calendar.getHeight());
+        assertEquals(180f, calendar.arrowView.getRotation(), 0f);
+        calendar.arrowView.performClick();
+        idle();
+        assertEquals(calendar.normalHomeHeight, calendar.getHeight());
+        assertEquals(0f, calendar.arrowView.getRotation(), 0f);
+        // Dragged up by the list it shrinks to one row of weeks side by side; dragged down it opens again.
+        drag(home.mRecyclerView, 0, -calendar.normalHomeHeight);
+        assertEquals(calendar.smallHomeHeight, calendar.getHeight());
+        assertEquals(RecyclerView.HORIZONTAL, ((LinearLayoutManager) calendar.recyclerView.getLayoutManager()).getOrientation());
+        drag(home.mRecyclerView, 0, calendar.normalHomeHeight);
+        assertEquals(calendar.normalHomeHeight, calendar.getHeight());
+        assertEquals(RecyclerView.VERTICAL, ((LinearLayoutManager) calendar.recyclerView.getLayoutManager()).getOrientation());
+    }
+
+    @Test
+    public void tapADayOnAHabitsMonthCalendarEditsThatDaysRecordAndTheTotalAndYearCalendarFollow() {
         RealmSchedule habit = addSchedule("Swim", "5");
         EditActivity show = showFromList(start(MainActivity.class, null), "Swim");
         View month = show.mRecyclerView.findViewById(R.id.view_pager);
-        dayCell(month, Calendar.getInstance()).performClick();
+        Calendar today = Calendar.getInstance();
+        await(() -> dayCell(month, today) != null);
+        dayCell(month, today).performClick();
         idle();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.text_top).performClick();
@@ -138,6 +171,16 @@ public class CheckInJobsTest {
         RealmRecord record = todaysRecord(habit.getUniqueID());
         assertFalse(record.isUnfinished());
         assertEquals(2, record.getMoodType());
+        // The page's total and its year calendar follow.
+        await(() -> "1".contentEquals(((TextView) show.mRecyclerView.findViewById(R.id.text_day_num)).getText()));
+        ((TabLayout) show.mRecyclerView.findViewById(R.id.tab)).getTabAt(1).select();
+        await(() -> {
+            StuckViewPager pager = show.mRecyclerView.findViewById(R.id.view_pager);
+            View year = ((CalendarView) ((ViewPagerAdapter) pager.getAdapter()).views.get(1)).recyclerView.getChildAt(0);
+            List<Integer> days = year instanceof ScheduleYearView && ((ScheduleYearView) year).monthColors != null
+                    ? ((ScheduleYearView) year).monthColors.get(today.get(Calendar.MONTH)) : null;
+            return days != null && days.get(today.get(Calendar.DAY_OF_MONTH) - 1) == ScheduleYearView.colorDone;
+        });
     }
 
     // Rules beneath the jobs.

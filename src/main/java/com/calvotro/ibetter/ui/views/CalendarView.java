@@ -405,9 +405,10 @@ public class CalendarView extends LinearLayout {
         helper.executeTransactionAsync(helper1 -> {
             this.loadSchedule(helper1, calendar, scheduleId, mode);
         }, () -> {
+            // A year reload builds new pages, so the adapter takes them on every load.
+            adapter.days = pages;
             if (!initialized) {
                 initialized = true;
-                adapter.days = pages;
                 setUpViewsByMode(mode);
             }
             adapter.notifyDataSetChanged();
