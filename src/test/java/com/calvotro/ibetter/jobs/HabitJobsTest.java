@@ -38,8 +38,10 @@ import com.kndfdxg.dfdgjg.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -108,6 +110,19 @@ public class HabitJobsTest {
         save(follow(main, EditActivity.class), "Run");
         await(() -> schedules().size() == 1);
         assertEquals(home.calendar.get(Calendar.DAY_OF_MONTH), schedules().get(0).getDay());
+    }
+
+    @Test
+    public void aHabitCreatedAfterTheAppCameBackFromTheBackgroundShowsInTheList() {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        // The app goes to the background and comes back.
+        app.pause().stop();
+        app.restart().start().resume();
+        MainActivity main = app.get();
+        createFromTitleBar(main, "Read");
+        await(() -> schedules().size() == 1);
+        await(() -> findText(((ListFragment) main.fragments.get(1)).mRecyclerView, "Read") != null);
     }
 
     private static EditActivity editFromList(MainActivity main, String name) {
