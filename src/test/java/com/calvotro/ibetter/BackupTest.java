@@ -70,15 +70,7 @@ public class BackupTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // As on a device, the public folders lie inside the external storage (Robolectric keeps them apart).
         ShadowEnvironment.setExternalStorageDirectory(dir.getParentFile().toPath());
-        Realm.init(app);
-        // FileProvider keeps the roots it read first, from an earlier test's storage.
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        com.calvotro.ibetter.jobs.AppDriver.reset();
     }
 
     /** A habit with a reminder, today's check-in and an achievement. */

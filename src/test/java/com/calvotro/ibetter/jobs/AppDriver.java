@@ -45,7 +45,8 @@ public final class AppDriver {
     /**
      * The app caches its preferences in statics that outlive one test's application; the default
      * EventBus too keeps the last test's subscribers and a main-thread poster whose queued message
-     * went with that test's looper.
+     * went with that test's looper; FileProvider keeps the roots it read first, from an earlier
+     * test's storage.
      */
     public static void reset() {
         AppPreferences.initialized = false;
@@ -53,6 +54,9 @@ public final class AppDriver {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

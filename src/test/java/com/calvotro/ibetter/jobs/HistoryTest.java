@@ -119,14 +119,18 @@ public class HistoryTest {
         ((EditText) edit.findViewById(R.id.text_mood)).setText("Tired");
         edit.findViewById(R.id.text_bottom).performClick();
         edit.findViewById(R.id.text_confirm).performClick();
-        assertTrue(Jobs.waitFor(() -> { realm.refresh(); return RealmRecord.getModelById(realm, id).isUnfinished(); }));
+        // The row shows it undone once the record is saved.
+        assertTrue(Jobs.waitFor(() -> {
+            history.mRecyclerView.measure(0, 0);
+            history.mRecyclerView.layout(0, 0, 1080, 1920);
+            ImageView check = history.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_check);
+            return shadowOf(check.getDrawable()).getCreatedFromResId() == R.drawable.ic_no_grey;
+        }));
+        realm.refresh();
         RealmRecord record = RealmRecord.getModelById(realm, id);
+        assertTrue(record.isUnfinished());
         assertEquals(3, record.getMoodType());
         assertEquals("Tired", record.getMoodWord());
-        history.mRecyclerView.measure(0, 0);
-        history.mRecyclerView.layout(0, 0, 1080, 1920);
-        ImageView check = history.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_check);
-        assertEquals(R.drawable.ic_no_grey, shadowOf(check.getDrawable()).getCreatedFromResId());
         // The row's mood picture is an asset the app ships.
         history.getAssets().open(history.historyItems.get(1).getIconUrl().substring("asset:///".length())).close();
         realm.close();

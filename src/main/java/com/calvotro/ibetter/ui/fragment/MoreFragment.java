@@ -63,8 +63,8 @@ public class MoreFragment extends BaseFragment {
     public ViewGroup undoneView;
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

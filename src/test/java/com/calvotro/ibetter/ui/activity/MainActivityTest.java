@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.fragment.HomeFragment;
+import com.calvotro.ibetter.ui.fragment.MoreFragment;
 import com.kndfdxg.dfdgjg.R;
 
 import org.junit.Before;
@@ -64,6 +66,20 @@ public class MainActivityTest {
         activity.mTab.getTabAt(0).select();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(0, ((LinearLayoutManager) calendar.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void proBoughtWhileTheAppWasInTheBackgroundShowsOnTheMorePage() {
+        com.calvotro.ibetter.jobs.AppDriver.reset();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        // The payment happens in another app: this one stops and comes back.
+        app.pause().stop();
+        AppPreferences.setPro(app.get(), true);
+        app.restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        MoreFragment more = (MoreFragment) app.get().fragments.get(4);
+        assertEquals(more.doneView, ((ViewGroup) more.mUpgradeView.findViewById(R.id.view_child_container)).getChildAt(0));
     }
 
     @Test
