@@ -159,7 +159,7 @@ public final class AppDriver {
     }
 
     /** The first shown view under root whose text equals the given one. */
-    static View findText(View root, String text) {
+    public static View findText(View root, String text) {
         List<View> found = new ArrayList<>();
         collect(root, text, found);
         return found.isEmpty() ? null : found.get(0);

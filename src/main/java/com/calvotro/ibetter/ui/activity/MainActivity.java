@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity2 {
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageHonored honored) {
         // Acts only when both the model and its badge are present.
         if (honored.getHonoredModel() != null && honored.getHonoredModel().getBadge() != null) {
