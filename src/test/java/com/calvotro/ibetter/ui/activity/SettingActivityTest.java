@@ -315,6 +315,11 @@ public class SettingActivityTest {
         assertEquals(feedback.url, shadowOf(feedback.webView).getLastLoadedUrl());
     }
 
+    /**
+     * Only the text path can run here: Fresco reads res:// images after closing an
+     * openRawResourceFd descriptor, a close Robolectric can't do on Java 17 (java.io is closed to
+     * it), and would then copy the bytes into native memory (libimagepipeline, not on the JVM).
+     */
     @Test
     public void shareTheAppOffersItsText() throws Exception {
         MainActivity main = morePage();
