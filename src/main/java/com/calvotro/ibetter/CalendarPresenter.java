@@ -91,21 +91,21 @@ public final class CalendarPresenter implements View.OnClickListener {
     }
 
     /**
-     * A wheel of counts 1..max, three rows high, starting at the given count. The count is the top
-     * row's (the scroll listener reads the first visible position plus one and highlights that
-     * row); two blank rows let the last counts reach the top.
+     * A wheel of counts 1..max, three rows high, starting at the given count. Like the app's other
+     * wheels it is padded so that its first visible row is the middle one: the scroll listener
+     * reads that position plus one as the count and highlights that row.
      */
     public View buildCountWheel(int max, int value, MonthScrollListener scrollListener) {
         RecyclerView wheel = new RecyclerView(adapter.context);
         WheelAdapter wheelAdapter = new WheelAdapter(adapter.context, ViewHelper.dp2px(40));
         List<WheelAdapter.WheelItem> items = new ArrayList<>();
         for (int i = 1; i <= max; i++) items.add(new WheelAdapter.WheelItem(i, i));
-        items.add(new WheelAdapter.WheelItem("", 0));
-        items.add(new WheelAdapter.WheelItem("", 0));
         wheelAdapter.items = items;
         wheel.setLayoutManager(new LinearLayoutManager(adapter.context));
         wheel.setAdapter(wheelAdapter);
         wheel.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewHelper.dp2px(120)));
+        wheel.setPadding(0, ViewHelper.dp2px(40), 0, ViewHelper.dp2px(40));
+        wheel.setClipToPadding(false);
         new LinearSnapHelper().attachToRecyclerView(wheel);
         wheel.addOnScrollListener(scrollListener);
         wheel.scrollToPosition(Math.max(value - 1, 0));

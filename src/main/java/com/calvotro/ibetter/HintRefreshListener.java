@@ -28,7 +28,7 @@ public class HintRefreshListener implements View.OnClickListener {
         // The index is 0..length-1; the modulo never changes it. An empty array throws
         // IllegalArgumentException.
         int position = new Random().nextInt(to) % (to - from + 1) + from;
-        hintView.setText("");
         hintView.setHint(hints[position]);
+        hintView.setText("");
     }
 }

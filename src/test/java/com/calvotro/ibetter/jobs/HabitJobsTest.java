@@ -90,14 +90,38 @@ public class HabitJobsTest {
         saturday.performClick();
         pattern.findViewById(R.id.text_right).performClick();
         shadowOf(edit).receiveResult(request, shadowOf(pattern).getResultCode(), shadowOf(pattern).getResultIntent());
+        // "Another one" until another quote shows: the shown quote is the one saved.
+        EditText quote = edit.mRecyclerView.findViewWithTag("viewQuote_edit_text").findViewById(R.id.edit_title);
+        String before;
+        do {
+            before = String.valueOf(quote.getHint());
+            findText(edit.mRecyclerView, edit.getString(R.string.title_quote_switch)).performClick();
+        } while (before.equals(String.valueOf(quote.getHint())));
         save(edit, "Read");
         await(() -> schedules().size() == 1);
         RealmSchedule saved = schedules().get(0);
         assertEquals("Read", saved.getName());
+        assertEquals(String.valueOf(quote.getHint()), saved.getQuote());
         assertEquals("3", saved.getIcon());
         assertEquals(1, saved.getPatternType());
         assertEquals(1 << Calendar.SATURDAY, saved.getPatternValue());
         await(() -> findText(((ListFragment) main.fragments.get(1)).mRecyclerView, "Read") != null);
+    }
+
+    @Test
+    public void theStartDateIsPickedOnItsWheels() {
+        MainActivity main = start(MainActivity.class, null);
+        main.toolbar.findViewById(R.id.image_right).performClick();
+        EditActivity edit = follow(main, EditActivity.class);
+        edit.mRecyclerView.findViewWithTag("viewStartDate").performClick();
+        idle();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView year = (RecyclerView) ((ViewGroup) ((ViewGroup) picker.findViewById(R.id.container)).getChildAt(0)).getChildAt(0);
+        year.smoothScrollBy(0, -year.getChildAt(0).getHeight());
+        idle();
+        save(edit, "Read");
+        await(() -> schedules().size() == 1);
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1, schedules().get(0).getYear());
     }
 
     @Test
