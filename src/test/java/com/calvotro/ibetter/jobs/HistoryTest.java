@@ -119,12 +119,14 @@ public class HistoryTest {
         ((EditText) edit.findViewById(R.id.text_mood)).setText("Tired");
         edit.findViewById(R.id.text_bottom).performClick();
         edit.findViewById(R.id.text_confirm).performClick();
-        // The row shows it undone once the record is saved.
+        // The row shows it undone, with its word, once the record is saved.
         assertTrue(Jobs.waitFor(() -> {
             history.mRecyclerView.measure(0, 0);
             history.mRecyclerView.layout(0, 0, 1080, 1920);
-            ImageView check = history.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_check);
-            return shadowOf(check.getDrawable()).getCreatedFromResId() == R.drawable.ic_no_grey;
+            View row = history.mRecyclerView.findViewHolderForAdapterPosition(1).itemView;
+            ImageView check = row.findViewById(R.id.image_check);
+            return shadowOf(check.getDrawable()).getCreatedFromResId() == R.drawable.ic_no_grey
+                    && AppDriver.findText(row, "Tired") != null;
         }));
         realm.refresh();
         RealmRecord record = RealmRecord.getModelById(realm, id);

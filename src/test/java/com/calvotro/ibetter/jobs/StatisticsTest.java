@@ -52,6 +52,7 @@ public class StatisticsTest {
         RealmRecord skipped = new RealmRecord(walk.getUniqueID(), Calendar.getInstance());
         skipped.setUnfinished(true);
         skipped.setMoodType(2);
+        skipped.setMoodWord("Rain");
         realm.executeTransaction(r -> { r.copyToRealmOrUpdate(walk); r.copyToRealmOrUpdate(skipped); });
         realm.close();
         MainActivity main = Jobs.startApp();
@@ -64,7 +65,15 @@ public class StatisticsTest {
         assertEquals("4", ((TextView) numbers.findViewById(R.id.text_sub_title)).getText().toString());
         assertEquals("3", ((TextView) numbers.findViewById(R.id.text_summary)).getText().toString());
         assertEquals("3", ((TextView) numbers.findViewById(R.id.text_hint)).getText().toString());
-        assertTrue(indexOf(page.models, 21, main.getString(R.string.mood_title)) > 0);
+        // Under the numbers, the year and its progress; the latest mood's row shows its word.
+        Calendar today = Calendar.getInstance();
+        View year = page.mRecyclerView.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(String.valueOf(today.get(Calendar.YEAR)), ((TextView) year.findViewById(R.id.text_title)).getText().toString());
+        String progress = ((TextView) year.findViewById(R.id.text_span)).getText().toString();
+        assertTrue(progress, progress.endsWith(", " + (today.getActualMaximum(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR)) + " days left this year"));
+        int mood = indexOf(page.models, 21, main.getString(R.string.mood_title));
+        View latest = page.mRecyclerView.findViewHolderForAdapterPosition(mood + 1).itemView;
+        assertEquals("Rain", ((TextView) latest.findViewById(R.id.text_tip)).getText().toString());
 
         String more = main.getString(R.string.check_more);
         int footer = indexOf(page.models, 22, more);
