@@ -1392,7 +1392,7 @@ public class AppUtils {
 
         Calendar recordDate = Calendar.getInstance();
         recordDate.setTimeInMillis(record.getRecordTime());
-        recordDate.add(Calendar.MILLISECOND, recordDate.get(Calendar.ZONE_OFFSET));
+        recordDate.add(Calendar.MILLISECOND, -recordDate.get(Calendar.ZONE_OFFSET));
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(record.getCreateAt());

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.RealmAchievement;
@@ -31,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
@@ -70,6 +73,40 @@ public class HistoryTest {
         ShadowLooper.idleMainLooper();
         assertEquals(320, records(history.historyItems));
         assertEquals(history.historyItems.size(), history.adapter.getItemCount());
+        // Scrolled past the last page, then an entry deleted: the list starts again at page 1 and pages on to the rest.
+        history.mRecyclerView.scrollBy(0, 10);
+        history.mRecyclerView.scrollToPosition(1);
+        ShadowLooper.idleMainLooper();
+        history.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_delete).performClick();
+        assertEquals(300, records(history.historyItems));
+        history.mRecyclerView.scrollToPosition(history.adapter.getItemCount() - 1);
+        history.mRecyclerView.scrollBy(0, 10);
+        ShadowLooper.idleMainLooper();
+        assertEquals(319, records(history.historyItems));
+    }
+
+    @Test
+    public void weekendDaysShowGreenWestOfGmtToo() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            Realm realm = Jobs.realm();
+            RealmSchedule run = Jobs.habit(realm, "Run", 0, 0);
+            // Friday 6 to Monday 9 February 2026.
+            realm.executeTransaction(r -> { for (int day = 6; day <= 9; day++) r.copyToRealmOrUpdate(new RealmRecord(run.getUniqueID(), new GregorianCalendar(2026, Calendar.FEBRUARY, day))); });
+            realm.close();
+            HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+            history.mRecyclerView.measure(0, 0);
+            history.mRecyclerView.layout(0, 0, 1080, 1920);
+            for (int row = 1; row <= 4; row++) {
+                TextView day = history.mRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.text_sub_title);
+                boolean weekend = day.getText().toString().equals("7") || day.getText().toString().equals("8");
+                assertEquals(day.getText().toString(), weekend, day.getCurrentTextColor() == history.getColor(R.color.text_green));
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -75,10 +75,12 @@ public class HistoryActivity extends CustomSwipeBackActivity {
 
                 // 300 records per page
                 pageCount=1+data.size()/300;
+                pageIndex=1;
+                mRecyclerView.setLoadComplete(false);
 
 
                 // pageCount above is one plus the integer quotient: 299 records give 1, 300 give
-                // 2, 650 give 3. Only page 1 is loaded here.
+                // 2, 650 give 3. Only page 1 is loaded here, so paging starts again from it.
                 historyItems= AppUtils.listRecordModelsBySchedule(this,realm,scheduleId,1);
             }
 
