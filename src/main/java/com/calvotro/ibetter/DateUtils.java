@@ -314,11 +314,11 @@ public class DateUtils {
     }
 
     /**
-     * English ordinal suffix. 11, 12 and 13 always take "th". Examples: 21 gives 21st, 12 gives
-     * 12th.
+     * English ordinal suffix. Numbers ending in 11, 12 and 13 always take "th". Examples: 21 gives
+     * 21st, 12 gives 12th, 112 gives 112th.
      */
     public static String ordinalSuffix(int i) {
-        if (i < 11 || i > 13) {
+        if (i % 100 < 11 || i % 100 > 13) {
             switch (i % 10) {
                 case 1:
                     return i + "st";
