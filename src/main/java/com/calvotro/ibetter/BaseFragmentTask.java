@@ -6,8 +6,8 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
- * Pull to refresh on the signed-in page: pulling asks the server for the user again; the page ends
- * the spinner when the refreshed user arrives (CSMessageUserRefresh).
+ * Pull to refresh on the signed-in page: pulling asks the server for the user and the inbox again;
+ * the page ends the spinner when the refreshed user arrives (CSMessageUserRefresh).
  */
 public class BaseFragmentTask extends PtrDefaultHandler {
 
@@ -19,5 +19,6 @@ public class BaseFragmentTask extends PtrDefaultHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         CloudSyncHelper.refreshUserData(frame.getContext());
+        CloudSyncHelper.restoreInbox(frame.getContext());
     }
 }

@@ -5,6 +5,7 @@ import com.calvotro.clover_cloud.models.message.CSMessageUserRefresh;
 import com.calvotro.clover_cloud.models.message.CSMessageUserState;
 import com.calvotro.clover_cloud.models.user_entities.CSSignInEntity;
 import com.calvotro.ibetter.ui.activity.SyncInitActivity;
+import com.calvotro.ibetter.ui.application.AppApplication;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,8 +18,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sign-in and sign-up answers: a successful one stores the token and the user and posts the
- * signed-in state; otherwise the server's alert (or first field error) becomes the fail text.
+ * Sign-in and sign-up answers: a successful one stores the token and the user (also as the running
+ * app's AppApplication.userInfo, which sign-out clears) and posts the signed-in state; otherwise
+ * the server's alert (or first field error) becomes the fail text.
  */
 public class LoginCallback implements Callback<ResponseBody> {
     public final AbstractCloudSync owner;
@@ -36,6 +38,7 @@ public class LoginCallback implements Callback<ResponseBody> {
                 if (entity != null && entity.isSuccess() && entity.getAuth_token() != null) {
                     UserSession.saveToken(owner.getContext(), entity.getAuth_token());
                     UserSession.saveUser(owner.getContext(), entity.getUser());
+                    AppApplication.userInfo = entity.getUser();
                     EventBus.getDefault().post(new CSMessageUserState(true));
                     EventBus.getDefault().post(new CSMessageUserRefresh(entity.getUser()));
                     // Sync starts with the user's choice of how this device's data meets the cloud's.

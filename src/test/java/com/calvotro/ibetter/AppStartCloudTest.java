@@ -16,7 +16,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.calvotro.clover_app.models.MessageHonored;
 import com.calvotro.ibetter.jobs.AppDriver;
+import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.activity.MainActivity;
+import com.calvotro.ibetter.ui.activity.SyncInitActivity;
 import com.calvotro.ibetter.ui.fragment.UserFragment;
 import com.calvotro.ibetter.ui.fragment.UserSignedFragment;
 import com.google.gson.JsonParser;
@@ -31,12 +33,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
+
+import io.realm.Realm;
 
 import okhttp3.OkHttpClient;
 import standin.CloudStandIn;
 
-/** The main screen with the cloud: the device token at start, the signed-in user page, the update dialog, promotions. */
+/** The main screen with the cloud: the device token at start, the signed-in user page, the update dialog, promotions, the last sync on Home. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartCloudTest {
     final Context app = RuntimeEnvironment.getApplication();
@@ -125,5 +130,23 @@ public class AppStartCloudTest {
         View more = main.fragments.get(4).getView();
         CloudTestSupport.await(() -> AppDriver.findText(more, "Notes") != null && AppDriver.findText(more, "Steps") != null);
         CloudTestSupport.await(() -> AppDriver.findText(main.getWindow().getDecorView(), "Get") != null);
+    }
+
+    @Test
+    public void signingInWhileTheAppRunsShowsTheLastSyncOnHome() throws Exception {
+        CloudTestSupport.start(app);
+        ReviewHelper.isSyncing = false;
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(new RealmSchedule().setName("Read")));
+        realm.close();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CloudTestSupport.signUp(app);
+        Robolectric.buildActivity(SyncInitActivity.class, new Intent(app, SyncInitActivity.class).putExtra("ARG_PAGE_TYPE", 1))
+                .setup().get().onResult(true, 1, 1);
+        CloudTestSupport.await(() -> !ReviewHelper.isSyncing && ReviewHelper.getLastSyncTime(app) > 0);
+        Calendar synced = Calendar.getInstance();
+        synced.setTimeInMillis(ReviewHelper.getLastSyncTime(app));
+        String shown = app.getString(com.kndfdxg.dfdgjg.R.string.last_sync_time) + " " + DateUtils.formatCalendar(synced, 7);
+        CloudTestSupport.await(() -> AppDriver.findText(main.fragments.get(0).getView(), shown) != null);
     }
 }

@@ -173,11 +173,14 @@ public class CloudAccountTest {
     }
 
     @Test
-    public void pullingTheSignedInPageDownRefreshesTheUser() throws Exception {
+    public void pullingTheSignedInPageDownRefreshesTheUserAndTheInbox() throws Exception {
         String name = CloudTestSupport.signUp(app);
         server.users.get(name).nickname = "Trinity";
+        server.postInbox(name, "News", "Read this");
         new BaseFragmentTask().onRefreshBegin(new PtrFrameLayout(app));
         CloudTestSupport.await(() -> "Trinity".equals(UserSession.getUser(app).getNickname()));
+        CloudTestSupport.await(() -> events.stream().anyMatch(e -> e instanceof CSMessageInbox
+                && "News".equals(((CSMessageInbox) e).getInboxEntity().getEntries().get(0).getTitle())));
     }
 
     @Test

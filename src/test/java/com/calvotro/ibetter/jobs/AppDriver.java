@@ -46,10 +46,12 @@ public final class AppDriver {
      * The app caches its preferences in statics that outlive one test's application; the default
      * EventBus too keeps the last test's subscribers and a main-thread poster whose queued message
      * went with that test's looper; FileProvider keeps the roots it read first, from an earlier
-     * test's storage.
+     * test's storage; the running app's signed-in user (AppApplication.userInfo) outlives its
+     * test too.
      */
     public static void reset() {
         AppPreferences.initialized = false;
+        com.calvotro.ibetter.ui.application.AppApplication.userInfo = null;
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
