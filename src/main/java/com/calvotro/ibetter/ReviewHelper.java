@@ -37,9 +37,12 @@ public class ReviewHelper {
         }, Context.BIND_AUTO_CREATE);
     }
 
-    /** Pro users see no ads, nor anyone who turned them off. */
+    /**
+     * Whether Home's list ends with the last-sync row (its one caller): this class is the sync
+     * state, and the row has something to show once sync is on.
+     */
     public static boolean shouldShowAds(Context context) {
-        return !AppPreferences.isProEnabled(context) && AppPreferences.isAdsEnabled(context);
+        return isSyncEnabled(context);
     }
 
     public static SharedPreferences getPreferences(Context context) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -139,6 +140,9 @@ public class AppStartCloudTest {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> r.copyToRealmOrUpdate(new RealmSchedule().setName("Read")));
         realm.close();
+        // Pro and with the sounds off, too.
+        AppPreferences.setPro(app, true);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ag5jsegaase", false).apply();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CloudTestSupport.signUp(app);
         Robolectric.buildActivity(SyncInitActivity.class, new Intent(app, SyncInitActivity.class).putExtra("ARG_PAGE_TYPE", 1))
