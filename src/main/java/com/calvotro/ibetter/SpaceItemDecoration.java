@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Leaves a gap after each row of the week calendar, below it when the rows are stacked and to
- * its right when the shrunk calendar shows them side by side.
+ * Leaves a gap to the right of each week when the shrunk calendar shows them side by side; stacked
+ * rows get none, so the five rows fill the calendar's five-cell height.
  */
 public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -24,7 +24,7 @@ public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         if (manager != null && manager.getOrientation() == RecyclerView.HORIZONTAL) {
             outRect.set(0, 0, spacing, 0);
         } else {
-            outRect.set(0, 0, 0, spacing);
+            outRect.set(0, 0, 0, 0);
         }
     }
 }
