@@ -17,7 +17,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 /**
- * Saves the card colour picked on the wheel when its popup closes; Home redraws its cards.
+ * Saves the card colour picked on the wheel when its popup closes; Home and the widgets redraw
+ * their cards.
  */
 public class ListColorDismissListener implements PopupWindow.OnDismissListener {
     public final View contentView;
@@ -46,5 +47,6 @@ public class ListColorDismissListener implements PopupWindow.OnDismissListener {
         AppPreferences.counter = items.get(index).value;
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("card_color", AppPreferences.counter).apply();
         EventBus.getDefault().post(new MessageCardStyle(AppPreferences.counter));
+        AnalyticsTracker.refresh(context);
     }
 }

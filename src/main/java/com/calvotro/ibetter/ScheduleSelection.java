@@ -65,6 +65,13 @@ public final class ScheduleSelection extends BaseAdapter {
                     schedule = schedules.get(i);
                 }
             }
+            // A widget without a habit (new, or its habit deleted) takes the first: the preview, the
+            // row and the saved widget then show the same one.
+            if (schedule == null && !schedules.isEmpty()) {
+                selectedIndex = 0;
+                schedule = schedules.get(0);
+                widgetInfo.setScheduleId(schedule.getUniqueID());
+            }
         }
     }
 

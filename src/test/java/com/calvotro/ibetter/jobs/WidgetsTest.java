@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.activity.BaseWidgetConfigureActivity;
@@ -30,6 +29,7 @@ import com.calvotro.ibetter.ui.activity.EditActivity;
 import com.calvotro.ibetter.ui.activity.MainActivity;
 import com.calvotro.ibetter.ui.activity.RefreshInfoActivity;
 import com.calvotro.ibetter.ui.activity.SettingActivity;
+import com.calvotro.ibetter.ui.activity.SettingActivityTest;
 import com.calvotro.ibetter.ui.fragment.MoreFragment;
 import com.calvotro.ibetter.ui.activity.SettingWidgetActivity;
 import com.calvotro.ibetter.ui.activity.WidgetListConfigureActivity;
@@ -60,7 +60,7 @@ public class WidgetsTest {
 
     @Before
     public void freshPreferences() {
-        AppPreferences.initialized = false;
+        AppDriver.reset();
     }
 
     private static ShadowAppWidgetManager host() {
@@ -68,15 +68,17 @@ public class WidgetsTest {
     }
 
     // The launcher places the widget and starts its configure screen; the first setting's
-    // dialog gets the given choice, then Save returns the widget to the launcher.
+    // dialog gets the given choice (none if negative), then Save returns the widget to the launcher.
     private static int place(Class<? extends AppWidgetProvider> provider, int layout, Class<? extends BaseWidgetConfigureActivity> screen, int choice) {
         int id = host().createWidget(provider, layout);
         Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
                 .setClass(RuntimeEnvironment.getApplication(), screen)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
         BaseWidgetConfigureActivity setup = Robolectric.buildActivity(screen, intent).setup().get();
-        setup.mSettingList.getAdapter().getView(0, null, setup.mSettingList).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, choice, choice);
+        if (choice >= 0) {
+            setup.mSettingList.getAdapter().getView(0, null, setup.mSettingList).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, choice, choice);
+        }
         setup.toolbar.findViewById(R.id.text_right).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
         assertTrue(setup.isFinishing());
@@ -100,6 +102,18 @@ public class WidgetsTest {
         realm.refresh();
         assertNull(RealmRecord.getModelByScheduleIdAndDate(realm, read.getUniqueID(), Calendar.getInstance()));
         realm.close();
+    }
+
+    @Test
+    public void aOneHabitWidgetSavedWithoutChoosingDrawsTheFirstHabitAndFollowsWhiteCards() {
+        Realm realm = Jobs.realm();
+        Jobs.habit(realm, "Read", 1, 0);
+        realm.close();
+        int id = place(WidgetSingle.class, R.layout.widget_single, WidgetSingleConfigureActivity.class, -1);
+        assertEquals("Read", ((TextView) host().getViewFor(id).findViewById(R.id.text_title)).getText().toString());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivityTest.pick(SettingActivityTest.row(settings, R.string.setting_list_color), settings.getString(R.string.card_color_white));
+        assertEquals(settings.getColor(R.color.text_black), ((TextView) host().getViewFor(id).findViewById(R.id.text_title)).getCurrentTextColor());
     }
 
     @Test

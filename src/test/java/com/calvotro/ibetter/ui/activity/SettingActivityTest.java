@@ -95,7 +95,7 @@ public class SettingActivityTest {
     }
 
     /** Taps the wheel entry showing text in the picker that row opened, then closes the picker. */
-    private static void pick(View row, String text) {
+    public static void pick(View row, String text) {
         row.performClick();
         ShadowLooper.idleMainLooper();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
