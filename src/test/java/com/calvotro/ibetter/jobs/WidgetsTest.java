@@ -63,13 +63,13 @@ public class WidgetsTest {
         AppDriver.reset();
     }
 
-    private static ShadowAppWidgetManager host() {
+    public static ShadowAppWidgetManager host() {
         return shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
     }
 
     // The launcher places the widget and starts its configure screen; the first setting's
     // dialog gets the given choice (none if negative), then Save returns the widget to the launcher.
-    private static int place(Class<? extends AppWidgetProvider> provider, int layout, Class<? extends BaseWidgetConfigureActivity> screen, int choice) {
+    public static int place(Class<? extends AppWidgetProvider> provider, int layout, Class<? extends BaseWidgetConfigureActivity> screen, int choice) {
         int id = host().createWidget(provider, layout);
         Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
                 .setClass(RuntimeEnvironment.getApplication(), screen)

@@ -44,9 +44,13 @@ public class WidgetList extends AppWidgetProvider {
         if (info != null) {
             views.setInt(R.id.view_content, "setBackgroundResource", WidgetInfo.getBackgroundResByType(info.getBackgroundColor()));
         }
-        views.setViewVisibility(R.id.list_items, collection == R.id.list_items ? View.VISIBLE : View.GONE);
-        views.setViewVisibility(R.id.grid_items, collection == R.id.grid_items ? View.VISIBLE : View.GONE);
-        if (!WidgetSingle.isContentHidden(context)) {
+        // A host reapplies these views on the ones it shows, whose rows stay: hidden content
+        // hides them.
+        boolean hidden = WidgetSingle.isContentHidden(context);
+        views.setViewVisibility(R.id.list_items, !hidden && collection == R.id.list_items ? View.VISIBLE : View.GONE);
+        views.setViewVisibility(R.id.grid_items, !hidden && collection == R.id.grid_items ? View.VISIBLE : View.GONE);
+        views.setViewVisibility(R.id.view_empty, hidden ? View.GONE : View.VISIBLE);
+        if (!hidden) {
             Intent service = new Intent(context, WidgetRemoteViewService.class)
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                     .putExtra("EXTRA_WIDGET_STYLE", style);

@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.calvotro.ibetter.AnalyticsTracker;
@@ -55,6 +56,9 @@ public class WidgetSingle extends AppWidgetProvider {
         Realm realm = Realm.getDefaultInstance();
         try {
             RealmSchedule schedule = info != null ? RealmSchedule.getModelById(realm, info.getScheduleId()) : null;
+            // A host reapplies these views on the ones it shows: a card with nothing to show is
+            // hidden, not left as it was.
+            views.setViewVisibility(R.id.card, schedule != null && !isContentHidden(context) ? View.VISIBLE : View.GONE);
             if (schedule != null && !isContentHidden(context)) {
                 RealmRecord record = RealmRecord.getModelByScheduleIdAndDate(realm, schedule.getUniqueID(), Calendar.getInstance());
                 boolean unfinished = record != null && record.isUnfinished();

@@ -24,6 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvotro.clover_app.views.CSLocusPassWordView;
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.BackupTest;
+import com.calvotro.ibetter.jobs.WidgetsTest;
+import com.calvotro.ibetter.ui.widget.WidgetList;
+import com.calvotro.ibetter.ui.widget.WidgetSingle;
 import com.kndfdxg.dfdgjg.R;
 
 import org.junit.Before;
@@ -282,16 +285,22 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void withFingerprintOnAFingerUnlocksTheAppAndHidingContentIsSaved() {
+    public void withFingerprintOnAFingerUnlocksTheAppAndHidingContentBlanksTheWidgets() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         FingerprintManager fingerprints = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
         ShadowFingerprintManager finger = Shadow.extract(fingerprints);
         finger.setIsHardwareDetected(true);
         finger.setDefaultFingerprints(1);
+        BackupTest.seed();
+        int single = WidgetsTest.place(WidgetSingle.class, R.layout.widget_single, WidgetSingleConfigureActivity.class, -1);
+        int list = WidgetsTest.place(WidgetList.class, R.layout.widget_list, WidgetListConfigureActivity.class, -1);
         SettingActivity security = securityPageWithPattern(0, 1, 2, 5);
         row(security, R.string.setting_passcode_finger).performClick();
         row(security, R.string.setting_passcode_hide).performClick();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(security).getBoolean("affgerwgrlwe", false));
+        // The launcher reapplies the new views on the shown ones: the card and the rows must go.
+        assertEquals(View.GONE, WidgetsTest.host().getViewFor(single).findViewById(R.id.card).getVisibility());
+        assertEquals(View.GONE, WidgetsTest.host().getViewFor(list).findViewById(R.id.list_items).getVisibility());
 
         LockActivity unlock = lockAtStart();
         assertNull(patternView(unlock));
