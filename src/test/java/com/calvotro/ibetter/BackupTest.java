@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -169,6 +171,21 @@ public class BackupTest {
         Gson gson = new Gson();
         assertEquals(tables(), gson.toJson(backup.getSchedules()) + gson.toJson(backup.getAchievements())
                 + gson.toJson(backup.getRecords()) + gson.toJson(backup.getReminders()));
+    }
+
+    @Test
+    public void backUpNowAsksForStorageAccessAndBacksUpOnceItIsGiven() {
+        seed();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingActivity settings = openSettings(0);
+        SettingActivityTest.row(settings, R.string.setting_backup).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(settings).getLastRequestedPermission();
+        assertEquals(0, backups().length);
+        // The user allows it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, backups().length);
     }
 
     @Test

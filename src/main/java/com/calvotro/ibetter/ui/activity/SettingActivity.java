@@ -204,6 +204,13 @@ public class SettingActivity extends CustomSwipeBackActivity {
         context.startActivity(intent);
     }
 
+    /** The backups ask for storage access from here: their requests' answers go on to them. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        BackupManager.getInstance(this).onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
