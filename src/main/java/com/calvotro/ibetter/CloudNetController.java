@@ -13,6 +13,7 @@ import com.calvotro.clover_cloud.models.message.CSMessageUserRefresh;
 import com.calvotro.clover_cloud.models.message.CSMessageUserState;
 import com.calvotro.clover_cloud.models.user_entities.CSUserEntity;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
+import com.calvotro.ibetter.models.messages.MessageSyncSuccess;
 import com.calvotro.ibetter.ui.activity.WebViewActivity;
 import com.calvotro.ibetter.ui.application.AppApplication;
 
@@ -120,6 +121,7 @@ public class CloudNetController extends AbstractCloudSync {
     @Override
     public void onSyncFinished() {
         EventBus.getDefault().post(new MessageRefresh());
+        EventBus.getDefault().post(new MessageSyncSuccess());
     }
 
     @Override

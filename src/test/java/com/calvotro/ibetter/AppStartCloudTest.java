@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.calvotro.clover_app.models.MessageHonored;
 import com.calvotro.ibetter.jobs.AppDriver;
+import com.calvotro.ibetter.models.RealmAchievement;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.activity.MainActivity;
 import com.calvotro.ibetter.ui.activity.SyncInitActivity;
@@ -42,7 +43,7 @@ import io.realm.Realm;
 import okhttp3.OkHttpClient;
 import standin.CloudStandIn;
 
-/** The main screen with the cloud: the device token at start, the signed-in user page, the update dialog, promotions, the last sync on Home. */
+/** The main screen with the cloud: the device token at start, the signed-in user page, the update dialog, promotions, the sync's achievement, the last sync on Home. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartCloudTest {
     final Context app = RuntimeEnvironment.getApplication();
@@ -131,6 +132,20 @@ public class AppStartCloudTest {
         View more = main.fragments.get(4).getView();
         CloudTestSupport.await(() -> AppDriver.findText(more, "Notes") != null && AppDriver.findText(more, "Steps") != null);
         CloudTestSupport.await(() -> AppDriver.findText(main.getWindow().getDecorView(), "Get") != null);
+    }
+
+    @Test
+    public void aFinishedSyncEarnsItsAchievementOnTheMainScreen() throws Exception {
+        CloudTestSupport.start(app);
+        ReviewHelper.isSyncing = false;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        CloudTestSupport.signUp(app);
+        Robolectric.buildActivity(SyncInitActivity.class, new Intent(app, SyncInitActivity.class).putExtra("ARG_PAGE_TYPE", 1))
+                .setup().get().onResult(true, 1, 1);
+        Realm realm = Realm.getDefaultInstance();
+        CloudTestSupport.await(() -> { realm.refresh(); return RealmAchievement.getModelNumByTokenValue(realm, "mission", 6) > 0; });
+        realm.close();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
