@@ -430,7 +430,10 @@ public class CloudStandIn {
         Matcher m = Pattern.compile("out_trade_no\"?\\s*[:=]\\s*\"?([0-9a-f]+)").matcher(String.valueOf(result));
         Order order = m.find() ? orders.get(m.group(1)) : null;
         if (order == null || !order.username.equals(user.username) || !order.paid) {
-            return json(200, alert("payment not confirmed"));
+            // A refusal carries the user's products_info too, as every answer to the app's check does.
+            JsonObject out = alert("payment not confirmed");
+            out.add("products_info", me(user).get("products_info"));
+            return json(200, out);
         }
         user.paid = true;
         JsonObject out = me(user);

@@ -83,6 +83,14 @@ public class CloudPurchaseUpdateTest {
         return server.orders.values().stream().filter(o -> o.username.equals(name)).findFirst().get();
     }
 
+    /** The SDK's answer for a paid order. */
+    static Map<String, String> paidResult(CloudStandIn.Order order) {
+        Map<String, String> paid = new HashMap<>();
+        paid.put("resultStatus", "9000");
+        paid.put("result", "{\"alipay_trade_app_pay_response\":{\"out_trade_no\":\"" + order.id + "\"}}");
+        return paid;
+    }
+
     /** With three habits stored, Done on a new fourth one; tells whether the editor went on to save it. */
     boolean theFourthHabitIsSaved() {
         Realm realm = Realm.getDefaultInstance();
@@ -100,8 +108,12 @@ public class CloudPurchaseUpdateTest {
     @Test
     public void anUnpaidPaymentLeavesProOff() throws Exception {
         String name = CloudTestSupport.signUp(app);
-        buy(name);
+        CloudStandIn.Order order = buy(name);
         CloudTestSupport.await(() -> ShadowToast.shownToastCount() > 0);
+        // The SDK says paid, but the provider never told the server: the check fails, pro stays off.
+        PayTask.setResultForTests(paidResult(order));
+        PayManager.getInstance(activity).requestPay(activity, "out_trade_no=" + order.id);
+        CloudTestSupport.await(() -> ShadowToast.shownToastCount() > 1);
         assertFalse(AppPreferences.isProEnabled(app));
         assertFalse(server.users.get(name).paid);
         assertFalse(theFourthHabitIsSaved());
@@ -112,10 +124,7 @@ public class CloudPurchaseUpdateTest {
         String name = CloudTestSupport.signUp(app);
         CloudStandIn.Order order = buy(name);
         server.markOrderPaid(order.id);
-        Map<String, String> paid = new HashMap<>();
-        paid.put("resultStatus", "9000");
-        paid.put("result", "{\"alipay_trade_app_pay_response\":{\"out_trade_no\":\"" + order.id + "\"}}");
-        PayTask.setResultForTests(paid);
+        PayTask.setResultForTests(paidResult(order));
         PayManager.getInstance(activity).requestPay(activity, "out_trade_no=" + order.id);
         CloudTestSupport.await(() -> AppPreferences.isProEnabled(app));
         assertTrue(theFourthHabitIsSaved());
