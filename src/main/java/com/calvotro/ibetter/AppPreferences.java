@@ -23,6 +23,8 @@ public class AppPreferences {
 
     public static long firstLaunchTime;
 
+    public static long launchTime;
+
     public static long lastSyncTime;
 
     public static boolean legacyFlag;
@@ -92,7 +94,7 @@ public class AppPreferences {
 
         passcodeHidden = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("affgerwgrlwe", false);
 
-        legacyFlag = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("legacy_flag", false);
+        legacyFlag = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("", false);
 
         adsEnabled = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("ag5jsegaase", true);
         PreferenceManager.getDefaultSharedPreferences(context).getInt("", 0);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -17,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calvotro.clover_common.ViewHelper;
-import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.ScheduleCardAdapter;
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.RealmAchievement;
@@ -53,7 +53,7 @@ public class AchievementsTest {
 
     @Before
     public void freshPreferences() {
-        AppPreferences.initialized = false;
+        AppDriver.reset();
     }
 
     private static void tap(View view) {
@@ -86,6 +86,17 @@ public class AchievementsTest {
         assertTrue(popup.isShowing());
         ViewPager pager = popup.getContentView().findViewById(R.id.view_pager);
         assertTrue(pager.getAdapter().getCount() > 0);
+        realm.close();
+    }
+
+    @Test
+    public void comingBackAfterEightDaysEarnsWelcomeBack() {
+        Realm realm = Jobs.realm();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putLong("aihfoqlut", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8)).commit();
+        Jobs.startApp();
+        assertTrue(Jobs.waitFor(() -> { realm.refresh(); return RealmAchievement.getModelNumByTokenValue(realm, "app_unused", 7) > 0; }));
+        assertEquals(0, RealmAchievement.getModelNumByTokenValue(realm, "app_unused", 21));
         realm.close();
     }
 

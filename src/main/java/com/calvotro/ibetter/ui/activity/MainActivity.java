@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity2 {
         backupManager.importFromIntent(this, intent);
 
         // Launch time is kept both in a static field and in default preferences.
-        long launchTime = AppPreferences.firstLaunchTime = System.currentTimeMillis();
+        long launchTime = AppPreferences.launchTime = System.currentTimeMillis();
         PreferenceManager.getDefaultSharedPreferences(this).edit().putLong("aihfoqlut", launchTime).apply();
         AnalyticsTracker.init(this);
         AppInfo.getInstance(this).checkVersion(false);
