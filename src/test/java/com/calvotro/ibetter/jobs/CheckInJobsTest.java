@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.RecordTransaction;
 import com.calvotro.ibetter.ViewPagerAdapter;
 import com.calvotro.ibetter.models.DataDisplayModel;
@@ -44,6 +46,7 @@ import org.robolectric.annotation.Config;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 import io.realm.Realm;
 
@@ -129,6 +132,29 @@ public class CheckInJobsTest {
         dayCell(home.mCalendarView, yesterday).performClick();
         await(() -> findText(home.mRecyclerView, "New") == null);
         assertNotNull(findText(home.mRecyclerView, "Old"));
+    }
+
+    @Test
+    public void homesWeekRowsStartOnTheChosenDayInALocaleWhoseWeekStartsOnMonday() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            addSchedule("Read", "3");
+            // Sunday, then Monday first: today's row (the third, under two weeks ahead) starts on
+            // that day on or before today.
+            for (int first = Calendar.SUNDAY; first <= Calendar.MONDAY; first++) {
+                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("first_day_of_week", first).commit();
+                AppPreferences.initialized = false;
+                HomeFragment home = (HomeFragment) start(MainActivity.class, null).fragments.get(0);
+                Calendar rowStart = Calendar.getInstance();
+                rowStart.add(Calendar.DATE, -((rowStart.get(Calendar.DAY_OF_WEEK) - first + 7) % 7));
+                List<CalendarView.CalendarDay> rows = home.mCalendarView.adapter.days;
+                assertEquals(rowStart.get(Calendar.DATE), rows.get(2).dayList.get(0).day);
+                assertNotNull(dayCell(home.mCalendarView, Calendar.getInstance()));
+            }
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -342,6 +342,9 @@ public class CalendarView extends LinearLayout {
         } else {
             Calendar c = Calendar.getInstance();
             DateUtils.clearTimeOfDay(c);
+            // Setting DAY_OF_WEEK moves within the calendar's own week, which the locale may start
+            // on Monday; the step back below counts on a week that starts on Sunday.
+            c.setFirstDayOfWeek(Calendar.SUNDAY);
 
             // Steps back one week before setting the weekday. The week start then lands on or
             // before today rather than in the following week.
