@@ -1078,6 +1078,8 @@ public class CalendarView extends LinearLayout {
                     currentCalendar.set(Calendar.YEAR, this.year);
                     targetMonth = 11;
                 }
+                // From the 29th on, setting a shorter month would roll into the next one.
+                currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 this.monthColors = new SparseArray<>();
                 for (int i = 0; i < targetMonth + 1; i++) {
                     // The month is set before getActualMaximum so the column count matches that
