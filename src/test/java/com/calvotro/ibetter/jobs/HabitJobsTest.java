@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.AppUtils;
 import com.calvotro.ibetter.DateUtils;
+import com.calvotro.ibetter.models.RealmAchievement;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.activity.EditActivity;
@@ -177,16 +178,27 @@ public class HabitJobsTest {
     }
 
     @Test
-    public void deleteAHabitAfterConfirming() {
-        addSchedule("Walk", "2");
+    public void deleteAHabitAfterConfirmingTakesItsCheckInsAndClosesItsScreens() {
+        Realm realm = Jobs.realm();
+        RealmSchedule walk = Jobs.habit(realm, "Walk", 0, 4);
+        Jobs.habit(realm, "Read", 0, 1);
+        long now = System.currentTimeMillis();
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(new RealmAchievement(walk.getUniqueID(), "days_in_row", now, 3, 0, now)));
         MainActivity main = start(MainActivity.class, null);
-        EditActivity edit = editFromList(main, "Walk");
+        EditActivity show = showFromList(main, "Walk");
+        show.findViewById(R.id.text_right).performClick();
+        EditActivity edit = follow(show, EditActivity.class);
         edit.mRecyclerView.scrollToPosition(edit.mAdapter.getItemCount() - 1);
         idle();
         edit.mRecyclerView.findViewById(R.id.text_confirm).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> schedules().isEmpty());
+        await(() -> schedules().size() == 1);
+        await(() -> edit.isFinishing() && show.isFinishing());
+        realm.refresh();
+        assertEquals(1, realm.where(RealmRecord.class).findAll().size());
+        assertEquals(0, realm.where(RealmAchievement.class).findAll().size());
+        realm.close();
         await(() -> findText(main.mViewpager, "Walk") == null);
     }
 
