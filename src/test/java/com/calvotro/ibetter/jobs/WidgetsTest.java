@@ -16,6 +16,7 @@ import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
@@ -148,6 +149,23 @@ public class WidgetsTest {
         realm.refresh();
         assertNotNull(RealmRecord.getModelByScheduleIdAndDate(realm, walk.getUniqueID(), Calendar.getInstance()));
         realm.close();
+    }
+
+    @Test
+    public void aTodayListWidgetShowsItsBackgroundAtTheSavedTransparencyAndFollowsAChange() {
+        int id = place(WidgetList.class, R.layout.widget_list, WidgetListConfigureActivity.class, -1);
+        assertEquals(204, ((ImageView) host().getViewFor(id).findViewById(R.id.image_background)).getImageAlpha()); // 80 %
+        Intent again = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .setClass(RuntimeEnvironment.getApplication(), WidgetListConfigureActivity.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        BaseWidgetConfigureActivity setup = Robolectric.buildActivity(WidgetListConfigureActivity.class, again).setup().get();
+        View transparency = setup.mSettingList.getAdapter().getView(1, null, setup.mSettingList);
+        transparency.performClick(); // 60 %
+        transparency.performClick(); // 40 %
+        setup.toolbar.findViewById(R.id.text_right).performClick();
+        ImageView background = host().getViewFor(id).findViewById(R.id.image_background);
+        assertNotNull(background.getDrawable());
+        assertEquals(102, background.getImageAlpha());
     }
 
     @Test

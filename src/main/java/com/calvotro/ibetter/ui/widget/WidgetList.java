@@ -42,7 +42,9 @@ public class WidgetList extends AppWidgetProvider {
         int style = info != null ? info.getStyle() : WidgetInfo.STYLE_LIST;
         int collection = style == WidgetInfo.STYLE_LIST ? R.id.list_items : R.id.grid_items;
         if (info != null) {
-            views.setInt(R.id.view_content, "setBackgroundResource", WidgetInfo.getBackgroundResByType(info.getBackgroundColor()));
+            // An image, so that the saved transparency (a percentage) can reach the background.
+            views.setImageViewResource(R.id.image_background, WidgetInfo.getBackgroundResByType(info.getBackgroundColor()));
+            views.setInt(R.id.image_background, "setImageAlpha", (int) (info.getBackgroundAlpha() * 2.55d));
         }
         // A host reapplies these views on the ones it shows, whose rows stay: hidden content
         // hides them.
