@@ -4,8 +4,12 @@ import retrofit2.Callback;
 import retrofit2.Call;
 import retrofit2.Response;
 
+import com.calvotro.clover_cloud.models.CSRealmHolder;
+import com.calvotro.clover_cloud.models.CSRealmSyncCommitWrapperModel;
 import com.calvotro.clover_cloud.models.CSSyncCommitModel;
 import com.calvotro.clover_cloud.models.CSSyncResponseModel;
+
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -25,6 +29,7 @@ public class SyncCommitCallback implements Callback<CSSyncResponseModel> {
     @Override
     public void onFailure(Call<CSSyncResponseModel> call, Throwable t) {
         call.cancel();
+        resetPushedCommits();
         ReviewHelper.isSyncing = false;
         if (ReviewHelper.syncPending) {
             owner.getSyncRepository().startSync(owner.getContext());
@@ -55,7 +60,16 @@ public class SyncCommitCallback implements Callback<CSSyncResponseModel> {
             SyncResponseTask mReceivedCommitResponse = new SyncResponseTask(this, response);
             AppUtils.getExecutor().execute(mReceivedCommitResponse);
         } else {
+            resetPushedCommits();
             ReviewHelper.isSyncing = false;
         }
+    }
+
+    /** A push that failed or was refused puts its commits back, so the next sync sends them. */
+    private void resetPushedCommits() {
+        if (commits == null) return; // a pull pushed nothing
+        Realm realm = new CSRealmHolder().getRealm();
+        CSRealmSyncCommitWrapperModel.resetState(realm);
+        realm.close();
     }
 }

@@ -273,6 +273,26 @@ public class CloudSyncTest {
         CloudTestSupport.await(() -> queueState(habit.getUniqueID()) == CSRealmSyncCommitWrapperModel.PUSH_STATE.PUSHED);
     }
 
+    @Test
+    public void aHabitSavedWhileTheServerIsDownIsSentAtTheFirstSyncAfterItIsBack() throws Exception {
+        String name = CloudTestSupport.signUp(app);
+        int port = server.server.getAddress().getPort();
+        server.stop();
+        RealmSchedule habit = new RealmSchedule().setName("Offline");
+        save(habit);
+        CloudTestSupport.await(() -> queueState(habit.getUniqueID()) != null);
+        ReviewHelper.setSyncEnabled(app, true);
+        sync.checkSync(app);
+        awaitSynced(); // the push failed
+        CloudStandIn back = new CloudStandIn(port);
+        back.users.putAll(server.users);
+        back.tokens.putAll(server.tokens);
+        back.server.start();
+        CloudTestSupport.server = server = back;
+        sync.checkSync(app);
+        CloudTestSupport.await(() -> alive(name).contains(habit.getUniqueID()));
+    }
+
     CSRealmSyncCommitWrapperModel.PUSH_STATE queueState(String modelId) {
         Realm realm = sync.getDatabase().getRealm();
         CSRealmSyncCommitWrapperModel found = realm.where(CSRealmSyncCommitWrapperModel.class).equalTo("modelId", modelId).findFirst();
