@@ -487,7 +487,7 @@ public class CloudStandIn {
     }
 
     /**
-     * Policies: merge keeps every commit; server_trump keeps what the server has and answers the
+     * Policies: merge keeps every commit (each commit_id once); server_trump keeps what the server has and answers the
      * device's other models with deletes; local_trump keeps the device's models and, with the last
      * page, deletes the server's models the device did not send. The answer is the pull's page
      * since the push's last_synced, so the device applies the outcome.
@@ -516,7 +516,7 @@ public class CloudStandIn {
                 continue;
             }
             if (policy.equals("local_trump")) user.trumpIds.add(id);
-            user.commits.add(commit);
+            if (!held(user, commit)) user.commits.add(commit);
         }
         boolean finished = push.has("pagination_finish") && push.get("pagination_finish").getAsBoolean();
         if (policy.equals("local_trump") && finished) {
@@ -527,6 +527,14 @@ public class CloudStandIn {
         }
         return changes(user, push.has("last_synced") && !push.get("last_synced").isJsonNull()
                 ? push.get("last_synced").getAsString() : "0", 1, UPLOAD_PER_PAGE);
+    }
+
+    /** A commit sent again (a retried push) is taken once, by its commit_id. */
+    private static boolean held(User user, JsonObject commit) {
+        for (JsonObject c : user.commits) {
+            if (c.get("commit_id").equals(commit.get("commit_id"))) return true;
+        }
+        return false;
     }
 
     private static Map<String, JsonObject> aliveModels(User user) {

@@ -276,6 +276,11 @@ public class CloudSyncTest {
     @Test
     public void aHabitSavedWhileTheServerIsDownIsSentAtTheFirstSyncAfterItIsBack() throws Exception {
         String name = CloudTestSupport.signUp(app);
+        ReviewHelper.setSyncEnabled(app, true);
+        RealmSchedule read = new RealmSchedule().setName("Read");
+        save(read);
+        CloudTestSupport.await(() -> alive(name).contains(read.getUniqueID()));
+        awaitSynced();
         int port = server.server.getAddress().getPort();
         server.stop();
         RealmSchedule habit = new RealmSchedule().setName("Offline");
@@ -289,8 +294,23 @@ public class CloudSyncTest {
         back.tokens.putAll(server.tokens);
         back.server.start();
         CloudTestSupport.server = server = back;
+        CSSyncCommitModel rename = sync.createCommit(app, null, stored(RealmSchedule.class, read.getUniqueID()).setName("Read more"));
+        rename.setCommit_type("PUT"); // another install renames the synced habit meanwhile
+        server.users.get(name).commits.add(new JsonParser().parse(new GsonBuilder()
+                .excludeFieldsWithoutExposeAnnotation().create().toJson(rename)).getAsJsonObject());
         sync.checkSync(app);
         CloudTestSupport.await(() -> alive(name).contains(habit.getUniqueID()));
+        awaitSynced();
+        sync.checkSync(app);
+        awaitSynced();
+        assertEquals("Read more", stored(RealmSchedule.class, read.getUniqueID()).getName());
+        Set<String> ids = new HashSet<>();
+        JsonObject last = null;
+        for (JsonObject c : server.users.get(name).commits) {
+            assertTrue(ids.add(c.get("commit_id").getAsString()));
+            if (c.get("model_id").getAsString().equals(read.getUniqueID())) last = c;
+        }
+        assertTrue(last.get("data").toString().contains("Read more"));
     }
 
     CSRealmSyncCommitWrapperModel.PUSH_STATE queueState(String modelId) {
