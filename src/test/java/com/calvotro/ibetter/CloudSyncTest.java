@@ -93,6 +93,15 @@ public class CloudSyncTest {
         return ids;
     }
 
+    /** A habit saved with sync on, once the user's server holds it. */
+    RealmSchedule syncedHabit(String user, String habitName) throws InterruptedException {
+        ReviewHelper.setSyncEnabled(app, true);
+        RealmSchedule habit = new RealmSchedule().setName(habitName);
+        save(habit);
+        CloudTestSupport.await(() -> alive(user).contains(habit.getUniqueID()));
+        return habit;
+    }
+
     void awaitSynced() throws InterruptedException {
         CloudTestSupport.await(() -> !ReviewHelper.isSyncing);
     }
@@ -189,10 +198,7 @@ public class CloudSyncTest {
     @Test
     public void aDeletedHabitIsDeletedOnTheServer() throws Exception {
         String name = CloudTestSupport.signUp(app);
-        ReviewHelper.setSyncEnabled(app, true);
-        RealmSchedule habit = new RealmSchedule().setName("Walk");
-        save(habit);
-        CloudTestSupport.await(() -> alive(name).contains(habit.getUniqueID()));
+        RealmSchedule habit = syncedHabit(name, "Walk");
         Realm realm = Realm.getDefaultInstance();
         CloudSyncHelper.deleteModels(app, realm, realm.where(RealmSchedule.class).equalTo("uniqueID", habit.getUniqueID()).findAll());
         realm.close();
@@ -276,10 +282,7 @@ public class CloudSyncTest {
     @Test
     public void aHabitSavedWhileTheServerIsDownIsSentAtTheFirstSyncAfterItIsBack() throws Exception {
         String name = CloudTestSupport.signUp(app);
-        ReviewHelper.setSyncEnabled(app, true);
-        RealmSchedule read = new RealmSchedule().setName("Read");
-        save(read);
-        CloudTestSupport.await(() -> alive(name).contains(read.getUniqueID()));
+        RealmSchedule read = syncedHabit(name, "Read");
         awaitSynced();
         int port = server.server.getAddress().getPort();
         server.stop();
