@@ -207,12 +207,7 @@ public class BackupTest {
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, pick.getAction());
         File exported = new File(app.getCacheDir(), "exported");
         exported.createNewFile();
-        try {
-            shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(exported)));
-        } catch (java.lang.reflect.InaccessibleObjectException hostOnly) {
-            // Robolectric can't release a ParcelFileDescriptor on Java 17 (java.io is closed to
-            // it); the copy is done before that close.
-        }
+        shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(exported)));
         assertEquals(new String(Files.readAllBytes(file.toPath())), new String(Files.readAllBytes(exported.toPath())));
 
         rows.getChildAt(0).performClick();

@@ -325,9 +325,8 @@ public class SettingActivityTest {
     }
 
     /**
-     * Only the text path can run here: Fresco reads res:// images after closing an
-     * openRawResourceFd descriptor, a close Robolectric can't do on Java 17 (java.io is closed to
-     * it), and would then copy the bytes into native memory (libimagepipeline, not on the JVM).
+     * Only the text path can run here: Fresco would copy the res:// image's bytes into native
+     * memory (libimagepipeline, not on the JVM; ShadowNativeMemoryChunk fails that allocation).
      */
     @Test
     public void shareTheAppOffersItsText() throws Exception {
