@@ -121,8 +121,9 @@ public class AchievementPagerAdapter extends PagerAdapter {
         if (list != null) {
             list.remove(((View) object).findViewById(R.id.image_achievement));
         }
-        ValueAnimator valueAnimator = (ValueAnimator) group.getTag(R.id.tag_anim_light);
-        Animation rotateAnimation = (Animation) group.getTag(R.id.tag_anim_rotate);
+        View lightView = ((View) object).findViewById(R.id.view_light);
+        ValueAnimator valueAnimator = lightView == null ? null : (ValueAnimator) lightView.getTag(R.id.tag_anim_light);
+        Animation rotateAnimation = lightView == null ? null : (Animation) lightView.getTag(R.id.tag_anim_rotate);
         if (valueAnimator != null) {
             valueAnimator.cancel();
         }
@@ -208,6 +209,7 @@ public class AchievementPagerAdapter extends PagerAdapter {
                 Activity mActivity = this.activity;
                 String token = dataModel.getToken();
                 int achValue = dataModel.getAchievementValue();
+                int childIndex = 0;
                 if (!(token == null || achValue == 0)) {
                     // Parsed from assets on every instantiation. Layers are keyed by token, then
                     // by the value as a string. Each layer is a list whose first two entries must
@@ -219,7 +221,6 @@ public class AchievementPagerAdapter extends PagerAdapter {
                             ArrayList valuesList = (ArrayList) tokenMotionMap.get(String.valueOf(achValue));
                             if (valuesList != null && valuesList.size() > 0) {
                                 layoutParams = new FrameLayout.LayoutParams(ViewHelper.dp2px(267.0f), ViewHelper.dp2px(162.0f));
-                                int childIndex = 0;
                                 // Layers are stacked in reverse order; existing child views are reused.
                                 for (int size = valuesList.size() - 1; size >= 0; size--) {
                                     ArrayList list = (ArrayList) valuesList.get(size);
@@ -245,6 +246,7 @@ public class AchievementPagerAdapter extends PagerAdapter {
                         }
                     }
                 }
+                picContainer.removeViews(childIndex, picContainer.getChildCount() - childIndex);
                 // For this page, tilt tracking moves the whole container rather than a single
                 // image.
                 shareView = picContainer;
@@ -390,10 +392,9 @@ public class AchievementPagerAdapter extends PagerAdapter {
                                 xDistance *= 0.7d;
                                 Double.isNaN(xTilt);
                                 newX = (float) (((int) xDistance) * xTilt);
-                                // The threshold compares against the container's translation, not
-                                // the child's. This method never translates a container, so while
-                                // the container stays at 0 the child always moves.
-                                if (((float) Math.abs(newX - targetView.getTranslationX())) <= threshold || targetView.getTranslationX() == 0.0f) {
+                                // The threshold compares against the child's own translation; a
+                                // child still at 0 always moves.
+                                if (((float) Math.abs(newX - childView.getTranslationX())) <= threshold || childView.getTranslationX() == 0.0f) {
                                     childView.setTranslationX(newX);
                                 }
                             } else {
@@ -406,7 +407,7 @@ public class AchievementPagerAdapter extends PagerAdapter {
                                 yDistance *= 0.7d;
                                 Double.isNaN(yTilt);
                                 newX = (float) (((int) yDistance) * yTilt);
-                                if (((float) Math.abs(newX - targetView.getTranslationY())) <= threshold || targetView.getTranslationY() == 0.0f) {
+                                if (((float) Math.abs(newX - childView.getTranslationY())) <= threshold || childView.getTranslationY() == 0.0f) {
                                     childView.setTranslationY(newX);
                                 }
                             } else {
