@@ -125,8 +125,8 @@ public abstract class BackupHelper {
 
         if (backupModel.getSchedules() != null && backupModel.getSchedules().size() > 0) {
             json = new Gson().toJson(backupModel);
-            realm.close();
         }
+        realm.close();
         if (json != null) {
             File backupFile = new File(backupDir, fileName);
             try {
@@ -365,11 +365,10 @@ public abstract class BackupHelper {
             tempUri = targetUri;
             return;
         }
-        try {
-            ParcelFileDescriptor parcelFileDescriptor =
-                    appContext.getContentResolver().openFileDescriptor(targetUri, "r");
-            FileInputStream fileInputStream =
-                    new FileInputStream(parcelFileDescriptor.getFileDescriptor());
+        try (ParcelFileDescriptor parcelFileDescriptor =
+                     appContext.getContentResolver().openFileDescriptor(targetUri, "r");
+             FileInputStream fileInputStream =
+                     new FileInputStream(parcelFileDescriptor.getFileDescriptor())) {
             final File backupDir = Environment.getExternalStoragePublicDirectory(BackupConfig.backupDir);
             backupDir.mkdirs();
 
@@ -379,6 +378,9 @@ public abstract class BackupHelper {
             if (returnCursor != null && returnCursor.moveToFirst()) {
                 int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 fileName = returnCursor.getString(nameIndex);
+            }
+            if (returnCursor != null) {
+                returnCursor.close();
             }
             if (fileName == null) {
                 fileName = "default.ibtr";
@@ -391,10 +393,11 @@ public abstract class BackupHelper {
             // Keep a local copy of the imported backup if none exists yet
             if (!backupFile.exists()) {
                 FileChannel inChannel = fileInputStream.getChannel();
-                FileOutputStream fileOutputStream =
-                        new FileOutputStream(backupFile);
-                FileChannel outChannel = fileOutputStream.getChannel();
-                inChannel.transferTo(0, inChannel.size(), outChannel);
+                try (FileOutputStream fileOutputStream =
+                        new FileOutputStream(backupFile)) {
+                    FileChannel outChannel = fileOutputStream.getChannel();
+                    inChannel.transferTo(0, inChannel.size(), outChannel);
+                }
             }
             FileReader fileReader = new FileReader(parcelFileDescriptor.getFileDescriptor());
             restoreFromReader(activity, fileReader);
@@ -450,6 +453,7 @@ public abstract class BackupHelper {
             time = jsonObject.getLong("mTimeStamp");
             count = jsonObject.getJSONArray("mSchedules").length();
         } catch (Exception e) {
+            Toast.makeText(activity, com.calvotro.clover_app.R.string.backup_import_failed, Toast.LENGTH_SHORT).show();
             return;
         }
         if (time == 0) {

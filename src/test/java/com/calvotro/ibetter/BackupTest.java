@@ -258,6 +258,7 @@ public class BackupTest {
         Dialog items = ShadowDialog.getLatestDialog();
         choose(3);
         assertSame(items, ShadowDialog.getLatestDialog());
+        assertEquals("Backup import failed", ShadowToast.getTextOfLatestToast());
         assertEquals(before, tables());
     }
 
