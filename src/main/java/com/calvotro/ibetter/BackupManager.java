@@ -72,8 +72,11 @@ public class BackupManager extends BackupHelper {
 
     public static void importBackupFile(Context context, String filePath, boolean merge) {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(new BackupRestoreTask(context, filePath, merge));
-        realm.close();
+        try {
+            realm.executeTransaction(new BackupRestoreTask(context, filePath, merge));
+        } finally {
+            realm.close();
+        }
     }
 
     public static void resetAfterImport(Context context, Realm realm) {
@@ -81,7 +84,9 @@ public class BackupManager extends BackupHelper {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit().putLong("aihfoqlut", 0).apply();
         EventBus.getDefault().post(new MessageRefresh());
-        realm.refresh();
+        if (!realm.isInTransaction()) {
+            realm.refresh();
+        }
         RealmResults all = new RealmQuery<>(realm, RealmSchedule.class).findAll();
         if (all.size() > 0) {
             Iterator iterator = all.iterator();
@@ -103,6 +108,11 @@ public class BackupManager extends BackupHelper {
         try {
             backUp = gson.fromJson(json, BackUpModel.class);
         } catch (Exception e) {
+            backUp = null;
+        }
+        if (backUp == null) {
+            AppUtils.getPaymentHelper().mainHandler.post(() ->
+                    Toast.makeText(context, R.string.backup_import_failed, Toast.LENGTH_SHORT).show());
             return;
         }
         int version = backUp.getVersionCode();
