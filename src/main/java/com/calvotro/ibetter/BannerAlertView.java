@@ -205,9 +205,9 @@ public class BannerAlertView extends FrameLayout {
 
 			// Alerts for apps already installed are skipped.
 			boolean isPackageExist = AppUtils.isPackageInstalled(contentContainer.getContext(), alertEntity.getBundle_id());
-			// alert_times must be nonzero; the alert is due when the start count is a multiple of
-			// it, e.g. every third start for 3.
-			if (!isPackageExist && appStartCount % alertTimes == 0) {
+			// An alert_times of zero is skipped; otherwise the alert is due when the start count is a
+			// multiple of it, e.g. every third start for 3.
+			if (!isPackageExist && alertTimes != 0 && appStartCount % alertTimes == 0) {
 				// 发现弹框时间点是否满足
 				if (!HonoredConfig.loaded) {
 					HonoredConfig.load(contentContainer.getContext());
