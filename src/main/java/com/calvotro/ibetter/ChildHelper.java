@@ -220,10 +220,10 @@ public class ChildHelper {
     }
 
     /**
-     * Passes index straight through with no hidden-child mapping.
+     * Maps index through offsetToUnfilteredIndex so hidden children are skipped.
      */
     public View getChildAt(int index) {
-        return ((RecyclerViewChildCallback) callback).recyclerView.getChildAt(index);
+        return ((RecyclerViewChildCallback) callback).recyclerView.getChildAt(offsetToUnfilteredIndex(index));
     }
 
     public final boolean removeViewIfHidden(View view) {
@@ -261,10 +261,10 @@ public class ChildHelper {
     }
 
     /**
-     * Maps index through offsetToUnfilteredIndex before the lookup.
+     * Passes index straight through with no hidden-child mapping.
      */
     public View getUnfilteredChildAt(int index) {
-        return ((RecyclerViewChildCallback) callback).getChildAt(offsetToUnfilteredIndex(index));
+        return ((RecyclerViewChildCallback) callback).getChildAt(index);
     }
 
     /**
