@@ -45,6 +45,8 @@ public final class CollectionTypeAdapter implements JsonValueDeserializer, Objec
             Type type2 = Object.class;
             if (type instanceof ParameterizedType) {
                 type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
+            } else {
+                throw new IllegalArgumentException("Does not support the implement for generics.");
             }
             collection = EnumSet.noneOf((Class) type2);
         } else {
