@@ -55,15 +55,12 @@ public class DateUtils {
                     sb.append(c == -1 ? "" : chineseNumber(c));
                 }
                 sb.append("年");
-                for (int i2 = 0; i2 < month.length(); i2++) {
-                    String valueOf2 = String.valueOf(month.charAt(i2));
-                    int c2 = -1;
-                    try {
-                        c2 = Integer.valueOf(valueOf2);
-                    } catch (Exception e2) {
-                    }
-                    sb.append(c2 == -1 ? "" : chineseNumber(c2));
+                int c2 = -1;
+                try {
+                    c2 = Integer.valueOf(month);
+                } catch (Exception e2) {
                 }
+                sb.append(c2 == -1 ? "" : chineseNumber(c2));
                 result = sb.append("月").append(chineseNumber(day)).append("日").toString();
                 break;
             case 7:
