@@ -79,9 +79,12 @@ public final class FileLogger {
             } else {
                 mFileWriter = new FileWriter(file);
             }
-            mFileWriter.write(sb.toString());
-            mFileWriter.flush();
-            mFileWriter.close();
+            try {
+                mFileWriter.write(sb.toString());
+                mFileWriter.flush();
+            } finally {
+                mFileWriter.close();
+            }
         } catch (Exception e) {
         }
     }
