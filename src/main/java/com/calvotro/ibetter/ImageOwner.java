@@ -294,7 +294,8 @@ public class ImageOwner extends LinearLayout {
                 // The cast needs the root of cs_include_honored_bottom to be an ImageView.
                 bottomImages.add((ImageView) itemView);
 
-                loader.loadImage(img, new BottomImageLoadCallback(this, (ImageView) itemView, pkg, url));
+                if (loader != null)
+                    loader.loadImage(img, new BottomImageLoadCallback(this, (ImageView) itemView, pkg, url));
                 addView(itemView);
             }
 
@@ -332,8 +333,10 @@ public class ImageOwner extends LinearLayout {
                 leftImages.add((ImageView) itemView.findViewById(R.id.image_left));
                 rightImages.add((ImageView) itemView.findViewById(R.id.image_right));
 
-                loader.loadImage(img_0, new BottomImageLoadCallback(this, (ImageView) itemView.findViewById(R.id.image_left), null, url_0));
-                loader.loadImage(img_1, new BottomImageLoadCallback(this, (ImageView) itemView.findViewById(R.id.image_right), null, url_1));
+                if (loader != null) {
+                    loader.loadImage(img_0, new BottomImageLoadCallback(this, (ImageView) itemView.findViewById(R.id.image_left), null, url_0));
+                    loader.loadImage(img_1, new BottomImageLoadCallback(this, (ImageView) itemView.findViewById(R.id.image_right), null, url_1));
+                }
                 addView(itemView);
             }
         }
