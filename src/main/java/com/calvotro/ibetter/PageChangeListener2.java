@@ -1,5 +1,6 @@
 package com.calvotro.ibetter;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -20,12 +21,14 @@ public final class PageChangeListener2 implements ViewPager.OnPageChangeListener
     public void onPageSelected(int position) {
         if (adapter.tiltViews == null) return;
         for (View view : adapter.tiltViews) {
-            adapter.translationXAnimator.setTarget(view);
-            adapter.translationXAnimator.setFloatValues(view.getTranslationX(), 0f);
-            adapter.translationXAnimator.start();
-            adapter.translationYAnimator.setTarget(view);
-            adapter.translationYAnimator.setFloatValues(view.getTranslationY(), 0f);
-            adapter.translationYAnimator.start();
+            ValueAnimator xAnimator = adapter.translationXAnimator.clone();
+            xAnimator.setTarget(view);
+            xAnimator.setFloatValues(view.getTranslationX(), 0f);
+            xAnimator.start();
+            ValueAnimator yAnimator = adapter.translationYAnimator.clone();
+            yAnimator.setTarget(view);
+            yAnimator.setFloatValues(view.getTranslationY(), 0f);
+            yAnimator.start();
         }
     }
 
