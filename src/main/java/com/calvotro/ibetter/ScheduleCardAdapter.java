@@ -147,7 +147,10 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             editTitleText.getLayoutParams().width = FrameLayout.LayoutParams.MATCH_PARENT;
-            editTitleText.addTextChangedListener(new NameTextWatcher(this));
+            if (editTitleText.getTag() == null) {
+                editTitleText.setTag("viewTitle_watcher");
+                editTitleText.addTextChangedListener(new NameTextWatcher(this));
+            }
 
             // 重复规律
             String patternStr = null;
@@ -317,7 +320,7 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String[] hints = context.getResources().getStringArray(R.array.quote_hints);
                 editText.setHint(hints[new Random().nextInt(hints.length)]);
                 // A schedule without a quote takes the randomly chosen hint as its quote.
-                if (schedule.getQuote() == null) {
+                if (schedule != null && schedule.getQuote() == null) {
                     schedule.setQuote(editText.getHint().toString());
                 }
                 editText.addTextChangedListener(new QuoteTextWatcher(this, editText, quote_num));
@@ -726,6 +729,9 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 else if (model.isUnFinished()) {
                     cardViewHolder.imageCheck.setImageResource(R.drawable.ic_no_grey);
+                }
+                else {
+                    cardViewHolder.imageCheck.setImageDrawable(null);
                 }
             }
         }
