@@ -135,6 +135,7 @@ public final class ScheduleSelection extends BaseAdapter {
                     widgetInfo.setBackgroundColor(widgetInfo.getBackgroundColor() == WidgetInfo.BG_COLOR_WHITE
                             ? WidgetInfo.BG_COLOR_BLACK : WidgetInfo.BG_COLOR_WHITE);
                     backgroundView.setBackgroundResource(WidgetInfo.getBackgroundResByType(widgetInfo.getBackgroundColor()));
+                    backgroundView.getBackground().mutate().setAlpha((int) (widgetInfo.getBackgroundAlpha() * 2.55d));
                 });
                 break;
         }
