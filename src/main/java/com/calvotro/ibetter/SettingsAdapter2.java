@@ -2,6 +2,7 @@ package com.calvotro.ibetter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,6 +139,12 @@ public class SettingsAdapter2 extends BaseAdapter {
         if(holder.widgetFrame!=null)
             holder.widgetFrame.removeAllViews();
         layout.setOnClickListener(null);
+        if(holder.summaryView != null)
+            holder.summaryView.setText(null);
+        if(holder.watcher != null) {
+            holder.editInput.removeTextChangedListener(holder.watcher);
+            holder.watcher = null;
+        }
         switch (id) {
             case 100:
                 holder.titleView.setText(R.string.cs_user_setting_avatar);
@@ -191,14 +198,14 @@ public class SettingsAdapter2 extends BaseAdapter {
                 // value is not reported to it.
                 if(user != null)
                     holder.editInput.setText(user.getNickname());
-                holder.editInput.addTextChangedListener(new NameTextWatcher2(this));
+                holder.editInput.addTextChangedListener(holder.watcher = new NameTextWatcher2(this));
                 break;
             case 104:
                 holder.titleView.setText(R.string.cs_user_setting_location);
                 holder.editInput.setHint(R.string.cs_user_setting_location_hint);
                 if(user != null && user.getInfo() != null)
                     holder.editInput.setText(user.getInfo().getLocation());
-                holder.editInput.addTextChangedListener(new LocationTextWatcher(this));
+                holder.editInput.addTextChangedListener(holder.watcher = new LocationTextWatcher(this));
                 break;
             case 105:
                 holder.titleView.setText(R.string.cs_user_setting_about);
@@ -206,7 +213,7 @@ public class SettingsAdapter2 extends BaseAdapter {
                 holder.editInput.setMaxLines(5);
                 if(user != null && user.getInfo() != null)
                     holder.editInput.setText(user.getInfo().getBio());
-                holder.editInput.addTextChangedListener(new BioTextWatcher(this));
+                holder.editInput.addTextChangedListener(holder.watcher = new BioTextWatcher(this));
                 break;
             case 107:
                 holder.titleView.setText(R.string.cs_user_setting_password);
@@ -231,6 +238,7 @@ public class SettingsAdapter2 extends BaseAdapter {
         public TextView summaryView;
         public EditText editInput;
         public LinearLayout widgetFrame;
+        public TextWatcher watcher;
     }
 
 
