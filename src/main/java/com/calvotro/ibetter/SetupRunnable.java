@@ -21,14 +21,13 @@ public class SetupRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Every path ends by throwing.
+        // A successful load returns normally; a failed load throws.
         try {
-            // throw null raises a NullPointerException. Exceptions other than these two propagate
+            // These two failures are rethrown as they are. Exceptions other than these two propagate
             // from loadLibrary unchanged.
             service.loadLibrary(context, key, value);
         } catch (UnsatisfiedLinkError | MissingLibraryException error) {
-            throw null;
+            throw error;
         }
-        throw null;
     }
 }
