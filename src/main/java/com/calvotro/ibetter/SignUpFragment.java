@@ -258,9 +258,14 @@ public class SignUpFragment extends SignInUpFragment {
 
     @Override
     public void onDestroyView() {
-        // Unregisters what onCreate registered.
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unregisters what onCreate registered.
         EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -413,7 +418,7 @@ public class SignUpFragment extends SignInUpFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Registered here and unregistered in onDestroyView.
+        // Registered here and unregistered in onDestroy.
         EventBus.getDefault().register(this);
     }
 
