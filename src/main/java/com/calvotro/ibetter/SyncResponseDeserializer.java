@@ -140,7 +140,7 @@ public class SyncResponseDeserializer implements JsonDeserializer<CSSyncResponse
                 }
                 // A commit without data is kept with an empty data model. Only commits that have
                 // data but no attribute class are dropped.
-                if (data != null) {
+                if (data != null && !data.isJsonNull()) {
                     Class typeA = null;
                     Class typeR = null;
                     // Without a type registry, every commit that carries data is skipped.
