@@ -17,7 +17,7 @@ public class ViewGroupTransitionListener extends TransitionListenerAdapter {
     }
 
     @Override
-    public void onTransitionStart(Transition transition2) {
+    public void onTransitionPause(Transition transition2) {
         ViewGroupLayoutHelper.suppressLayout(sceneRoot, false);
     }
 
