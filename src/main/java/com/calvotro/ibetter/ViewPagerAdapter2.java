@@ -25,6 +25,7 @@ public class ViewPagerAdapter2 extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object obj) {
+        container.removeView((View) obj);
     }
 
     @Override
