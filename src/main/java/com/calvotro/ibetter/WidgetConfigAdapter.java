@@ -77,7 +77,7 @@ public class WidgetConfigAdapter extends BaseAdapter {
 
         ViewHolder holder;
         View view;
-        if (convertView == null) {
+        if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_widgets_list, null);
             holder.nameView = (TextView) view.findViewById(R.id.text_widget_name);
