@@ -2,6 +2,7 @@ package com.calvotro.ibetter.models.achievements;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -424,12 +425,25 @@ public abstract class BaseAchievement {
                             if (myApp != null) { //播放音效
                                 // The pool and sound ids are created once and kept on the
                                 // application for later calls.
+                                final int[] pendingSoundId = {0};
                                 if (myApp.soundPool == null) {
                                     myApp.soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 0);
+                                    myApp.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                                        @Override
+                                        public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                                            if (status == 0 && sampleId == pendingSoundId[0]) {
+                                                soundPool.play(sampleId, 1f, 1f, 1, 0, 1.0f);
+                                            }
+                                        }
+                                    });
                                     myApp.soundIds = new HashMap<>();
                                     try {
-                                        int soundId_achievement_1 = myApp.soundPool.load(myApp.getAssets().openFd("sounds/achievement_1.mp3"), 1);
-                                        int soundId_achievement_2 = myApp.soundPool.load(myApp.getAssets().openFd("sounds/achievement_2.mp3"), 1);
+                                        AssetFileDescriptor afd1 = myApp.getAssets().openFd("sounds/achievement_1.mp3");
+                                        int soundId_achievement_1 = myApp.soundPool.load(afd1, 1);
+                                        afd1.close();
+                                        AssetFileDescriptor afd2 = myApp.getAssets().openFd("sounds/achievement_2.mp3");
+                                        int soundId_achievement_2 = myApp.soundPool.load(afd2, 1);
+                                        afd2.close();
                                         myApp.soundIds.put("SOUND_ID_ACHIEVEMENT_1", soundId_achievement_1);
                                         myApp.soundIds.put("SOUND_ID_ACHIEVEMENT_2", soundId_achievement_2);
                                     } catch (Exception ex) {
@@ -444,6 +458,7 @@ public abstract class BaseAchievement {
                                     sound = "SOUND_ID_ACHIEVEMENT_2";
                                 }
                                 int id = myApp.soundIds.get(sound);
+                                pendingSoundId[0] = id;
                                 // Full volume on both channels, priority 1, no looping, normal
                                 // rate.
                                 myApp.soundPool.play(id, 1f, 1f, 1, 0, 1.0f);
