@@ -219,8 +219,8 @@ public class EditActivity extends CustomSwipeBackActivity {
                         // example, 2023 is shown only with records that year.
                         int lastYearCount = RealmRecord.getAllModelNumByScheduleIdInYear(realm, scheduleId, lastYear);
                         int thisYearCount = RealmRecord.getAllModelNumByScheduleIdInYear(realm, scheduleId, thisYear);
-                        // -1 and -2 are match_parent and wrap_content. This one params object is
-                        // passed to every calendar and title below.
+                        // -1 and -2 are match_parent and wrap_content. This params object is
+                        // passed to every title below; each calendar gets its own copy.
                         LinearLayout.LayoutParams calendarParams = new LinearLayout.LayoutParams(-1, -2);
                         int margin = ViewHelper.dp2px(16.0F);
                         calendarParams.gravity = 1;
@@ -235,10 +235,11 @@ public class EditActivity extends CustomSwipeBackActivity {
                             itemView.addView(yearTitle, calendarParams);
                             // With no records this year, last year's calendar is the last one, so
                             // it takes the half margin: 16dp gives 8dp.
+                            LinearLayout.LayoutParams lastYearParams = new LinearLayout.LayoutParams(calendarParams);
                             if (thisYearCount == 0) {
-                                calendarParams.bottomMargin = margin / 2;
+                                lastYearParams.bottomMargin = margin / 2;
                             }
-                            itemView.addView(yearView, calendarParams);
+                            itemView.addView(yearView, lastYearParams);
                         }
                         if (thisYearCount > 0) {
                             CalendarView.ScheduleYearView yearView = new CalendarView.ScheduleYearView(this);
@@ -248,8 +249,9 @@ public class EditActivity extends CustomSwipeBackActivity {
                             yearTitle.setText(String.valueOf(thisYear));
                             yearTitle.setPadding(padding, 0, padding, 0);
                             itemView.addView(yearTitle, calendarParams);
-                            calendarParams.bottomMargin = margin / 2;
-                            itemView.addView(yearView, calendarParams);
+                            LinearLayout.LayoutParams thisYearParams = new LinearLayout.LayoutParams(calendarParams);
+                            thisYearParams.bottomMargin = margin / 2;
+                            itemView.addView(yearView, thisYearParams);
                             // Laid out again so the card bounds include the views added above.
                             itemView.layout(0, 0, itemView.getMeasuredWidth(), itemView.getMeasuredHeight());
                         }
@@ -310,8 +312,9 @@ public class EditActivity extends CustomSwipeBackActivity {
                         if (achievements.size() > 0) {
                             // Only the header gets the 16dp gap; the margin is reset before the
                             // grid and footer.
-                            shareParams.topMargin = ViewHelper.dp2px(16.0F);
-                            shareLayout.addView(achievementTop, shareParams);
+                            LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(shareParams);
+                            headerParams.topMargin = ViewHelper.dp2px(16.0F);
+                            shareLayout.addView(achievementTop, headerParams);
                             shareParams.topMargin = 0;
                             shareLayout.addView(achievementGrid, shareParams);
                             shareLayout.addView(achievementBottom, shareParams);
