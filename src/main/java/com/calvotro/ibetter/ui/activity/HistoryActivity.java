@@ -77,6 +77,8 @@ public class HistoryActivity extends CustomSwipeBackActivity {
                 pageCount=1+data.size()/300;
                 pageIndex=1;
                 mRecyclerView.setLoadComplete(false);
+                mImageEmpty.setVisibility(View.GONE);
+                mRecyclerView.setVisibility(View.VISIBLE);
 
 
                 // pageCount above is one plus the integer quotient: 299 records give 1, 300 give
