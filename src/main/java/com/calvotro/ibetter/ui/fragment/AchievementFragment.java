@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -46,6 +47,9 @@ public class AchievementFragment extends BaseFragment {
   public boolean showExtra = true;
 
   public Runnable loadTask;
+
+  private final AtomicInteger loadRequests = new AtomicInteger();
+  private int postedRequest;
 
   @Override
   public void onDestroy() {
@@ -74,8 +78,10 @@ public class AchievementFragment extends BaseFragment {
     if (getContext() == null) return;
     if (loadTask == null) {
       loadTask = () -> {
-        Realm realmHelper = Realm.getDefaultInstance();
         Context context1 = getContext();
+        if (context1 == null) return;
+        int request = loadRequests.get();
+        Realm realmHelper = Realm.getDefaultInstance();
         boolean showExtra = AchievementFragment.this.showExtra;
         List<DataDisplayModel> models = new ArrayList<>();
         // Stats card: the title, subtitle, summary and hint hold the schedule count, record count,
@@ -110,8 +116,8 @@ public class AchievementFragment extends BaseFragment {
         // Each span position comes from locating that value's text in the formatted string. The
         // three values are coloured grey and made bold.
         int pos1 = summaryText.indexOf(weekText);
-        int pos2 = summaryText.indexOf(dayOfYearText);
-        int pos3 = summaryText.indexOf(remainDaysText);
+        int pos2 = summaryText.indexOf(dayOfYearText, pos1 + weekText.length());
+        int pos3 = summaryText.indexOf(remainDaysText, pos2 + dayOfYearText.length());
 
         str.setSpan(new ForegroundColorSpan(context1.getResources().getColor(R.color.text_grey_dark)), pos1,
             pos1 + weekText.length(), 0);
@@ -174,14 +180,19 @@ public class AchievementFragment extends BaseFragment {
         // This Realm instance is opened on the worker thread and closed here before the list is
         // posted.
         realmHelper.close();
-        EventBus.getDefault()
-                      .post(new AchievementListEvent(models));
+        synchronized (AchievementFragment.this) {
+          if (request < postedRequest) return;
+          postedRequest = request;
+          EventBus.getDefault()
+                        .post(new AchievementListEvent(models));
+        }
       };
     }
     // The shared executor is created lazily on first use.
     if (AppUtils.backgroundExecutor == null) {
       AppUtils.backgroundExecutor = Executors.newCachedThreadPool();
     }
+    loadRequests.incrementAndGet();
     AppUtils.backgroundExecutor.execute(loadTask);
   }
 
