@@ -70,6 +70,10 @@ public class HomeFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
     }
 
     @Override
@@ -82,6 +86,9 @@ public class HomeFragment extends BaseFragment {
     public void onViewCreated(LayoutInflater inflater, ViewGroup container, ViewGroup savedInstanceState) {
         // With at most one stream, starting a new sound takes the only slot, so the finish and
         // unfinish sounds never overlap.
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 0);
         mSoundPoolMap = new HashMap<String, Integer>();
         // Both keys are put only after both loads succeed, so the map holds both entries or
