@@ -80,6 +80,9 @@ public class MoreFragment extends BaseFragment {
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         upgradeCard.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
         mWarpper.addView(upgradeCard);
+        if (honoredModel != null) {
+            upgradeCard.setData(honoredModel);
+        }
         ViewHelper.setOnClickListenerWithoutDuplicate(mButtonSetting, view -> {
             SettingActivity.start(getContext(), 0);
         }, 0);
