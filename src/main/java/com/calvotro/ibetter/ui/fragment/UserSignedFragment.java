@@ -222,6 +222,9 @@ public class UserSignedFragment extends BaseFragment {
         }
 
         user = messageUserRefresh.getUserEntity();
+        if (titleView == null) {
+            return;
+        }
         setUserInfo(user);
 
         // This event is what ends a running pull-to-refresh spinner.
@@ -241,6 +244,9 @@ public class UserSignedFragment extends BaseFragment {
                 inboxAdapter.notifyDataSetChanged();
             }
 
+            if (inboxTitleView == null) {
+                return;
+            }
             TextView headerSummary = (TextView) inboxTitleView.findViewById(R.id.text_summary);
             if (headerSummary == null) {
                 return;
