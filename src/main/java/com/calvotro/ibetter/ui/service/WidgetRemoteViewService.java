@@ -201,7 +201,7 @@ public class WidgetRemoteViewService extends RemoteViewsService {
 
         @Override
         public boolean hasStableIds() {
-            return true;
+            return false;
         }
     }
 
