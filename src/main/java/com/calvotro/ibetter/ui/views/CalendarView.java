@@ -83,6 +83,7 @@ public class CalendarView extends LinearLayout {
     public ImageView arrowView;
     public ViewGroup homeContainer;
     public static String[] shortMonths;
+    private RecyclerView.OnScrollListener yearScrollListener;
 
     public List<CalendarDay> pages;
     public int year;
@@ -139,7 +140,10 @@ public class CalendarView extends LinearLayout {
                 // Posted so the scroll runs after the new layout manager has laid out the pages.
                 this.recyclerView.post(new ScrollToCurrentYearTask(this));
 
-                this.recyclerView.addOnScrollListener(new CalendarScrollListener2(this));
+                if (this.yearScrollListener != null)
+                    this.recyclerView.removeOnScrollListener(this.yearScrollListener);
+                this.yearScrollListener = new CalendarScrollListener2(this);
+                this.recyclerView.addOnScrollListener(this.yearScrollListener);
 
                 LayoutInflater inflater = LayoutInflater.from(this.getContext());
 
@@ -390,10 +394,10 @@ public class CalendarView extends LinearLayout {
         this.loadSchedule(helper, calendar, scheduleId, mode);
         helper.close();
 
+        // Assigned before setUpViewsByMode, which reads adapter.days by index.
+        adapter.days = pages;
         if (!initialized) {
             initialized = true;
-            // Assigned before setUpViewsByMode, which reads adapter.days by index.
-            adapter.days = pages;
             setUpViewsByMode(mode);
         }
         adapter.notifyDataSetChanged();
@@ -405,6 +409,8 @@ public class CalendarView extends LinearLayout {
      */
     public void loadAsync(Calendar calendar, String scheduleId, int mode) {
         Realm helper = Realm.getDefaultInstance();
+        // The background load fills its own list, so the list the adapter reads is left alone.
+        if (this.pages != null) this.pages = new ArrayList<>(this.pages);
         helper.executeTransactionAsync(helper1 -> {
             this.loadSchedule(helper1, calendar, scheduleId, mode);
         }, () -> {
@@ -609,6 +615,9 @@ public class CalendarView extends LinearLayout {
 
         public void refreshToday() {
             this.today = Calendar.getInstance();
+            this.todayYear = this.today.get(Calendar.YEAR);
+            this.todayMonth = this.today.get(Calendar.MONTH);
+            this.todayDay = this.today.get(Calendar.DAY_OF_MONTH);
         }
 
         class CalendarViewHolder extends RecyclerView.ViewHolder {
