@@ -129,6 +129,7 @@ public class DragHomeCardLayout extends RelativeLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchDownX = event.getX();
+                moveDistance = 0;
                 // touchDownX is recorded even when the touch starts outside the card. Returning
                 // false on DOWN drops the rest of that gesture.
                 if (!listenTouch) return false;
