@@ -50,7 +50,7 @@ import java.util.Locale;
 
 import io.realm.Realm;
 
-// Issue 6: check-ins on Home, moods and the calendars, driven from the running app.
+// Check-ins on Home, moods and the calendars, driven from the running app.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CheckInJobsTest {

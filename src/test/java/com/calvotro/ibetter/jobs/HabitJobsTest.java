@@ -51,7 +51,7 @@ import java.util.GregorianCalendar;
 
 import io.realm.Realm;
 
-// Issue 5: habits created, shown, edited, deleted, paused and reordered from the running app.
+// Habits created, shown, edited, deleted, paused and reordered from the running app.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class HabitJobsTest {
