@@ -13,7 +13,7 @@ public class AppPreferences {
 
     public static int counter;
 
-    public static int themeIndex;
+    public static int firstDayOfWeek;
 
     public static boolean asfEnabled;
 
@@ -38,9 +38,9 @@ public class AppPreferences {
         return counter;
     }
 
-    public static int getThemeIndex(Context context) {
+    public static int getFirstDayOfWeek(Context context) {
         if (!initialized) loadPreferences(context);
-        return themeIndex;
+        return firstDayOfWeek;
     }
 
     public static boolean isAdsEnabled(Context context) {
@@ -98,7 +98,7 @@ public class AppPreferences {
 
         adsEnabled = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("ag5jsegaase", true);
         PreferenceManager.getDefaultSharedPreferences(context).getInt("", 0);
-        themeIndex = PreferenceManager.getDefaultSharedPreferences(context).getInt("first_day_of_week", 1);
+        firstDayOfWeek = PreferenceManager.getDefaultSharedPreferences(context).getInt("first_day_of_week", 1);
         firstLaunchTime = PreferenceManager.getDefaultSharedPreferences(context).getLong("aihfoqlut", 0L);
         lastSyncTime = PreferenceManager.getDefaultSharedPreferences(context).getLong("agrgawgwegab", 0L);
         counter = PreferenceManager.getDefaultSharedPreferences(context).getInt("card_color", 0);

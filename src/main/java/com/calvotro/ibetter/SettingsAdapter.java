@@ -198,7 +198,7 @@ public class SettingsAdapter extends BaseAdapter {
             }
             break;
             case 10: {
-                int currentIndex = AppPreferences.getThemeIndex(activity);
+                int currentIndex = AppPreferences.getFirstDayOfWeek(activity);
                 holder.title.setText(R.string.setting_first_day_of_week);
                 if (DateUtils.cachedWeekdays == null) {
                     DateUtils.cachedWeekdays = DateFormatSymbols.getInstance().getWeekdays();
@@ -207,20 +207,20 @@ public class SettingsAdapter extends BaseAdapter {
                 action = v -> {
                     Context context = activity;
                     TextView textView = holder.summary;
-                    int i2 = AppPreferences.getThemeIndex(context);
+                    int firstDay = AppPreferences.getFirstDayOfWeek(context);
                     List<WheelAdapter.WheelItem> mItems = new ArrayList<>();
                     for (int i = 1; i < 8; i++) {
                         mItems.add(new WheelAdapter.WheelItem(DateUtils.getWeekdays2()[i], i));
                     }
-                    int i4 = 0;
-                    for (int i5 = 0; i5 < mItems.size(); i5++) {
-                        if ((mItems.get(i5)).value == i2) {
-                            i4 = i5;
+                    int selected = 0;
+                    for (int i = 0; i < mItems.size(); i++) {
+                        if (mItems.get(i).value == firstDay) {
+                            selected = i;
                             break;
                         }
                     }
                     View contentView = AppUtils.createPickerView(context,
-                            context.getString(R.string.setting_first_day_of_week), mItems, i4,
+                            context.getString(R.string.setting_first_day_of_week), mItems, selected,
                             (option, index) -> AppUtils.setPickerItemText(textView, option, index));
                     AppUtils.showBottomPopup(context, contentView, v).setOnDismissListener(
                             new WeekStartDismissListener(contentView, context, mItems));

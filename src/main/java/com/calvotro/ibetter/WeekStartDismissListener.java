@@ -29,11 +29,11 @@ public class WeekStartDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         int index = ListColorDismissListener.selectedIndex(contentView);
-        if (index < 0 || items.get(index).value == AppPreferences.getThemeIndex(context)) {
+        if (index < 0 || items.get(index).value == AppPreferences.getFirstDayOfWeek(context)) {
             return;
         }
-        AppPreferences.themeIndex = items.get(index).value;
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("first_day_of_week", AppPreferences.themeIndex).apply();
+        AppPreferences.firstDayOfWeek = items.get(index).value;
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("first_day_of_week", AppPreferences.firstDayOfWeek).apply();
         EventBus.getDefault().post(new MessageRefresh());
     }
 }

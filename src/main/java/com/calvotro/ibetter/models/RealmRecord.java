@@ -362,7 +362,7 @@ public class RealmRecord extends RealmObject implements CSBaseSyncAttribute, com
         Calendar start = (Calendar) todayGC.clone();
         // This value gets the same shift as DAY_OF_WEEK below, so both end up in 1..7. A result of
         // 0 is folded to 7, so DAY_OF_WEEK 2 maps to 1 and 1 maps to 7.
-        int weekFirstDay = (AppPreferences.getThemeIndex(context) + 6) % 7; // first day of the week, mapped to 1 ~ 7
+        int weekFirstDay = (AppPreferences.getFirstDayOfWeek(context) + 6) % 7; // first day of the week, mapped to 1 ~ 7
         if(weekFirstDay == 0){
             weekFirstDay = 7;
         }

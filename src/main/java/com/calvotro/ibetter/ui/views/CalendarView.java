@@ -503,7 +503,7 @@ public class CalendarView extends LinearLayout {
         // The stored week start is compared with the current preference. If it changed, init
         // reloads it, and clearing pages and initialized forces pages, headers and views to be
         // rebuilt for the new first day.
-        int curWeekDay = AppPreferences.getThemeIndex(this.getContext());
+        int curWeekDay = AppPreferences.getFirstDayOfWeek(this.getContext());
         if (this.firstDayOfWeek != curWeekDay) {
             this.init();
             this.pages = new ArrayList<>();
@@ -592,7 +592,7 @@ public class CalendarView extends LinearLayout {
     public void init() {
         this.setOrientation(LinearLayout.VERTICAL);
 
-        this.firstDayOfWeek = AppPreferences.getThemeIndex(this.getContext());
+        this.firstDayOfWeek = AppPreferences.getFirstDayOfWeek(this.getContext());
         if (this.recyclerView == null) this.recyclerView = new RecyclerView(this.getContext());
         if (this.adapter == null) this.adapter = new CalendarAdapter(this.getContext(), this.recyclerView);
     }

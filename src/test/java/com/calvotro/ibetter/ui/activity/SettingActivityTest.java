@@ -179,7 +179,7 @@ public class SettingActivityTest {
         }
         assertEquals(monday, firstWeekday(calendar));
         AppPreferences.initialized = false;
-        assertEquals(2, AppPreferences.getThemeIndex(settings));
+        assertEquals(2, AppPreferences.getFirstDayOfWeek(settings));
     }
 
     @Test
