@@ -40,9 +40,9 @@ public class DateUtils {
                 StringBuilder sb = ToStringHelper.newBuilder("公元");
                 String year = DateFormat.format("yyyy", calendar.getTime()).toString();
                 String month = DateFormat.format("M", calendar.getTime()).toString();
-                // Field 5 is DAY_OF_MONTH. The day is converted as a whole number, but the year is
-                // spelled digit by digit. Example: year 2024 and day 25 give 公元二零二四年…二十五日.
-                int day = calendar.get(5);
+                // The day is converted as a whole number, but the year is spelled digit by digit.
+                // Example: year 2024 and day 25 give 公元二零二四年…二十五日.
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
                 for (int i = 0; i < year.length(); i++) {
                     int c = -1;
                     String valueOf = String.valueOf(year.charAt(i));
@@ -64,9 +64,8 @@ public class DateUtils {
                 result = sb.append("月").append(chineseNumber(day)).append("日").toString();
                 break;
             case 7:
-                // Style 2 is MEDIUM for the date and 3 is SHORT for the time, in the default
-                // locale.
-                result = java.text.DateFormat.getDateTimeInstance(2, 3).format(calendar.getTime());
+                // In the default locale.
+                result = java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.MEDIUM, java.text.DateFormat.SHORT).format(calendar.getTime());
                 break;
             case 8:
                 result = DateFormat.format("M月", calendar.getTime()).toString();
@@ -83,8 +82,8 @@ public class DateUtils {
                 result = DateFormat.format("d/M/yyyy", calendar.getTime()).toString();
                 break;
             case 13:
-                // Field 2 is MONTH, counted from zero, so 0 is January.
-                switch (calendar.get(2)) {
+                // MONTH counts from zero, so 0 is January.
+                switch (calendar.get(Calendar.MONTH)) {
                     case 0:
                         result = "Jan";
                         break;
@@ -127,8 +126,8 @@ public class DateUtils {
                 result = DateFormat.format("M月d日 HH:mm", calendar.getTime()).toString();
                 break;
             case 15:
-                // Field 7 is DAY_OF_WEEK, running from 1 for Sunday to 7 for Saturday.
-                switch (calendar.get(7)) {
+                // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
+                switch (calendar.get(Calendar.DAY_OF_WEEK)) {
                     case 1:
                         result = "Sun";
                         break;
@@ -155,9 +154,9 @@ public class DateUtils {
             case 16:
                 return DateFormat.format("yyyy.M.d", calendar.getTime()).toString();
             case 17:
-                // The zero-based MONTH indexes the short month names, and field 1 is YEAR. Example
-                // in an English locale: "Mar,2024".
-                result = getShortMonths2()[calendar.get(2)] + "," + calendar.get(1);
+                // The zero-based MONTH indexes the short month names. Example in an English
+                // locale: "Mar,2024".
+                result = getShortMonths2()[calendar.get(Calendar.MONTH)] + "," + calendar.get(Calendar.YEAR);
                 break;
             case 18:
                 result = DateFormat.format("MMM d,yyyy", calendar.getTime()).toString();
@@ -174,15 +173,14 @@ public class DateUtils {
      * the same month gives 7.
      */
     public static long daysBetween(Calendar calendar, Calendar calendar2) {
-        // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
-        calendar2.set(11, 0);
-        calendar2.set(12, 0);
-        calendar2.set(13, 0);
-        calendar2.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar2.set(Calendar.HOUR_OF_DAY, 0);
+        calendar2.set(Calendar.MINUTE, 0);
+        calendar2.set(Calendar.SECOND, 0);
+        calendar2.set(Calendar.MILLISECOND, 0);
         return (calendar.getTimeInMillis() / 86400000) - (calendar2.getTimeInMillis() / 86400000);
     }
 
@@ -294,10 +292,10 @@ public class DateUtils {
         if (calendar == null) {
             return;
         }
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
     }
 
     /** System property naming a stand-in server (e.g. http://127.0.0.1:8080) for every cloud client. */
