@@ -144,7 +144,7 @@ public class AchievementPagerAdapter extends PagerAdapter {
         // so they are only set once.
         if (this.recycledViews.size() == 0) {
             view = LayoutInflater.from(this.activity).inflate(R.layout.include_card_archived_achievement, null);
-            ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.findViewById(R.id.card).getLayoutParams();
             int dp2px = ViewHelper.dp2px(10.0f);
             params.leftMargin = dp2px;
@@ -316,9 +316,8 @@ public class AchievementPagerAdapter extends PagerAdapter {
             valueAnimator.start();
             RotateAnimation rotateAnimation = (RotateAnimation) lightView.getTag(R.id.tag_anim_rotate);
             if (rotateAnimation == null) {
-                // Type 1 with 0.5 is Animation.RELATIVE_TO_SELF at the centre: one full turn about
-                // the view's own middle every 50 s.
-                rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+                // One full turn about the view's own middle every 50 s.
+                rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 rotateAnimation.setDuration(50000L);
                 rotateAnimation.setRepeatCount(Animation.INFINITE);
                 rotateAnimation.setInterpolator(new LinearInterpolator());

@@ -147,10 +147,9 @@ public abstract class BaseUpdateChecker {
             builder.setNeutralButton(string2, new IgnoreUpdateListener(context, info));
             builder.show();
         } else if (csMessageUpdateInfo.isSuccess()) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, string3, 0).show();
+            Toast.makeText(context, string3, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(context, string4, 0).show();
+            Toast.makeText(context, string4, Toast.LENGTH_SHORT).show();
         }
     }
 

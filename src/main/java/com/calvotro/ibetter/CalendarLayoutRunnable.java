@@ -23,8 +23,7 @@ public class CalendarLayoutRunnable implements Runnable {
         this.calendarView.adapter.cellSize = this.calendarView.minHomeHeight;
         ViewGroup.LayoutParams recyclerLayoutParam = this.calendarView.recyclerView.getLayoutParams();
         if (recyclerLayoutParam != null) {
-            // -1 is MATCH_PARENT.
-            recyclerLayoutParam.width = -1;
+            recyclerLayoutParam.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // While a reload is pending, both views fill their parent instead of taking the fixed
             // five-row height.
             if (!this.calendarView.pendingReload) {
@@ -32,8 +31,8 @@ public class CalendarLayoutRunnable implements Runnable {
                 calendarLayoutParam.height = this.calendarView.normalHomeHeight;
                 recyclerLayoutParam.height = this.calendarView.minHomeHeight * 5;
             } else {
-                this.calendarView.getLayoutParams().height = -1;
-                recyclerLayoutParam.height = -1;
+                this.calendarView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+                recyclerLayoutParam.height = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             this.calendarView.recyclerView.setLayoutParams(recyclerLayoutParam);
         }

@@ -337,7 +337,7 @@ public class SignUpFragment extends SignInUpFragment {
                 iconAnimators = new ObjectAnimator[13];
                 final FrameLayout iconContainer = new FrameLayout(getContext());
                 // Added at index 0 so the icons draw behind the existing children.
-                iconContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                iconContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 ((ViewGroup) layoutTop1).addView(iconContainer, 0);
 
                 for (int i = 0; i < icons.length; i++) {

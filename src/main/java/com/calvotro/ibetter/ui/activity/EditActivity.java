@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -219,11 +220,11 @@ public class EditActivity extends CustomSwipeBackActivity {
                         // example, 2023 is shown only with records that year.
                         int lastYearCount = RealmRecord.getAllModelNumByScheduleIdInYear(realm, scheduleId, lastYear);
                         int thisYearCount = RealmRecord.getAllModelNumByScheduleIdInYear(realm, scheduleId, thisYear);
-                        // -1 and -2 are match_parent and wrap_content. This params object is
-                        // passed to every title below; each calendar gets its own copy.
-                        LinearLayout.LayoutParams calendarParams = new LinearLayout.LayoutParams(-1, -2);
+                        // This params object is passed to every title below; each calendar gets
+                        // its own copy.
+                        LinearLayout.LayoutParams calendarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         int margin = ViewHelper.dp2px(16.0F);
-                        calendarParams.gravity = 1;
+                        calendarParams.gravity = Gravity.CENTER_HORIZONTAL;
                         int padding = ViewHelper.dp2px(16.0F);
                         if (lastYearCount > 0) {
                             CalendarView.ScheduleYearView yearView = new CalendarView.ScheduleYearView(this);
@@ -448,8 +449,8 @@ public class EditActivity extends CustomSwipeBackActivity {
                     break;
             }
             textTitle.setText(title);
-            FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-2, -2);
-            titleParams.gravity = 17;
+            FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            titleParams.gravity = Gravity.CENTER;
             viewTitle.addView(textTitle, titleParams);
         }
 

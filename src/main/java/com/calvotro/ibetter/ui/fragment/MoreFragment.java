@@ -77,8 +77,7 @@ public class MoreFragment extends BaseFragment {
     @Override
     public void onViewCreated(LayoutInflater inflater, ViewGroup container, ViewGroup savedInstanceState) {
         upgradeCard = new ImageOwner(getContext(), "xiaomi");
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        upgradeCard.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        upgradeCard.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mWarpper.addView(upgradeCard);
         if (honoredModel != null) {
             upgradeCard.setData(honoredModel);

@@ -695,13 +695,13 @@ public class CalendarView extends LinearLayout {
                 case 2:
                     // year overview
                     itemView = new ScheduleYearView(this.context);
-                    itemView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                    itemView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     break;
                 case 3:
                     // year without records
                     FrameLayout layout4 = new FrameLayout(this.context);
                     itemView = layout4;
-                    itemView.setLayoutParams(new AbsListView.LayoutParams(-1, ViewHelper.dp2px(80)));
+                    itemView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewHelper.dp2px(80)));
 
                     TextView text = new TextView(context);
                     text.setText(R.string.schedule_no_data);
@@ -709,7 +709,7 @@ public class CalendarView extends LinearLayout {
                     text.setTextSize(15);
                     text.setGravity(Gravity.CENTER);
                     text.setPadding(0, ViewHelper.dp2px(26), 0, 0);
-                    layout4.addView(text, new FrameLayout.LayoutParams(-1, -2));
+                    layout4.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     break;
                 default:
                     itemView = new View(this.context);
@@ -1020,7 +1020,7 @@ public class CalendarView extends LinearLayout {
             if (manager == null) return;
             int position = manager.findFirstVisibleItemPosition();
             manager.scrollToPosition(position + 2);
-            manager.setOrientation(0);
+            manager.setOrientation(RecyclerView.HORIZONTAL);
         } else {
             if (!this.homeShrunk) return;
             this.homeShrunk = false;
@@ -1029,7 +1029,7 @@ public class CalendarView extends LinearLayout {
             if (manager == null) return;
             int position = manager.findFirstVisibleItemPosition();
             manager.scrollToPosition(position - 2);
-            manager.setOrientation(1);
+            manager.setOrientation(RecyclerView.VERTICAL);
         }
 
         this.recyclerView.setLayoutManager(manager);

@@ -44,7 +44,7 @@ public class MoodView extends LinearLayout {
         // 加载一句话心情的布局文件
         moodTextLayout = (ViewGroup) inflater.inflate(R.layout.include_mood_text, null);
         // 设置布局属性
-        moodTextLayout.setLayoutParams(new LayoutParams(-1, -2));
+        moodTextLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // 加载心情的数组
         String[] moodStrs = getResources().getStringArray(R.array.moods);
         ViewGroup item;
