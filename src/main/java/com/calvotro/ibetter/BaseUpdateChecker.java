@@ -170,5 +170,5 @@ public abstract class BaseUpdateChecker {
         return buildUrl(ApiEndpoint.CS_APP_URL_TYPE_USER_AGENT);
     }
 
-    public abstract void onUpdateInfo(final CSMessageUpdateInfo p0);
+    public abstract void onUpdateInfo(final CSMessageUpdateInfo csMessageUpdateInfo);
 }
