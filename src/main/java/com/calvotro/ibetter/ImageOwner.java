@@ -294,8 +294,9 @@ public class ImageOwner extends LinearLayout {
                 // The cast needs the root of cs_include_honored_bottom to be an ImageView.
                 bottomImages.add((ImageView) itemView);
 
-                if (loader != null)
+                if (loader != null) {
                     loader.loadImage(img, new BottomImageLoadCallback(this, (ImageView) itemView, pkg, url));
+                }
                 addView(itemView);
             }
 

@@ -257,11 +257,6 @@ public class SignUpFragment extends SignInUpFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         // Unregisters what onCreate registered.
         EventBus.getDefault().unregister(this);

@@ -306,17 +306,15 @@ public class EditActivity extends CustomSwipeBackActivity {
                         LinearLayout shareLayout = new LinearLayout(this);
                         shareLayout.setOrientation(LinearLayout.VERTICAL);
                         ViewGroup.MarginLayoutParams shareParams = new LinearLayout.LayoutParams(getResources()
-                                .getDimensionPixelSize(R.dimen.share_view_width), -2);
+                                .getDimensionPixelSize(R.dimen.share_view_width), ViewGroup.LayoutParams.WRAP_CONTENT);
                         // The card is always first; the achievement header, grid and footer follow
                         // only when achievements exist.
                         shareLayout.addView(itemView, shareParams);
                         if (achievements.size() > 0) {
-                            // Only the header gets the 16dp gap; the margin is reset before the
-                            // grid and footer.
+                            // Only the header gets the 16dp gap.
                             LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(shareParams);
                             headerParams.topMargin = ViewHelper.dp2px(16.0F);
                             shareLayout.addView(achievementTop, headerParams);
-                            shareParams.topMargin = 0;
                             shareLayout.addView(achievementGrid, shareParams);
                             shareLayout.addView(achievementBottom, shareParams);
                         }
