@@ -387,9 +387,7 @@ public class AchievementPagerAdapter extends PagerAdapter {
                                 // at 3 px/dp gives 30 px, 21 after scaling, and 5.25 px at xTilt
                                 // 0.25.
                                 double xDistance = ViewHelper.dp2px(xFactor);
-                                Double.isNaN(xDistance);
                                 xDistance *= 0.7d;
-                                Double.isNaN(xTilt);
                                 newX = (float) (((int) xDistance) * xTilt);
                                 // The threshold compares against the child's own translation; a
                                 // child still at 0 always moves.
@@ -402,9 +400,7 @@ public class AchievementPagerAdapter extends PagerAdapter {
                             }
                             if (yFactor != 0) {
                                 double yDistance = ViewHelper.dp2px(yFactor);
-                                Double.isNaN(yDistance);
                                 yDistance *= 0.7d;
-                                Double.isNaN(yTilt);
                                 newX = (float) (((int) yDistance) * yTilt);
                                 if (((float) Math.abs(newX - childView.getTranslationY())) <= threshold || childView.getTranslationY() == 0.0f) {
                                     childView.setTranslationY(newX);
