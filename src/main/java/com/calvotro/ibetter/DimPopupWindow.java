@@ -73,7 +73,11 @@ public class DimPopupWindow extends PopupWindow {
     @Override
     public void dismiss() {
         // The popup closes immediately; the dim then fades from dimAlpha back to 0 over 300 ms.
+        // A popup that never dimmed has nothing to fade.
         super.dismiss();
+        if (dimView == null) {
+            return;
+        }
         ValueAnimator dimAnimator = ValueAnimator.ofFloat(dimAlpha, 0);
         dimAnimator.addUpdateListener(new FloatAnimatorListener(this));
         dimAnimator.addListener(new ViewRemovingAnimatorListener(this));
@@ -128,6 +132,9 @@ public class DimPopupWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor) {
+        if (isShowing()) {
+            return;
+        }
         // Detaching first lets content left attached from an earlier show be added again.
         detachContentView();
         super.showAsDropDown(anchor);
@@ -137,6 +144,9 @@ public class DimPopupWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
+        if (isShowing()) {
+            return;
+        }
         detachContentView();
         super.showAsDropDown(anchor, xoff, yoff);
         ValueAnimator dimAnimator = createDimAnimator();
@@ -145,6 +155,9 @@ public class DimPopupWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        if (isShowing()) {
+            return;
+        }
         detachContentView();
         super.showAsDropDown(anchor, xoff, yoff, gravity);
         ValueAnimator dimAnimator = createDimAnimator();
@@ -155,9 +168,9 @@ public class DimPopupWindow extends PopupWindow {
     public void showAtLocation(View parent, int gravity, int x, int y) {
         // Any exception is swallowed, so a failed show leaves neither popup nor dim.
         try {
-            // Only shown for an activity that is not finishing.
+            // Only shown for an activity that is not finishing, and only once until dismissed.
             if (context instanceof Activity) {
-                if (!((Activity) context).isFinishing()) {
+                if (!((Activity) context).isFinishing() && !isShowing()) {
                     super.showAtLocation(parent, gravity, x, y);
                     ValueAnimator dimAnimator = createDimAnimator();
                     dimAnimator.start();

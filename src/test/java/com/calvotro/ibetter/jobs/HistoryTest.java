@@ -1,16 +1,20 @@
 package com.calvotro.ibetter.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calvotro.ibetter.DimPopupWindow;
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.RealmAchievement;
 import com.calvotro.ibetter.models.RealmRecord;
@@ -172,6 +176,29 @@ public class HistoryTest {
         assertEquals("Tired", record.getMoodWord());
         // The row's mood picture is an asset the app ships.
         history.getAssets().open(history.historyItems.get(1).getIconUrl().substring("asset:///".length())).close();
+        realm.close();
+    }
+
+    @Test
+    public void anEntrysPopupLeavesNoDimOnceDismissed() {
+        Realm realm = Jobs.realm();
+        Jobs.habit(realm, "Run", 0, 1);
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        history.mRecyclerView.measure(0, 0);
+        history.mRecyclerView.layout(0, 0, 1080, 1920);
+        history.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup decor = (ViewGroup) history.getWindow().getDecorView();
+        // Shown a second time while open, it still leaves no overlay once dismissed.
+        popup.showAtLocation(history.mRecyclerView, Gravity.BOTTOM, 0, 0);
+        popup.dismiss();
+        // A popup never shown leaves the window as it was.
+        new DimPopupWindow(history).dismiss();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            assertFalse(decor.getChildAt(i) instanceof ImageView);
+        }
+        assertEquals(1f, history.getWindow().getAttributes().alpha, 0f);
         realm.close();
     }
 
