@@ -229,6 +229,14 @@ public class ChildHelper {
     public final boolean removeViewIfHidden(View view) {
         if (hiddenViews.remove(view)) {
             ((RecyclerViewChildCallback) callback).onLeftHiddenState(view);
+            // The hidden child also leaves the parent, and its bit goes with it.
+            RecyclerViewChildCallback callbackImpl = (RecyclerViewChildCallback) callback;
+            final int index = callbackImpl.recyclerView.indexOfChild(view);
+            if (index != -1) {
+                bucket.removeBit(index);
+                callbackImpl.recyclerView.dispatchChildDetached(view);
+                callbackImpl.recyclerView.removeViewAt(index);
+            }
             return true;
         }
         return false;
