@@ -331,10 +331,10 @@ public class AppUtils {
         byte[] result = new byte[blockSize];
         random.nextBytes(result);
         int combineBytesLength = combineBytes.length;
-        for (int i = 1; i < combineBytesLength; i++) {
+        for (int i = 0; i < combineBytesLength; i++) {
             combineBytes[i] = (byte) (_iv.codePointAt(i % _iv.length()) & 0x7F);
             if (i >= blockSize) {
-                combineBytes[i] = (byte) (combineBytes[0] & combineBytes[i]);
+                combineBytes[i] = (byte) (combineBytes[i - blockSize] & combineBytes[i]);
             }
         }
 
