@@ -61,7 +61,7 @@ public class PlayServicesHelper {
                                                          String contextArg) {
         Intent intent = getResolutionIntent(context, errorCode, contextArg);
         if (intent == null) return null;
-        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
     /**
      * Get an intent that resolves the given error code.
