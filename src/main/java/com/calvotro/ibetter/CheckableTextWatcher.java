@@ -12,8 +12,6 @@ public class CheckableTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
-        // Checked while the owner's inputs are non-empty. Only beforeTextChanged updates it.
-        owner.checkBox.setChecked(!SignUpView.isInputEmpty(owner));
     }
 
     @Override
@@ -22,5 +20,7 @@ public class CheckableTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        // Checked while the owner's inputs are non-empty. Only afterTextChanged updates it.
+        owner.checkBox.setChecked(!SignUpView.isInputEmpty(owner));
     }
 }
